@@ -1,0 +1,18 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the privacy agreement screen with code "2", as AntiAddictionPrivacyClickListener does.
+ */
+class AntiAddictionPrivacyReleaseListener implements View.OnClickListener {
+    final XYAntiAddictionActivity activity;
+    AntiAddictionPrivacyReleaseListener(XYAntiAddictionActivity antiAddictionActivity) {
+        this.activity = antiAddictionActivity;
+    }
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(new Intent(activity, XYUserAgreementPrivacyActivity.class).putExtra("code", "2"));
+    }
+}

@@ -1,0 +1,16 @@
+package com.xy.common.xysdk.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.data.XYCommonResp;
+
+/**
+ * Subclassed so the full generic type survives erasure when Gson parses the response.
+ */
+class CommonRespType extends TypeToken<XYCommonResp<EncryptedPayload>> {
+   final ChangeAccountLoginListener activity;
+
+   CommonRespType(ChangeAccountLoginListener listener) {
+      activity = listener;
+   }
+}

@@ -1,0 +1,16 @@
+package com.xy.common.xysdk.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.data.XYCommonResp;
+
+/**
+ * Keeps the generic reply type available to Gson at runtime.
+ */
+class ForgetPwActivityType extends TypeToken<XYCommonResp<EncryptedPayload>> {
+    final XYForgetPWActivity activity;
+
+    ForgetPwActivityType(XYForgetPWActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.Interface.XY2CodeCallback;
+
+/**
+ * Moves to step 4 after the extra code passes, like the status "0" path. A failed check does
+ * nothing.
+ */
+class ForgetPwPhoneCodeCallback implements XY2CodeCallback {
+    final ForgetPwPhoneCallback parent;
+
+    ForgetPwPhoneCodeCallback(ForgetPwPhoneCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void success(String verifyId) {
+        XYForgetPWActivity.access$800(parent.host.activity, 4);
+    }
+
+    @Override
+    public void fail() {
+    }
+}

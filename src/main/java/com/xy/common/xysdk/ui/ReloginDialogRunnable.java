@@ -1,0 +1,39 @@
+package com.xy.common.xysdk.ui;
+
+import android.app.AlertDialog;
+
+import com.xy.common.xysdk.data.XYTheme;
+import com.xy.common.xysdk.util.ResourceHelper;
+import com.xy.common.xysdk.util.ViewStyleUtils;
+
+class ReloginDialogRunnable implements Runnable {
+    final XYSetthePasswordActivity activity;
+
+    ReloginDialogRunnable(XYSetthePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.dialog = new AlertDialog.Builder(activity.context).create();
+        // show() comes before setContentView, because AlertDialog builds its own layout when first
+        // shown and would replace the custom one.
+        activity.dialog.show();
+        activity.dialog.setContentView(ResourceHelper.lookupResId(activity.context, "layout", "xyyou_dialog_select"));
+        activity.contentText = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_content_dialog"));
+        activity.okText = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_ok_dialog"));
+        activity.cancelText = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_cancel_dialog"));
+        // okText carries the decline label and cancelText the accept label, so any click handling
+        // must follow the labels, not the view ids.
+        activity.okText.setText("暂不");
+        ViewStyleUtils.applyButtonStyle(activity.cancelText, XYTheme.buttonSize, XYTheme.buttonColor);
+        activity.cancelText.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.cancelText, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+        activity.okText.setBackground(ViewStyleUtils.createRoundBackground(activity.context, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+        ViewStyleUtils.applyButtonStyle(activity.okText, XYTheme.buttonSize, XYTheme.mainColor);
+        activity.cancelText.setText("好的");
+        activity.contentText.setText("是否立即重新登录？");
+        // Neither an outside touch nor back closes this dialog; only its buttons can.
+        activity.dialog.setCanceledOnTouchOutside(false);
+        activity.dialog.setCancelable(false);
+    }
+}

@@ -1,0 +1,13 @@
+package com.xy.common.xysdk.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.data.XYCommonResp;
+
+/**
+ * Subclass keeps the generic XYCommonResp<EncryptedPayload> type for Gson despite erasure.
+ */
+class ValidateRespType extends TypeToken<XYCommonResp<EncryptedPayload>> {
+    final ThirdVerifyCallback parent;
+    ValidateRespType(ThirdVerifyCallback parent) { this.parent = parent; }
+}

@@ -1,0 +1,7 @@
+package com.xy.common.xysdk.util;
+
+/**
+ * Declares no members.
+ */
+class Constants {
+}

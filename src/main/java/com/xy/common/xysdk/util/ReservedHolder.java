@@ -1,0 +1,7 @@
+package com.xy.common.xysdk.util;
+
+/**
+ * Empty package-private class. It declares no members at all.
+ */
+class ReservedHolder {
+}
