@@ -15,7 +15,7 @@ class NetworkCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!StringUtils.isNetworkConnected((Activity) this.dialog.context)) {
-            StringUtils.toastActivity(this.dialog.context, "请检查网络连接");
+            ToastUtils.showToast(this.dialog.context, "请检查网络连接");
         } else {
             this.dialog.dismiss();
             new AppDownloadDialog(this.dialog.context).show();

@@ -46,14 +46,13 @@ import com.xy.common.xysdk.util.GdtUtil;
 import com.xy.common.xysdk.util.KappUtil;
 import com.xy.common.xysdk.util.LogUtil;
 import com.xy.common.xysdk.util.OaidHelper;
-import com.xy.common.xysdk.util.PackageUtil;
 import com.xy.common.xysdk.util.PermissionUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.common.xysdk.util.SharedPreferencesUtil;
+import com.xy.common.xysdk.util.SdkLog;
 import com.xy.common.xysdk.util.SimulatorUtil;
 import com.xy.common.xysdk.util.StringUtils;
-import com.xy.common.xysdk.util.ToastHelper;
 import com.xy.common.xysdk.util.ToutiaoReport;
 import com.xy.common.xysdk.util.UcReport;
 import com.xy.common.xysdk.util.UserPrefs;
@@ -220,6 +219,7 @@ public class XYSdkPresenter {
     public static void init(Application application, String gameId, String gameType) {
         XYSdkPresenter.gameId = gameId;
         XYSdkPresenter.gameType = gameType;
+        com.xy.common.xysdk.util.AppContext.context = application.getApplicationContext();
         try {
             StringUtils.appVersionName = AppVersionUtil.getVersionName(application);
             StringUtils.appid = AppInfoUtils.getAppKey(application);
@@ -277,7 +277,7 @@ public class XYSdkPresenter {
         PreferenceUtils.setAccountList(activity, new ArrayList<XYAccount>());
 
         Soul.loopGet(StringUtils.AESencryption(activity, new StringBuilder().append("&isonekeyusername=" + code), URL))
-                .execute(new OneClickBindCallback(new LoginRespTypeToken(), activity, activity));
+                .execute(new OneKeyBindCallback(new LoginRespTypeToken(), activity, activity));
     }
 
 
@@ -313,7 +313,7 @@ public class XYSdkPresenter {
     }
 
 
-    private static void handleInitStep(final Activity activity, final String step) {
+    static void handleInitStep(final Activity activity, final String step) {
         if (!StringUtils.isNetworkConnected(activity)) {
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.show();
@@ -406,7 +406,7 @@ public class XYSdkPresenter {
             StringUtils.gameonlineout(activity, "0", userInfo.id, userInfo.token, true);
 
         if (heartbeatTimer != null) heartbeatTimer.cancel();
-        ToastHelper.showLoading(activity);
+        ToastUtils.showLoading(activity);
 
         try {
             String key = activity.toString();
@@ -455,7 +455,7 @@ public class XYSdkPresenter {
 
 
     //打开摇一摇界面
-    private static void onShakeEvent(Activity activity, SensorEvent event) {
+    static void onShakeEvent(Activity activity, SensorEvent event) {
         if (!StringUtils.isLogined) {
             return;
         }
@@ -500,7 +500,7 @@ public class XYSdkPresenter {
         try {
             // Below API 23 nothing is requested and no toast is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                StringUtils.getFloatBallPermsion(activity);
+                getFloatBallPermsion(activity);
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, REQUEST_ALERT_WINDOW_PERMISSION);
@@ -539,23 +539,23 @@ public class XYSdkPresenter {
         }
         Soul.loopGet(StringUtils.AESencryption(context, new StringBuilder(),
                 "https://sdk.example/sdkv3/sdkinit/sdkSettings"))
-                .execute(new SdkSettingsResponseCallback(new SdkSettingsCallback(), context, context));
+                .execute(new SdkSettingsResponseCallback(new LoginRespTypeToken(), context, context));
     }
 
     static void autoLogin(Activity activity) {
-        // autologin "0" and "2" only release the one-click init latch, and "1" opens the auth
-        // page. Any other value does nothing, and a null value throws here.
+        // autologin "0" and "2" only release the one-click init latch, and "1" runs the one-click
+        // pre-login, which releases it. Any other value does nothing, and a null value throws here.
         if (settings.autologin.equals("0")) {
             OneClickLoginManager.getInstance().releaseInitLatch();
         } else if (settings.autologin.equals("1")) {
-            OneClickLoginManager.getInstance().openAuthPage(activity);
+            OneClickLoginManager.getInstance().preLogin(activity);
         } else if (settings.autologin.equals("2")) {
             OneClickLoginManager.getInstance().releaseInitLatch();
         }
     }
 
 
-    private static void fetchSdkConfig(Application application) {
+    static void fetchSdkConfig(Application application) {
         StringBuilder paramstr = new StringBuilder();
         try {
             paramstr.append("&bd_vid=" + StringUtils.bdVid);
@@ -564,8 +564,8 @@ public class XYSdkPresenter {
             paramstr.append("&appid=" + StringUtils.appid);
             paramstr.append("&version=13.69");
             paramstr.append("&model=" + android.os.Build.MODEL);
-            paramstr.append("&package=" + PackageUtil.getPackageName(application));
-            paramstr.append("&packageVersion=" + PackageUtil.getPackageVersion(application));
+            paramstr.append("&package=" + application.getPackageName());
+            paramstr.append("&packageVersion=" + AppVersionUtil.getVersionName(application));
             paramstr.append("&gameid=" + gameId);
             paramstr.append("&etype=android");
             paramstr.append("&oaid=" + StringUtils.oaid);
@@ -587,7 +587,7 @@ public class XYSdkPresenter {
             LogUtil.logDebug("config info:" + data);
             config = gson.fromJson(data, XY2Config.class);
 
-            OneClickLoginManager.getInstance().init2(application);
+            OneClickLoginManager.getInstance().init(application);
 
             if (config.isGDTAppid() && config.isGDTAppname()) {
                 String gdt_package_id = "";
@@ -744,7 +744,7 @@ public class XYSdkPresenter {
     public static void getVerifyCodeImages(Context context) {
         Soul.loopGet(StringUtils.AESencryption(context, new StringBuilder(),
                 "https://sdk.example/sdkv3/sdkinit/getVerifyCodeImages"))
-                .execute(new VerifyCodeResponseCallback(new VerifyCodeCallback(), context));
+                .execute(new VerifyCodeResponseCallback(new LoginRespTypeToken(), context));
     }
 
 

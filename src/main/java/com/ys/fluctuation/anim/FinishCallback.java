@@ -14,6 +14,6 @@ class FinishCallback extends SimpleAnimCallback {
     @Override
     public void onFinish() {
         activity.onAnimFinished();
-        AbsFluctuationActivity.access$600(activity);
+        activity.superFinish();
     }
 }

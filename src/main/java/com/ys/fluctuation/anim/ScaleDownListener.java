@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.xy.common.xysdk.LogUtil;
+import com.xy.common.xysdk.util.SdkLog;
 
 final class ScaleDownListener extends AnimatorListenerAdapter {
     final AbsFluctuationActivity activity;
@@ -19,7 +19,7 @@ final class ScaleDownListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        LogUtil.log(ActivityAnimHelper.TAG, "animScaleDown(), onAnimationStart");
+        SdkLog.log(ActivityAnimHelper.TAG, "animScaleDown(), onAnimationStart");
         // Marks the activity as animating once the shrink begins.
         activity.setAnimating(true);
         ActivityAnimHelper.notifyCallback(callback, 2);
@@ -27,7 +27,7 @@ final class ScaleDownListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LogUtil.log(ActivityAnimHelper.TAG, "animScaleDown(), onAnimationEnd");
+        SdkLog.log(ActivityAnimHelper.TAG, "animScaleDown(), onAnimationEnd");
         // Hidden at the end so the view stays gone once the reveal is over.
         target.setVisibility(View.INVISIBLE);
         ActivityAnimHelper.notifyCallback(callback, 3);

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import com.xy.common.xysdk.LogUtil;
+import com.xy.common.xysdk.util.SdkLog;
 
 class ScaleUpListener extends AnimatorListenerAdapter {
     final ScaleUpStarter starter;
@@ -18,7 +18,7 @@ class ScaleUpListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        LogUtil.log(ActivityAnimHelper.TAG, "animScaleUp(), onAnimationStart");
+        SdkLog.log(ActivityAnimHelper.TAG, "animScaleUp(), onAnimationStart");
         // Layout is held off while the reveal runs and released in onAnimationEnd.
         ActivityAnimHelper.setLayoutSuppressed(true, group);
         ActivityAnimHelper.notifyCallback(starter.callback, 2);
@@ -35,6 +35,6 @@ class ScaleUpListener extends AnimatorListenerAdapter {
         }
         // Finish is posted, so it runs after this end callback returns.
         starter.view.post(new ScaleUpEndRunnable(this));
-        LogUtil.log(ActivityAnimHelper.TAG, "animScaleUp(), onAnimationEnd");
+        SdkLog.log(ActivityAnimHelper.TAG, "animScaleUp(), onAnimationEnd");
     }
 }

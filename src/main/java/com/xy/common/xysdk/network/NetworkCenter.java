@@ -64,7 +64,7 @@ public class NetworkCenter {
         // its base URL and client.
         if (retrofit == null) {
 
-            this.baseUrl = "https://api.gamehub.example";
+            this.baseUrl = System.getProperty("xysdk.server", "https://api.gamehub.example");
 
             retrofit = new Retrofit.Builder()
                     .client(httpClient)

@@ -45,7 +45,7 @@ class AccountLoginCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload
             XYSdkPresenter.userInfo.type = "0";
             XYSdkPresenter.userInfo.isreg = "1";
 
-            activity.nextPage(5);
+            activity.setPage(5);
 
             // The click event is tracked only when settings exist, risk_control_status is "1" and
             // the platform string matches.
@@ -57,7 +57,7 @@ class AccountLoginCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload
         } else if(TextUtils.equals("222", response.body().errNo) &&
                     XYSdkPresenter.settings != null &&
                     (TextUtils.equals("0", XYSdkPresenter.settings.risk_control_status) ||
-                    !activity.canBypassOnError("1"))) {
+                    !activity.isRiskType("1"))) {
             StringUtils.openisclick(activity, "1", account, "ShuMeiError", "1");
             String str = "请重新打开游戏再试";
             ToastUtils.showToast(activity, str, 2);

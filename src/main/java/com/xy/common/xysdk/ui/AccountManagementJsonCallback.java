@@ -51,9 +51,9 @@ class AccountManagementJsonCallback extends XYJsonCallback<XYCommonResp<Encrypte
                     StringUtils.loginPhone = "";
                 } else {
                     // Size 15 is set only here, for a prompt showing the number formatted by
-                    // settingphone.
+                    // getPhone.
                     activity.loginPhonePrompt.setTextSize(15);
-                    activity.loginPhonePrompt.setText(StringUtils.settingphone(accountManagementBean.loginMobile));
+                    activity.loginPhonePrompt.setText(StringUtils.getPhone(accountManagementBean.loginMobile));
                     activity.loginPhoneClickText.setText("换绑手机");
                     StringUtils.loginPhone = accountManagementBean.loginMobile;
                     StringUtils.islogin = accountManagementBean.islogin;
@@ -66,7 +66,7 @@ class AccountManagementJsonCallback extends XYJsonCallback<XYCommonResp<Encrypte
                     StringUtils.bindPhone = "";
                 } else {
                     activity.encryptedPhonePrompt.setTextSize(15);
-                    activity.encryptedPhonePrompt.setText(StringUtils.settingphone(accountManagementBean.bindPhone));
+                    activity.encryptedPhonePrompt.setText(StringUtils.getPhone(accountManagementBean.bindPhone));
                     activity.encryptedPhoneClickText.setText("换绑手机");
                     StringUtils.bindPhone = accountManagementBean.bindPhone;
                     StringUtils.islogin = accountManagementBean.islogin;

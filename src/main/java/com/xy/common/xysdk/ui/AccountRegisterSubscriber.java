@@ -5,13 +5,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.util.CryptoUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -42,7 +42,7 @@ class AccountRegisterSubscriber extends Subscriber {
      */
     public void onNext(Object value) {
         // Unchecked cast: a value of any other type throws ClassCastException here.
-        handleRegisterResult((XYCommonResp<EData>) value);
+        handleRegisterResult((XYCommonResp<EncryptedPayload>) value);
     }
 
     /**
@@ -50,14 +50,14 @@ class AccountRegisterSubscriber extends Subscriber {
      *
      * @param resp 注册结果响应
      */
-    public void handleRegisterResult(XYCommonResp<EData> resp) {
+    public void handleRegisterResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
-            EData edata = resp.result;
+            EncryptedPayload edata = resp.result;
             // A decryption error is only printed; d then stays null.
             String d = null;
             try {
                 // 解密用户信息
-                d = CryptoUtils.decrypt(edata.o, "YOUR_AES_KEY", edata.t);
+                d = CryptoUtils.decrypt(edata.data, "YOUR_AES_KEY", edata.key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ class AccountRegisterSubscriber extends Subscriber {
         dialog.switchLayout.setEnabled(true);
         dialog.loadingLayout.setVisibility(View.GONE);
         // 显示网络错误
-        ToastHelper.showNetworkError((Context) dialog);
+        ToastUtils.showNetworkError((Context) dialog);
     }
 
     /**

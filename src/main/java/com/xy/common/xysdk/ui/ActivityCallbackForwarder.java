@@ -21,7 +21,7 @@ class ActivityCallbackForwarder implements CaptchaVerifyCallback {
 
 
     @Override
-    public void forward(int code, String token, String extend) {
+    public void onSlideResult(int code, String token, String extend) {
         activity.verifyCaptcha(type, account, mobile, code, token, extend);
     }
 }

@@ -17,6 +17,6 @@ class AgreementCheckedListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         UserPrefs.setAgreementStatus(activity, isChecked);
-        activity.setGameStatus(isChecked);
+        activity.updateButtonBackground(isChecked);
     }
 }

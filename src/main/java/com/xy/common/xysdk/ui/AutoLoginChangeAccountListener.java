@@ -12,7 +12,7 @@ class AutoLoginChangeAccountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showLoading();
+        this.activity.showLoadingDialog();
         // Drops queued messages with what 0, so none is handled after the user switches accounts.
         this.activity.handler.removeMessages(0);
         this.activity.startActivity(new Intent(this.activity, XYChangeAccountActivity.class));

@@ -19,7 +19,7 @@ import com.xy.common.xysdk.Interface.XY2LoginCallBack;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.common.xysdk.util.StringUtils;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 import com.ys.soul.Soul;
 
 /**
@@ -73,7 +73,7 @@ public class BaseControlActivity extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
-        ToastHelper.showLoading(this);
+        ToastUtils.showLoading(this);
         // Pairs with the registration in onCreate. Unregistering twice throws
         // IllegalArgumentException.
         unregisterReceiver(controlReceiver);
@@ -191,7 +191,7 @@ public class BaseControlActivity extends Activity {
             dialog.show();
             // Content is set after show because AlertDialog installs its own layout when first
             // shown, which would replace an earlier setContentView.
-            dialog.setContentView(ResourceHelper.getResourceId(this, "layout", "xyyou_dialog"));
+            dialog.setContentView(ResourceHelper.lookupResId(this, "layout", "xyyou_dialog"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class BaseControlActivity extends Activity {
                 dialog.dismiss();
             }
             dialog.show();
-            dialog.setContentView(ResourceHelper.getResourceId(this, "layout", "xyyou_dialog"));
+            dialog.setContentView(ResourceHelper.lookupResId(this, "layout", "xyyou_dialog"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.xy.common.xysdk.data.XY2BindPhone;
 
         @Override
         public void success(String verifyCode) {
-            owner.activity.verifyPhoneCode(owner.account,
+            owner.activity.sendMobileCode(owner.account,
                     owner.phone,
                     owner.codeType,
                     phone.verifyId,

@@ -20,7 +20,7 @@ class BindPhoneCodeCallback4 implements XY2CodeCallback {
 
     @Override
     public void success(String data) {
-        outer.activity.showStep(1);
+        outer.activity.switchStep(1, false);
         ToastUtils.show(outer.activity.context, ((XYCommonResp) response.body()).msg, 3);
     }
 

@@ -39,10 +39,10 @@ class BindPhoneVerifyCallback extends XYJsonCallback<XYCommonResp<EncryptedPaylo
             // Status "0" goes straight to step 1. Any other status must be numeric for showCode,
             // and BindPhoneCodeCallback4 resumes step 1 on success.
             if (TextUtils.equals(phone.status, "0")) {
-                activity.showStep(1);
+                activity.switchStep(1, false);
                 ToastUtils.show(activity.context, response.body().msg, 3);
             } else {
-                activity.showCode(Integer.valueOf(phone.status), activity.phoneNumber, activity.verifyId, new BindPhoneCodeCallback4(this, response));
+                activity.showCode(Integer.valueOf(phone.status), activity.verifyType, activity.verifyId, new BindPhoneCodeCallback4(this, response));
             }
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

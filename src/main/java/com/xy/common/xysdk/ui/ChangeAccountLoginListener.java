@@ -23,14 +23,14 @@ class ChangeAccountLoginListener implements View.OnClickListener {
         // selectedIndex must lie within accounts, or get throws.
         OneKeyAccount oneKeyAccount = (OneKeyAccount) this.activity.accounts.get(this.activity.selectedIndex);
         if (TextUtils.equals(oneKeyAccount.getLoginType(), "0")) {
-            this.activity.showLoading();
+            this.activity.showLoadingDialog();
             StringBuilder stringBuilder = new StringBuilder();
             // Each parameter carries its own leading "&"; values are appended as stored, without
             // escaping.
             stringBuilder.append("&uid=" + oneKeyAccount.getExtraOne()).append("&token=" + oneKeyAccount.getExtraTwo()).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&uname=" + oneKeyAccount.getUsername());
             Soul.loopGet(StringUtils.AESencryption(this.activity, stringBuilder, "https://www.gamesdk.example/sdkv3/account/sdkAutoLogin")).execute(new AccountLoginCallback(this, new AccountLoginRespTypeToken(this), this.activity, oneKeyAccount));
         } else {
-            this.activity.showLoading();
+            this.activity.showLoadingDialog();
             StringBuilder stringBuilder = new StringBuilder();
             // The code parameter is sent with an empty value; the saved alias goes in as token.
             stringBuilder.append("&mobile=" + oneKeyAccount.getUsername()).append("&token=" + oneKeyAccount.getAlias()).append("&code=").append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId);

@@ -12,6 +12,6 @@ class ClearAccountListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.accountEdit.setText("");
         // INVISIBLE rather than GONE, so the icon keeps its space in the layout.
-        this.activity.clearAccountImage.setVisibility(View.INVISIBLE);
+        this.activity.accountDeleteButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -7,7 +7,7 @@ import com.xy.common.xysdk.util.StringUtils;
 import com.xy.common.xysdk.widget.XY_CodeView;
 import com.ys.soul.Soul;
 
-class CodeInputCallback implements XY_CodeView.CodeInputListener {
+class CodeInputCallback implements XY_CodeView.OnCodeFinishListener {
     final XYForgetPWActivity activity;
 
     CodeInputCallback(XYForgetPWActivity activity) {
@@ -15,7 +15,7 @@ class CodeInputCallback implements XY_CodeView.CodeInputListener {
     }
 
     @Override
-    public void onCodeEntered(String code) {
+    public void onCodeComplete(String code) {
         // Empty codes or codes shorter than six characters are rejected locally, with no request.
         if (!TextUtils.isEmpty(code) && code.length() >= 6) {
             activity.showLoadingDialog();

@@ -10,7 +10,7 @@ import com.xy.common.xysdk.widget.XY_CodeView;
  * Runs the same routing as CodeSubmitClickListener when the code view reports input, so keep the
  * two in step.
  */
-class CodeInputListener implements XY_CodeView.OnCodeInputListener {
+class CodeInputListener implements XY_CodeView.OnCodeFinishListener {
     final XYIsBindPhoneActivity activity;
 
     CodeInputListener(XYIsBindPhoneActivity xYIsBindPhoneActivity) {
@@ -18,7 +18,7 @@ class CodeInputListener implements XY_CodeView.OnCodeInputListener {
     }
 
     @Override
-    public void onCodeInput(String str) {
+    public void onCodeComplete(String str) {
         // Fires at 6 or more characters. Empty or shorter input shows the wrong-code toast.
         if (!TextUtils.isEmpty(str) && str.length() >= 6) {
             // Routing depends on the exact explanation text, as in CodeSubmitClickListener.

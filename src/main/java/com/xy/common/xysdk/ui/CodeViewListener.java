@@ -2,7 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import com.xy.common.xysdk.widget.XY_CodeView;
 
-class CodeViewListener implements XY_CodeView.CodeInputListener {
+class CodeViewListener implements XY_CodeView.OnCodeFinishListener {
     final XYLoginThemeActivity activity;
 
     CodeViewListener(XYLoginThemeActivity activity) {
@@ -12,7 +12,7 @@ class CodeViewListener implements XY_CodeView.CodeInputListener {
     @Override
     public void onCodeComplete(String content) {
         // Once the code is complete, submit it as if the confirm button were tapped.
-        activity.codeConfirmButton.performClick();
+        activity.actionButton.performClick();
     }
 
 }

@@ -25,7 +25,7 @@ class DoneOrResendClickListener implements View.OnClickListener {
             // mobile is overwritten with boundPhone so the request targets the existing number.
             // This is allowed only after the countdown ends.
             this.activity.mobile = this.activity.boundPhone;
-            this.activity.requestSmsCode(5);
+            this.activity.sendVerifyCode(5);
         } else {
             ToastUtils.show(this.activity.context, "操作频繁，请一分钟后再试", 1);
         }

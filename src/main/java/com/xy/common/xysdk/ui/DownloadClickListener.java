@@ -25,7 +25,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the offline case shows a toast; otherwise the activity handles permissions before
         // downloading. activity.context must be an Activity, or the cast throws.
-        if (!StringUtils.isNetworkAvailable(activity.context)) {
+        if (!StringUtils.isNetworkConnected(activity.context)) {
             ToastUtils.show(activity.context, "网络异常，请检查网络连接", 2);
         } else {
             activity.checkPermissionAndDownload((Activity) activity.context, downloadUrl, fileName);

@@ -23,7 +23,7 @@ class DownloadClickListener2 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if(!StringUtils.isNetworkAvailable(this.activity.context)) {
+      if(!StringUtils.isNetworkConnected(this.activity.context)) {
          ToastUtils.show(this.activity.context, "网络异常，请检查网络连接", 2);
       } else {
          // Truncated to int and compared with fileSize in whatever unit availROMSize returns.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.widget.XY_CodeView;
 
-class DynamicPswCodeListener implements XY_CodeView.CodeInputListener {
+class DynamicPswCodeListener implements XY_CodeView.OnCodeFinishListener {
    final XYDynamicPaswActivity activity;
 
    DynamicPswCodeListener(XYDynamicPaswActivity activity) {
@@ -13,7 +13,7 @@ class DynamicPswCodeListener implements XY_CodeView.CodeInputListener {
    }
 
    @Override
-   public void onCodeInput(String code) {
+   public void onCodeComplete(String code) {
       // Submits on its own once the code has at least 6 characters. Empty or shorter input shows
       // the error toast.
       if (!TextUtils.isEmpty(code) && code.length() >= 6) {

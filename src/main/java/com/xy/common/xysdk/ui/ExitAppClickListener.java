@@ -3,7 +3,7 @@ package com.xy.common.xysdk.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 class ExitAppClickListener implements DialogInterface.OnClickListener {
     final XYLoginDialogActivity activity;
@@ -18,6 +18,6 @@ class ExitAppClickListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent("activity_control");
         intent.putExtra("close_all", 1);
         this.activity.sendBroadcast(intent);
-        ToastHelper.hideLoading();
+        ToastUtils.hideLoading();
     }
 }

@@ -12,7 +12,6 @@ import com.xy.common.xysdk.data.XY2BindPhone;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;
-import com.xy.common.xysdk.util.ToastHelper;
 import com.ys.soul.model.Response;
 
 /**
@@ -46,7 +45,7 @@ class FetchAccountCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
                         bindPhone.verifyId,
                         new TrialAccountCallback(this, bindPhone));
             } else {
-                ToastHelper.showToast(activity, "已随机生成试玩账号，可手动修改。");
+                ToastUtils.showToast(activity, "已随机生成试玩账号，可手动修改。");
                 activity.accountEdit.setText(bindPhone.account);
                 activity.passwordEdit.setText(bindPhone.password);
             }

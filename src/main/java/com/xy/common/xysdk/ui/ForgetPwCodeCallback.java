@@ -14,7 +14,7 @@ class ForgetPwCodeCallback implements XY2CodeCallback {
 
     @Override
     public void success(String result) {
-        parent.flow.activity.showStep(4);
+        parent.flow.activity.checkUserStatus(4);
     }
 
     @Override

@@ -40,7 +40,7 @@ class ForgetPwPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                 // Status must be a numeric string here, because parseInt throws otherwise.
                 host.activity.showCode(Integer.parseInt(bindPhone.status), 0, bindPhone.verifyId, new ForgetPwPhoneCodeCallback(this));
             }else {
-                XYForgetPWActivity.access$800(host.activity, 4);
+                host.activity.checkUserStatus(4);
             }
         } else {
             ToastUtils.show(host.activity, response.body().msg, 2);

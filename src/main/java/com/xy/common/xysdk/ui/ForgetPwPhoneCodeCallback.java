@@ -15,7 +15,7 @@ class ForgetPwPhoneCodeCallback implements XY2CodeCallback {
 
     @Override
     public void success(String verifyId) {
-        XYForgetPWActivity.access$800(parent.host.activity, 4);
+        parent.host.activity.checkUserStatus(4);
     }
 
     @Override

@@ -38,7 +38,7 @@ class ForgetPwStatusCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
                 // Integer.parseInt throws on a status that is not numeric.
                 flow.activity.showCode(Integer.parseInt(msg.status), 0, msg.verifyId, new ForgetPwCodeCallback(this));
             } else {
-                flow.activity.showStep(4);
+                flow.activity.checkUserStatus(4);
             }
         } else {
             ToastUtils.show(flow.activity, ((XYCommonResp) response.body()).msg, 2);

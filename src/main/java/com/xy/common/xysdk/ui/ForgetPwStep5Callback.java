@@ -40,7 +40,7 @@ class ForgetPwStep5Callback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                 parent.activity.showCode(Integer.parseInt(bindPhone.status), 0, bindPhone.verifyId, new ForgetPwStep5CodeCallback(this));
 
             } else {
-                XYForgetPWActivity.access$800(parent.activity, 5);
+                parent.activity.checkUserStatus(5);
             }
         } else {
             ToastUtils.show(parent.activity, response.body().msg, 2);

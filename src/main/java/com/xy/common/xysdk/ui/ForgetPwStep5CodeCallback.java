@@ -14,7 +14,7 @@ class ForgetPwStep5CodeCallback implements XY2CodeCallback {
 
     @Override
     public void success(String verifyId) {
-        XYForgetPWActivity.access$800(parent.parent.activity, 5);
+        parent.parent.activity.checkUserStatus(5);
     }
 
     @Override

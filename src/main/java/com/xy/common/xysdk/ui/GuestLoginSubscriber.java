@@ -6,13 +6,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.util.CryptoUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -40,7 +40,7 @@ class GuestLoginSubscriber extends Subscriber {
      */
     public void onNext(Object value) {
         // Unchecked cast: a value of any other type throws ClassCastException here.
-        handleGuestLoginResult((XYCommonResp<EData>) value);
+        handleGuestLoginResult((XYCommonResp<EncryptedPayload>) value);
     }
 
     /**
@@ -48,14 +48,14 @@ class GuestLoginSubscriber extends Subscriber {
      *
      * @param resp 登录结果响应
      */
-    public void handleGuestLoginResult(XYCommonResp<EData> resp) {
+    public void handleGuestLoginResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
-            EData edata = resp.result;
+            EncryptedPayload edata = resp.result;
             // A decryption error is only printed; d then stays null.
             String d = null;
             try {
                 // 解密用户信息
-                d = CryptoUtils.decrypt(edata.o, "YOUR_AES_KEY", edata.t);
+                d = CryptoUtils.decrypt(edata.data, "YOUR_AES_KEY", edata.key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,7 +105,7 @@ class GuestLoginSubscriber extends Subscriber {
         dialog.switchLayout.setEnabled(true);
         dialog.loadingLayout.setVisibility(View.GONE);
         // 显示网络错误
-        ToastHelper.showNetworkError((Context) dialog);
+        ToastUtils.showNetworkError((Context) dialog);
     }
 
     @Override

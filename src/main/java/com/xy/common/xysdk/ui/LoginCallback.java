@@ -28,7 +28,7 @@ import com.ys.soul.model.Response;
             if (response.body().isSuccess()) {
                 outer.activity.codeView.clear();
                 outer.activity.codeView.setFocus(0);
-                outer.activity.switchLayoutWithStep(10);
+                outer.activity.setPage(10);
             } else {
                 Toast.makeText(outer.activity, response.body().msg, Toast.LENGTH_SHORT).show();
             }

@@ -1,6 +1,6 @@
 package com.xy.common.xysdk.ui;
 
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYCommonResp;
 
 import rx.Subscriber;
@@ -22,10 +22,10 @@ class LoginCenterSubscriber extends Subscriber {
     @Override
     public void onNext(Object entity) {
         // Unchecked cast: an element that is not an XYCommonResp throws ClassCastException here.
-        this.handleResult((XYCommonResp<EData>)entity);
+        this.handleResult((XYCommonResp<EncryptedPayload>)entity);
     }
 
-    public void handleResult(XYCommonResp<EData> resp) {
+    public void handleResult(XYCommonResp<EncryptedPayload> resp) {
     }
 
     @Override

@@ -10,12 +10,12 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Controls are locked and the spinner shown before loadCaptcha, so the button cannot be
+        // Controls are locked and the spinner shown before the account request, so the button cannot be
         // pressed again meanwhile.
         this.activity.accountSwitch.setEnabled(false);
         this.activity.actionButton.setEnabled(false);
         this.activity.switchLayout.setEnabled(false);
         this.activity.loadingLayout.setVisibility(View.VISIBLE);
-        this.activity.loadCaptcha();
+        this.activity.requestRegisterAccount();
     }
 }

@@ -9,6 +9,6 @@ class LoginClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only switches to page 3. Nothing is reported.
-        activity.nextPage(3);
+        activity.setPage(3);
     }
 }

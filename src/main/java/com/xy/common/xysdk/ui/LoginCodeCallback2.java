@@ -26,14 +26,14 @@ class LoginCodeCallback2 implements XY2CodeCallback {
 
     @Override
     public void success(String data) {
-        outer.activity.showBindSuccess();
+        outer.activity.showReloginDialog();
         ToastUtils.show(outer.activity.context, ((XYCommonResp) response.body()).msg, 3);
         if (TextUtils.equals(XYSdkPresenter.userInfo.type, "0")) {
             // Unlike LoginVerifyCallback, this binds with userInfo.password, not
-            // activity.password, so the two values may differ.
-            outer.activity.bindAccount(XYSdkPresenter.userInfo.account, XYSdkPresenter.userInfo.password, phone.access_token);
+            // activity.currentPassword, so the two values may differ.
+            outer.activity.saveLoginAccount(XYSdkPresenter.userInfo.account, XYSdkPresenter.userInfo.password, phone.access_token);
         } else {
-            outer.activity.back2Reset(XYSdkPresenter.userInfo.account, phone.access_token);
+            outer.activity.saveAutoLoginAccount(XYSdkPresenter.userInfo.account, phone.access_token);
         }
     }
 

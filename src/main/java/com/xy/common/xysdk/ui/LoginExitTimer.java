@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import com.xy.common.xysdk.TipUtils;
+import com.xy.common.xysdk.ToastUtils;
 
 class LoginExitTimer extends CountDownTimer {
 	final XYLoginCenter center;
@@ -25,7 +25,7 @@ class LoginExitTimer extends CountDownTimer {
         if(time == 0) {
             this.onFinish();
         } else {
-            TipUtils.showTip(this.center.appContext, "检测到游戏环境存在风险," + time + "秒之后退出游戏!");
+            ToastUtils.showTip(this.center.appContext, "检测到游戏环境存在风险," + time + "秒之后退出游戏!");
         }
 
     }

@@ -20,7 +20,7 @@ class LoginStartCallback implements XY2LoginCallBack {
             this.owner.activity.pageHistory.remove(0);
         }
         // Falls back to the account form, prefilled with the current user's credentials.
-        this.owner.activity.updateLoginForm(2, false);
+        this.owner.activity.setPage(2, false);
         this.owner.activity.accountEdit.setText(XYSdkPresenter.userInfo.account);
         this.owner.activity.passwordEdit.setText(XYSdkPresenter.userInfo.password);
     }

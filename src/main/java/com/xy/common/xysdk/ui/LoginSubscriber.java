@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.Guest;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.util.CryptoUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import java.util.Iterator;
 
@@ -44,24 +44,24 @@ class LoginSubscriber extends Subscriber {
             this.activity.checkUserStatus(this.activity.loginType);
             this.activity.loadingLayout.setVisibility(8);
             this.activity.loginDialogLayout.setVisibility(0);
-            ToastHelper.showNetworkError(this.activity);
+            ToastUtils.showNetworkError(this.activity);
         }
 
     }
 
     @Override
     public void onNext(Object entity) {
-        this.handleLogin((XYCommonResp<EData>)entity);
+        this.handleLogin((XYCommonResp<EncryptedPayload>)entity);
     }
 
-    public void handleLogin(XYCommonResp<EData> resp) {
+    public void handleLogin(XYCommonResp<EncryptedPayload> resp) {
         if(resp.isSuccess()) {
-            EData result = (EData)resp.result;
+            EncryptedPayload result = (EncryptedPayload)resp.result;
             String json = null;
 
             try {
-                // result.o is decrypted with result.t, and the JSON is parsed as Guest.
-                json = CryptoUtils.decrypt(result.o, "YOUR_RESPONSE_KEY", result.t);
+                // result.data is decrypted with result.key, and the JSON is parsed as Guest.
+                json = CryptoUtils.decrypt(result.data, "YOUR_RESPONSE_KEY", result.key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

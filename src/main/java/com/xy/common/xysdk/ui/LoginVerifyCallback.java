@@ -31,19 +31,19 @@ class LoginVerifyCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
             String strResponse = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
             XY2BindPhone phone = new Gson().fromJson(strResponse, XY2BindPhone.class);
             // Status "0" finishes at once. userInfo.type "0" binds the account with
-            // activity.password; any other type goes back to reset with the returned access_token.
+            // activity.currentPassword; any other type goes back to reset with the returned access_token.
             if (TextUtils.equals(phone.status, "0")) {
-                activity.showBindSuccess();
+                activity.showReloginDialog();
                 ToastUtils.show(activity.context, response.body().msg, 3);
                 if (TextUtils.equals(XYSdkPresenter.userInfo.type, "0")) {
-                    activity.bindAccount(XYSdkPresenter.userInfo.account, activity.password, phone.access_token);
+                    activity.saveLoginAccount(XYSdkPresenter.userInfo.account, activity.currentPassword, phone.access_token);
                 } else {
-                    activity.back2Reset(XYSdkPresenter.userInfo.account, phone.access_token);
+                    activity.saveAutoLoginAccount(XYSdkPresenter.userInfo.account, phone.access_token);
                 }
             } else {
                 // A non-zero status must parse as an integer. LoginCodeCallback2 resumes with the
                 // same decrypted phone data.
-                activity.showCode(Integer.valueOf(phone.status), activity.phoneNumber, activity.verifyId, new LoginCodeCallback2(this, response, phone));
+                activity.showCode(Integer.valueOf(phone.status), activity.verifyType, activity.verifyId, new LoginCodeCallback2(this, response, phone));
             }
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

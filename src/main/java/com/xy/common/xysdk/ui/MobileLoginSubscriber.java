@@ -6,13 +6,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.util.CryptoUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -44,7 +44,7 @@ class MobileLoginSubscriber extends Subscriber {
      */
     public void onNext(Object value) {
         // Unchecked cast: a value of any other type throws ClassCastException here.
-        handleMobileLoginResult((XYCommonResp<EData>) value);
+        handleMobileLoginResult((XYCommonResp<EncryptedPayload>) value);
     }
 
     /**
@@ -73,7 +73,7 @@ class MobileLoginSubscriber extends Subscriber {
             dialog.checkUserStatus(dialog.loginType);
         }
         // 显示网络错误
-        ToastHelper.showNetworkError((Context) dialog);
+        ToastUtils.showNetworkError((Context) dialog);
     }
 
     /**
@@ -81,7 +81,7 @@ class MobileLoginSubscriber extends Subscriber {
      *
      * @param resp 登录结果响应
      */
-    public void handleMobileLoginResult(XYCommonResp<EData> resp) {
+    public void handleMobileLoginResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
             // The send time is stored before the timer message is posted.
             if (sendCodeOnly) {
@@ -92,11 +92,11 @@ class MobileLoginSubscriber extends Subscriber {
                 // 显示发送成功提示
                 dialog.showToast("验证码发送成功");
             } else {
-                EData edata = resp.result;
+                EncryptedPayload edata = resp.result;
                 String d = null;
                 try {
                     // 解密用户信息
-                    d = CryptoUtils.decrypt(edata.o, "YOUR_AES_KEY", edata.t);
+                    d = CryptoUtils.decrypt(edata.data, "YOUR_AES_KEY", edata.key);
                 } catch (Exception e) {
                     // 处理异常
                     e.printStackTrace();

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYCommonResp;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -43,7 +43,7 @@ class MobilePassSubscriber extends Subscriber {
      */
     public void onNext(Object value) {
         // Unchecked cast: a value of any other type throws ClassCastException here.
-        handleVerifyCodeResult((XYCommonResp<EData>) value);
+        handleVerifyCodeResult((XYCommonResp<EncryptedPayload>) value);
     }
 
     /**
@@ -66,7 +66,7 @@ class MobilePassSubscriber extends Subscriber {
             dialog.passwordGetButton.setEnabled(true);
         }
         // 显示网络错误
-        ToastHelper.showNetworkError((Context) dialog);
+        ToastUtils.showNetworkError((Context) dialog);
     }
 
     /**
@@ -74,7 +74,7 @@ class MobilePassSubscriber extends Subscriber {
      *
      * @param resp 验证码结果响应
      */
-    public void handleVerifyCodeResult(XYCommonResp<EData> resp) {
+    public void handleVerifyCodeResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
             // The send time is stored before the message is posted to verifyTimer.
             if (TextUtils.isEmpty(phone)) {

@@ -102,7 +102,7 @@ public class OneClickLoginManager {
       CtAuth.getInstance().openMiniAuthActivity(activity, pageConfig, viewConfig, new CtAuthResultListener(this, activity));
    }
 
-   private void fetchAuthUserInfo(BaseControlActivity activity) {
+   void fetchAuthUserInfo(BaseControlActivity activity) {
       // accessCode is filled in by PreLoginResultListener. A null code is appended as the text
       // "null".
       Soul.loopGet(StringUtils.AESencryption(activity, (new StringBuilder()).append("&accessCode=" + this.accessCode).append("&authCode=" + this.authCode), "https://www.vendor.example/api/autoLogin/getAuthUserInfo")).execute(new LoginJsonCallback(this, new LoginRespTypeToken(this), activity));
@@ -112,7 +112,7 @@ public class OneClickLoginManager {
     * With a history account, the change-account screen starts first and the login screen goes on
     * top of it. The caller finishes either way.
     */
-   private void jumpToLogin(BaseControlActivity activity) {
+   void jumpToLogin(BaseControlActivity activity) {
       if(StringUtils.isHadHistoryAccount) {
          Intent changeIntent = new Intent(activity, XYChangeAccountActivity.class);
          activity.startActivity(changeIntent);

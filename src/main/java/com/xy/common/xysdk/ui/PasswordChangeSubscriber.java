@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYCommonResp;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -37,7 +37,7 @@ class PasswordChangeSubscriber extends Subscriber {
      */
     public void onNext(Object value) {
         // Unchecked cast: a value of any other type throws ClassCastException here.
-        handlePasswordChangeResult((XYCommonResp<EData>) value);
+        handlePasswordChangeResult((XYCommonResp<EncryptedPayload>) value);
     }
 
     /**
@@ -56,7 +56,7 @@ class PasswordChangeSubscriber extends Subscriber {
         dialog.actionButton.setEnabled(true);
         dialog.loadingLayout.setVisibility(View.GONE);
         // 显示网络错误
-        ToastHelper.showNetworkError((Context) dialog);
+        ToastUtils.showNetworkError((Context) dialog);
     }
 
     /**
@@ -64,7 +64,7 @@ class PasswordChangeSubscriber extends Subscriber {
      *
      * @param resp 修改密码结果响应
      */
-    public void handlePasswordChangeResult(XYCommonResp<EData> resp) {
+    public void handlePasswordChangeResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
             // 显示修改成功提示
             dialog.showToast("修改成功");

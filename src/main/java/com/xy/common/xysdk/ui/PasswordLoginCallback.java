@@ -61,7 +61,7 @@ class PasswordLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
         } else if(TextUtils.equals("222", response.body().errNo) &&
                     XYSdkPresenter.settings != null &&
                         (TextUtils.equals("0", XYSdkPresenter.settings.risk_control_status) ||
-                                !activity.canBypassOnError("2"))) {
+                                !activity.isRiskType("2"))) {
             StringUtils.openisclick(activity, "1", account, "ShuMeiError", "1");
             String str = "请重新打开游戏再试";
             ToastUtils.showToast(activity, str, 2);

@@ -42,12 +42,12 @@ class PayConfigCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
             center.config = configGson.fromJson(configStr, XYConfig.class);
         }
         
-        XYPayCenter.access$600(activity, center.config);
-        XYPayCenter.access$800(center, activity);
+        XYPayCenter.configLoaded(activity, center.config);
+        center.createWebView(activity);
         
         // checkUpdate runs here only when there is no notice.
         if (!TextUtils.isEmpty(center.config.notice)) {
-            XYPayCenter.access$700(center, activity, center.config.noticeTitle, center.config.notice);
+            center.showNoticeDialog(activity, center.config.noticeTitle, center.config.notice);
         } else {
             XYSdkPresenter.checkUpdate(activity, gameId);
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xy.common.xysdk.EncryptedPayload;
-import com.xy.common.xysdk.SdkLog;
+import com.xy.common.xysdk.util.SdkLog;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.data.XYCommonResp;

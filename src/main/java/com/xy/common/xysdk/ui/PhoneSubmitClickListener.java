@@ -31,10 +31,10 @@ class PhoneSubmitClickListener implements View.OnClickListener {
                         if (this.activity.mobile.equals(this.activity.boundPhone)) {
                             ToastUtils.show(this.activity.context, "新手机不能与老手机相同", 2);
                         } else {
-                            this.activity.requestSmsCode(5);
+                            this.activity.sendVerifyCode(5);
                         }
                     } else {
-                        this.activity.requestSmsCode(4);
+                        this.activity.sendVerifyCode(4);
                     }
                     return;
                 }

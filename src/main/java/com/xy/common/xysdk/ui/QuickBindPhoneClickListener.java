@@ -20,6 +20,6 @@ class QuickBindPhoneClickListener implements View.OnClickListener {
         // Cancelled before switching layouts so the timer does not keep running.
         activity.loginTimer.cancel();
         StringUtils.openisclick(activity, "1", XYSdkPresenter.userInfo.id, "QuickBindPhone", "1");
-        activity.switchLayoutWithStep(7);
+        activity.setPage(7);
     }
 }

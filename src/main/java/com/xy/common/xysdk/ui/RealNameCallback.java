@@ -34,6 +34,7 @@ class RealNameCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
             if (TextUtils.equals("1", mRealNameEntity.isbang)) {// 是否绑定实名验证
                 StringUtils.realcard = mRealNameEntity.realcard;
                 StringUtils.realname = mRealNameEntity.realname;
+                StringUtils.agestatus = mRealNameEntity.agestatus;
                 StringUtils.isRealName = true;
                 loginCenter.getSurPayNum(context, "");
                 loginCenter.getGameOnlineTimeInfo(context);

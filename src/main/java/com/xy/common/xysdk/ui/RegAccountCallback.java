@@ -11,7 +11,6 @@ import com.xy.common.xysdk.data.XY2BindPhone;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;
-import com.xy.common.xysdk.util.ToastHelper;
 import com.ys.soul.model.Response;
 
     /**
@@ -47,7 +46,7 @@ import com.ys.soul.model.Response;
                             bindPhone.verifyId,
                             new RegAccountCodeCallback(this, bindPhone));
                 } else {
-                    ToastHelper.showToast(outer.activity, "已随机生成试玩账号，可手动修改。");
+                    ToastUtils.showToast(outer.activity, "已随机生成试玩账号，可手动修改。");
                     outer.activity.accountEdit.setText(bindPhone.account);
                     outer.activity.passwordEdit.setText(bindPhone.password);
                 }

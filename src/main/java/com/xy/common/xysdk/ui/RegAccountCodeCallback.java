@@ -2,7 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import com.xy.common.xysdk.Interface.XY2CodeCallback;
 import com.xy.common.xysdk.data.XY2BindPhone;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 /**
  * After the code step passes, fills in the trial account kept from the earlier reply; a failed
@@ -19,7 +19,7 @@ class RegAccountCodeCallback implements XY2CodeCallback {
 
     @Override
     public void success(String verifyCode) {
-        ToastHelper.showToast(outerCallback.outer.activity, "已随机生成试玩账号，可手动修改。");
+        ToastUtils.showToast(outerCallback.outer.activity, "已随机生成试玩账号，可手动修改。");
         outerCallback.outer.activity.accountEdit.setText(phone.account);
         outerCallback.outer.activity.passwordEdit.setText(phone.password);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -53,7 +53,7 @@ class RegAccountSubscriber extends Subscriber {
         dialog.switchLayout.setEnabled(true);
         dialog.loadingLayout.setVisibility(View.GONE);
         // 显示网络错误
-        ToastHelper.showNetworkError((Context) dialog);
+        ToastUtils.showNetworkError((Context) dialog);
     }
 
     /**

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.util.CryptoUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 import rx.Subscriber;
 
@@ -47,17 +47,17 @@ class RegisterSubscriber extends Subscriber {
         }
 
         if(this.activity != null) {
-            ToastHelper.showNetworkError(this.activity);
+            ToastUtils.showNetworkError(this.activity);
         }
 
     }
 
     @Override
     public void onNext(Object entity) {
-        this.handleRegister((XYCommonResp<EData>)entity);
+        this.handleRegister((XYCommonResp<EncryptedPayload>)entity);
     }
 
-    public void handleRegister(XYCommonResp<EData> resp) {
+    public void handleRegister(XYCommonResp<EncryptedPayload> resp) {
         XYLoginDialogActivity dialog = null;
         if(this.activity instanceof XYLoginDialogActivity) {
             dialog = (XYLoginDialogActivity)this.activity;
@@ -66,12 +66,12 @@ class RegisterSubscriber extends Subscriber {
         }
 
         if(resp.isSuccess()) {
-            EData result = (EData)resp.result;
+            EncryptedPayload result = (EncryptedPayload)resp.result;
             String json = null;
 
             try {
-                // result.o is decrypted with result.t, and the JSON is parsed as XYUserInfo.
-                json = CryptoUtils.decrypt(result.o, "YOUR_RESPONSE_KEY", result.t);
+                // result.data is decrypted with result.key, and the JSON is parsed as XYUserInfo.
+                json = CryptoUtils.decrypt(result.data, "YOUR_RESPONSE_KEY", result.key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,18 +20,18 @@ class ReloginDialogRunnable implements Runnable {
         // shown and would replace the custom one.
         activity.dialog.show();
         activity.dialog.setContentView(ResourceHelper.lookupResId(activity.context, "layout", "xyyou_dialog_select"));
-        activity.contentText = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_content_dialog"));
-        activity.okText = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_ok_dialog"));
-        activity.cancelText = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_cancel_dialog"));
-        // okText carries the decline label and cancelText the accept label, so any click handling
-        // must follow the labels, not the view ids.
-        activity.okText.setText("暂不");
-        ViewStyleUtils.applyButtonStyle(activity.cancelText, XYTheme.buttonSize, XYTheme.buttonColor);
-        activity.cancelText.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.cancelText, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-        activity.okText.setBackground(ViewStyleUtils.createRoundBackground(activity.context, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
-        ViewStyleUtils.applyButtonStyle(activity.okText, XYTheme.buttonSize, XYTheme.mainColor);
-        activity.cancelText.setText("好的");
-        activity.contentText.setText("是否立即重新登录？");
+        activity.dialogTitleView = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_content_dialog"));
+        activity.dialogCancelView = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_ok_dialog"));
+        activity.dialogConfirmView = activity.dialog.getWindow().findViewById(ResourceHelper.lookupResId(activity.context, "id", "xyyou_tv_cancel_dialog"));
+        // The "ok" view carries the decline label and the "cancel" view the accept label, so the
+        // click handling follows the labels, not the view ids.
+        activity.dialogCancelView.setText("暂不");
+        ViewStyleUtils.applyButtonStyle(activity.dialogConfirmView, XYTheme.buttonSize, XYTheme.buttonColor);
+        activity.dialogConfirmView.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.dialogConfirmView, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+        activity.dialogCancelView.setBackground(ViewStyleUtils.createRoundBackground(activity.context, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+        ViewStyleUtils.applyButtonStyle(activity.dialogCancelView, XYTheme.buttonSize, XYTheme.mainColor);
+        activity.dialogConfirmView.setText("好的");
+        activity.dialogTitleView.setText("是否立即重新登录？");
         // Neither an outside touch nor back closes this dialog; only its buttons can.
         activity.dialog.setCanceledOnTouchOutside(false);
         activity.dialog.setCancelable(false);

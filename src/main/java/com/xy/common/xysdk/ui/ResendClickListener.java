@@ -19,6 +19,6 @@ class ResendClickListener implements View.OnClickListener {
         // Cancelling before start makes a running countdown restart from its full length.
         this.activity.resendTimer.cancel();
         this.activity.resendTimer.start();
-        this.activity.requestSmsCode(this.activity.sendType);
+        this.activity.sendVerifyCode(this.activity.sendType);
     }
 }

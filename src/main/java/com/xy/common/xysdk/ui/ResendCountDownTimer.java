@@ -1,6 +1,9 @@
 package com.xy.common.xysdk.ui;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
+
+import com.xy.common.xysdk.data.XYTheme;
 
 class ResendCountDownTimer extends CountDownTimer {
     final XYForgetPWActivity activity;
@@ -24,5 +27,32 @@ class ResendCountDownTimer extends CountDownTimer {
         activity.sendCodeButton.setText("重发验证码");
         activity.sendCodeButton.setClickable(true);//重新获得点击
 
+    }
+}
+
+class ResendCountdownTimer extends CountDownTimer {
+    final XYSetthePasswordActivity activity;
+
+    ResendCountdownTimer(XYSetthePasswordActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    /**
+     * Each tick keeps the button disabled and shows whole seconds left; for example, 59500 ms
+     * shows 59.
+     */
+    @Override
+    public void onTick(long l) {
+        activity.sendCodeButton.setEnabled(false);
+        activity.sendCodeButton.setTextColor(Color.parseColor(XYTheme.supportColor));
+        activity.sendCodeButton.setText(l / 1000 + "秒后重发");
+    }
+
+    @Override
+    public void onFinish() {
+        activity.sendCodeButton.setTextColor(Color.parseColor(XYTheme.highlightColor));
+        activity.sendCodeButton.setEnabled(true);
+        activity.sendCodeButton.setText("重发验证码");
     }
 }

@@ -1,12 +1,12 @@
 package com.xy.common.xysdk.ui;
 
-import com.xy.common.xysdk.Interface.LoginResultCallback;
+import com.xy.common.xysdk.Interface.CaptchaVerifyCallback;
 
 /**
  * Holds the first code, title and message so verifyCaptcha receives them together with the risk
  * result.
  */
-class ResultCallback implements LoginResultCallback {
+class ResultCallback implements CaptchaVerifyCallback {
     final XYLoginThemeActivity activity;
     final int code;
     final String title;
@@ -16,7 +16,7 @@ class ResultCallback implements LoginResultCallback {
         this.activity = activity; this.code = code; this.title = title; this.message = message;
     }
 
-    public void onResult(int riskCode, String riskTitle, String riskMessage) {
+    public void onSlideResult(int riskCode, String riskTitle, String riskMessage) {
         activity.verifyCaptcha(code, title, message, riskCode, riskTitle, riskMessage);
     }
 }

@@ -1,7 +1,7 @@
 package com.xy.common.xysdk.ui;
 
 import com.google.gson.reflect.TypeToken;
-import com.xy.common.xysdk.ToastTips;
+import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.data.ScanLogin;
 import com.xy.common.xysdk.data.XYCommonResp;
@@ -46,7 +46,7 @@ class ScanLoginCallback extends JsonCallback<XYCommonResp<ScanLogin>> {
             // Login success is reported only after the user info and prefs are stored.
             XYLoginCenter.instance().onLoginSuccess(activity, XYSdkPresenter.userInfo);
         } else {
-            ToastTips.show(activity, "二维码已过期，请重新获取");
+            ToastUtils.showToast(activity, "二维码已过期，请重新获取");
         }
     }
 
@@ -55,6 +55,6 @@ class ScanLoginCallback extends JsonCallback<XYCommonResp<ScanLogin>> {
         super.onError(response);
         // The loading dialog closes on the error path as well as on success.
         activity.dismissLoading();
-        ToastTips.show(activity, "二维码已过期，请重新获取");
+        ToastUtils.showToast(activity, "二维码已过期，请重新获取");
     }
 }

@@ -32,7 +32,7 @@ class SendCodeCallback3 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
             activity.verifyId = phone.verifyId;
             // Any successful response shows step 1. phone.status is not checked, and the server
             // message uses toast type 3.
-            activity.showStep(1);
+            activity.switchStep(1, false);
             ToastUtils.show(activity.context, response.body().msg, 3);
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

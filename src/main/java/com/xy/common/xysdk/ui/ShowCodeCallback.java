@@ -22,7 +22,7 @@ class ShowCodeCallback implements XY2LoginCallBack {
         int index = parent.activity.pageHistory.indexOf(2);
         for (int i = 0; i <= index; i++)
             parent.activity.pageHistory.remove(0);
-        parent.activity.nextPage(2, false);
+        parent.activity.setPage(2, false);
         parent.activity.accountEdit.setText(XYSdkPresenter.userInfo.account);
         parent.activity.passwordEdit.setText(XYSdkPresenter.userInfo.password);
     }

@@ -13,12 +13,11 @@ class SmsCodeVerifyClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Stored on the activity before validation, so an invalid code is kept as well.
-      this.activity.smsCode = this.activity.codeInputView.getCodeText();
+      String smsCode = this.activity.codeView.getCodeText();
       boolean codeValid;
       // Exactly six characters are required, and null or empty also fails. The characters
       // themselves are not checked.
-      if(this.activity.smsCode != null && !this.activity.smsCode.equals("") && this.activity.smsCode.length() == 6) {
+      if(smsCode != null && !smsCode.equals("") && smsCode.length() == 6) {
          codeValid = true;
       } else {
          codeValid = false;

@@ -13,9 +13,11 @@ class SubmitPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The keyboard is closed before submitting, so it is gone whatever submitPassword shows
+        // The keyboard is closed before submitting, so it is gone whatever the submit shows
         // next.
         StringUtils.closeSoftKeyboard(activity);
-        activity.submitPassword();
+        activity.currentPassword = activity.passwordInput.getText().toString();
+        if (activity.stepStack.get(activity.stepStack.size() - 1) == 2) activity.verifyPassword();
+        else activity.changePassword();
     }
 }

@@ -41,7 +41,7 @@ class ThirdVerifyCallback implements RiskControlManager.RiskControlCallback {
                 RiskControlManager.getInstance().requestMobileCode(activity, activity.riskToken, new VerifySubmitCallback(this, new CodeRespType(this), activity));
                 break;
             case 1:
-                activity.nextPage(9);
+                activity.setPage(9);
                 break;
         }
     }

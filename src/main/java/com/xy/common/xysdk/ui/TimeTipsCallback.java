@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.xy.common.xysdk.EncryptedPayload;
-import com.xy.common.xysdk.SdkLog;
+import com.xy.common.xysdk.util.SdkLog;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;

@@ -2,7 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import com.xy.common.xysdk.Interface.XY2CodeCallback;
 import com.xy.common.xysdk.data.XY2BindPhone;
-import com.xy.common.xysdk.util.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 
 /**
  * Callback for the trial-account code step; bindPhone supplies the generated credentials that end
@@ -29,7 +29,7 @@ class TrialAccountCallback implements XY2CodeCallback {
      */
     @Override
     public void success(String str) {
-        ToastHelper.showToast(this.owner.activity,
+        ToastUtils.showToast(this.owner.activity,
                 "已随机生成试玩账号，可手动修改。");
         this.owner.activity.accountEdit.setText(this.bindPhone.account);
         this.owner.activity.passwordEdit.setText(this.bindPhone.password);

@@ -31,15 +31,15 @@ class UserMobileCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
         if (response.body().isSuccess()) {
             XYCommonResp body = response.body();
             parent.activity.phone = (new Gson()).fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XYOther.class).mobile;
-            // The flag is set before showStep(3) in both branches, so it already matches the reply
+            // The flag is set before checkUserStatus(3) in both branches, so it already matches the reply
             // when step 3 shows.
             parent.activity.hasBoundPhone = true;
-            parent.activity.showStep(3);
+            parent.activity.checkUserStatus(3);
             // Send type 2 with empty extras. A successful send restarts the countdown.
             parent.activity.sendMobileCode(parent.activity.account, parent.activity.phone, 2, "", "", "", "", new ResendCodeCallback2(this));
         } else if (TextUtils.equals(response.body().errNo, "204")) {
             parent.activity.hasBoundPhone = false;
-            parent.activity.showStep(3);
+            parent.activity.checkUserStatus(3);
         } else {
             ToastUtils.show(parent.activity, ((XYCommonResp) response.body()).msg, 2);
         }

@@ -14,7 +14,7 @@ class VerifyIdCallback implements XY2CodeCallback {
     public void success(String data) {
         XYSdkPresenter.userInfo.verifyId = data;
         activity.verifyId = data;
-        activity.showStep(0);
+        activity.switchStep(0, false);
     }
 
     @Override

@@ -26,6 +26,6 @@ class VerifyRequestCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
             Toast.makeText(parent.activity, response.body().msg, Toast.LENGTH_SHORT).show();
             return;
         }
-        parent.activity.nextPage(10);
+        parent.activity.setPage(10);
     }
 }

@@ -28,6 +28,6 @@ class VerifySubmitCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             Toast.makeText(parent.activity, response.body().msg, Toast.LENGTH_SHORT).show();
             return;
         }
-        parent.activity.nextPage(10);
+        parent.activity.setPage(10);
     }
 }

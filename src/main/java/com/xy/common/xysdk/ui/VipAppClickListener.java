@@ -16,7 +16,7 @@ class VipAppClickListener implements View.OnClickListener {
         // Every click logs "ForgetMethod-app", then one more event records whether the token app
         // was found.
         StringUtils.openisclick(activity, "1", "", "ForgetMethod-app", "1");
-        if (XYForgetPWActivity.access$1100(activity, "com.xy.mobiletoken")) {
+        if (activity.isAppInstalled("com.xy.mobiletoken")) {
             //已安装
             StringUtils.openisclick(activity, "1", "", "VipAppInstalled-installed", "1");
             activity.showOpenAppDialog();

@@ -320,7 +320,7 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
         // The callback is notified 500 ms later rather than at once. The Handler is bound to the
         // looper of the calling thread, and nothing is posted when no callback is registered.
         if (XYLoginCenter.callback != null) {
-            new Handler().postDelayed(new LoginSuccessNotifier(this), 500L);
+            new Handler().postDelayed(new LoginSuccessRunnable(this), 500L);
         }
     }
 }

@@ -249,6 +249,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 	}
 
 	class AccountAdapter extends BaseAdapter {
+		final XYChangeAccountActivity activity = XYChangeAccountActivity.this;
 
 		@Override
 		public int getCount() {

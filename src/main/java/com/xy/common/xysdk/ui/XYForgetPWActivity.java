@@ -229,7 +229,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
         passwordInput = findViewById(ResourceHelper.lookupResId(this, "id", "xy_et_password_login"));
     }
 
-    private void checkUserStatus(int step) {
+    void checkUserStatus(int step) {
         // Always pushes the step onto the history.
         showStepWithHistory(step, false);
     }
@@ -279,7 +279,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
                 // hasBoundPhone is a Boolean and is unboxed here; it must not be set to null.
                 if (hasBoundPhone) {
                     statusText.setText("密保手机验证");
-                    phoneText.setText(StringUtils.settingphone(phone));
+                    phoneText.setText(StringUtils.getPhone(phone));
                     sendCodeButton.setVisibility(View.VISIBLE);
                     // Clears digits left from an earlier visit before focusing the first box.
                     codeView.reset();
@@ -368,7 +368,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
     /**
      * Linear scan over all installed package names. A null package list counts as not installed.
      */
-    private boolean isAppInstalled(String packageName) {
+    boolean isAppInstalled(String packageName) {
         PackageManager pckManager = getPackageManager();
         List<PackageInfo> packageInfo = pckManager.getInstalledPackages(0);
         List<String> packages = new ArrayList<>();
@@ -439,7 +439,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
             // This provider handles the check itself and reports through ForgetPwVerifyCallback,
             // so nothing is scheduled here.
             if (TextUtils.equals("shumei", XYSdkPresenter.settings.risk_control_plat)) {
-                RiskControlManager.getInstance().verifyRisk(this, account, phone,
+                RiskControlManager.getInstance().riskCheck(this, account, phone,
                         XYSdkPresenter.settings.risk_control_plat, type, new ForgetPwVerifyCallback(this));
                 return;
             } else if (TextUtils.equals("xy", XYSdkPresenter.settings.risk_control_plat)) {

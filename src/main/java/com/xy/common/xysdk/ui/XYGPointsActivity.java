@@ -48,7 +48,7 @@ public class XYGPointsActivity extends BaseControlActivity {
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setLoadsImagesAutomatically(true);
-        if (StringUtils.isNetworkAvailable(this)) {
+        if (StringUtils.isNetworkConnected(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -84,6 +84,7 @@ public class XYGPointsActivity extends BaseControlActivity {
         //增加JS调用接口
         webView.addJavascriptInterface(new PointsJsBridge(this, webView), "JS");
         webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(webViewClient);
         //加载该网页
         webView.loadUrl(Url);
     }

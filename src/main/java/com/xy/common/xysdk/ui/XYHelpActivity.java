@@ -49,7 +49,7 @@ public class XYHelpActivity extends BaseControlActivity {
 
     @Override
     public void setListeners() {
-        backButton.setOnClickListener(new HelpBackClickListener(this));
+        backButton.setOnClickListener(new HelpCloseClickListener(this));
     }
 
     public class HelpJsBridge {

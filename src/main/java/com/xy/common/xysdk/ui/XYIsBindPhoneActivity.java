@@ -461,7 +461,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
      * login-phone binding (actionCode "2") by a type "1" user, when both the new account and the
      * autotoken are non-empty.
      */
-    private void updateAccount(String newAccount) {
+    void updateAccount(String newAccount) {
         fetchUserStatus(3);
         if(!TextUtils.isEmpty(newAccount)  && !TextUtils.isEmpty(XYSdkPresenter.userInfo.autotoken)) {
             if(TextUtils.equals(actionCode,"2")&&TextUtils.equals(XYSdkPresenter.userInfo.type,"1")){

@@ -23,8 +23,8 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.xy.common.xysdk.AccountApi;
 import com.xy.common.xysdk.data.XYAccount;
+import com.xy.common.xysdk.network.AccountApi;
 import com.xy.common.xysdk.network.NetworkCenter;
 import com.xy.common.xysdk.network.RxLoader;
 import com.xy.common.xysdk.util.AppInfoUtils;
@@ -248,7 +248,7 @@ public class XYLoginDialogActivity extends BaseControlActivity {
         }
     }
 
-    private void showAccountPopup(ArrayList<XYAccount> accountList) {
+    void showAccountPopup(ArrayList<XYAccount> accountList) {
         String[] userNameData = new String[accountList.size()];
         for (int i = 0, size = accountList.size(); i < size; i++) {
             userNameData[i] = accountList.get(i).account;
@@ -436,7 +436,7 @@ public class XYLoginDialogActivity extends BaseControlActivity {
                 mobileLayout.setVisibility(View.GONE);
                 backButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.VISIBLE);
-                backButton.setOnClickListener(new ChangePasswordBackListener(this));
+                backButton.setOnClickListener(new ModeSwitchClickListener(this));
                 actionButton.setOnClickListener(new PasswordChangeClickListener(this));
                 break;
             }
@@ -463,7 +463,7 @@ public class XYLoginDialogActivity extends BaseControlActivity {
         actionButton.setText(actionText);
     }
 
-    private void ensureStoragePermission(XYAccount account, View.OnClickListener clickListener) {
+    void ensureStoragePermission(XYAccount account, View.OnClickListener clickListener) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查权限
             int hasStoragePermission = this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -562,11 +562,11 @@ public class XYLoginDialogActivity extends BaseControlActivity {
         }
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
-    private void loginWithPassword(final String username, final String password) {
+    void loginWithPassword(final String username, final String password) {
         AccountApi apiService = NetworkCenter.instance().createService(AccountApi.class);
         long timestamp = System.currentTimeMillis() / 1000;
         String sign = "";
@@ -604,7 +604,7 @@ public class XYLoginDialogActivity extends BaseControlActivity {
         RxLoader.asyncNetworkSubscribe(apiService.accountLogin("" + timestamp, sign, "android"), new AccountRegisterSubscriber(this, username, password));
     }
 
-    private void oneKeyRegister(XYAccount registerAccount) {
+    void oneKeyRegister(XYAccount registerAccount) {
         AccountApi apiService = NetworkCenter.instance().createService(AccountApi.class);
         long timestamp = System.currentTimeMillis() / 1000;
         String sign = "";

@@ -36,7 +36,6 @@ import com.xy.common.xysdk.util.PermissionUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.common.xysdk.util.StringUtils;
-import com.xy.common.xysdk.util.ToastHelper;
 import com.xy.common.xysdk.util.UserPrefs;
 import com.xy.common.xysdk.util.ViewStyleUtils;
 import com.xy.common.xysdk.widget.MaxLengthInputFilter;
@@ -248,7 +247,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      */
     private void loginByScanResult(String type, String uid, String token) {
         showLoadingDialog();
-        Soul.loopGet("https://www.gameportal.example/h5/account/webadloginn").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("gid", XYSdkPresenter.gameId, new boolean[0]).params("type", type, new boolean[0]).params("is_simulator", StringUtils.isSimulatorid, new boolean[0]).params("xattach", StringUtils.xattach, new boolean[0]).params("equip", PreferenceUtils.getIMEI(this), new boolean[0]).params("oaid", StringUtils.oaid, new boolean[0]).execute(new JsonFetchCallback(this, new ScanLoginTypeToken(this), uid));
+        Soul.loopGet("https://www.gameportal.example/h5/account/webadloginn").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("gid", XYSdkPresenter.gameId, new boolean[0]).params("type", type, new boolean[0]).params("is_simulator", StringUtils.isSimulatorid, new boolean[0]).params("xattach", StringUtils.xattach, new boolean[0]).params("equip", PreferenceUtils.getIMEI(this), new boolean[0]).params("oaid", StringUtils.oaid, new boolean[0]).execute(new ScanLoginCallback(this, new ScanLoginTypeToken(this), uid));
     }
 
     private void initUi() {
@@ -462,7 +461,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         this.qrCodeText.setOnClickListener(new PermissionClickListener(this));
     }
 
-    private void setPage(int pageCode) {
+    void setPage(int pageCode) {
         setPage(pageCode, true);
     }
 
@@ -472,7 +471,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      * page does nothing, except on page 10, where the code boxes and the 60 s resend timer are
      * reset.
      */
-    private void setPage(int pageCode, boolean isForward) {
+    void setPage(int pageCode, boolean isForward) {
         if (this.currentPage == pageCode) {
             if (this.currentPage == 10) {
                 this.codeView.clearCode();
@@ -826,15 +825,15 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
 
     /**
-     * Shows the loading dialog and runs StartGameTask 1 s later.
+     * Shows the loading dialog and runs ScreenshotSaveTask 1 s later.
      */
     private void startGameDelayed() {
         showLoadingDialog();
         Handler handler = new Handler();
-        handler.postDelayed(new StartGameTask(this), 1000L);
+        handler.postDelayed(new ScreenshotSaveTask(this), 1000L);
     }
 
-    private boolean permissionRequested = false;
+    boolean permissionRequested = false;
     /**
      * 5 s countdown with 1 s ticks. goBack cancels it when leaving a page.
      */
@@ -913,7 +912,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 return;
             }
             if (TextUtils.equals("shumei", XYSdkPresenter.settings.risk_control_plat)) {
-                RiskControlManager.getInstance().verifyRisk(this, account, password, XYSdkPresenter.settings.risk_control_plat, type, new RiskCallback(this, account, password, type));
+                RiskControlManager.getInstance().riskCheck(this, account, password, XYSdkPresenter.settings.risk_control_plat, type, new ThirdVerifyCallback(this, account, password, type));
                 return;
             }
             // The slider captcha is used only when pictures are loaded. Its result comes back
@@ -1014,7 +1013,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
             intent3.addFlags(268435456);
             startActivity(intent3);
-            ToastHelper.showToast(this, "缺少权限无法扫描");
+            ToastUtils.showToast(this, "缺少权限无法扫描");
         }
     }
 
@@ -1050,13 +1049,13 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         }
     }
 
-    private String riskAccount = "";
-    private String riskPassword = "";
+    String riskAccount = "";
+    String riskPassword = "";
 
     /**
      * Returns whether risk_control_select lists the given type. Malformed JSON gives false.
      */
-    private boolean isRiskType(String type) {
+    boolean isRiskType(String type) {
         try {
             JSONArray checkedArray = new JSONArray(XYSdkPresenter.settings.risk_control_select);
             boolean isInclude = false;
@@ -1076,7 +1075,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     /**
      * The pattern allows zero digits, so an empty string returns true.
      */
-    private boolean isDigits(String s) {
+    boolean isDigits(String s) {
         return Pattern.compile("[0-9]*").matcher(s).matches();
     }
 
@@ -1085,7 +1084,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      * Only pages 1 and 3 with a visible agreement row show the dimmed state when unchecked. Every
      * other page always shows the active look.
      */
-    private void updateButtonBackground(boolean isChecked) {
+    void updateButtonBackground(boolean isChecked) {
         if (ImageLoader2.findDrawable(this, "xyyou2_clickbutton.png") != null) {
             if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.agreementSet) && !TextUtils.equals(XYSdkPresenter.settings.agreementSet, "0")) {
                 if (this.currentPage != 3 && this.currentPage != 1) {
@@ -1117,7 +1116,8 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         this.actionButton.setBackground(ViewStyleUtils.createBackground(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
     }
 
-    private void skipStep(int page) {
+    void skipStep(int page) {
+        setPage(page);
     }
 
     private void skipAnimation(int page) {

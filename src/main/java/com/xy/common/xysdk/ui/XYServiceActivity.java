@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.xy.common.xysdk.Logger;
+import com.xy.common.xysdk.util.SdkLog;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.common.xysdk.util.StringUtils;
@@ -126,7 +126,7 @@ public class XYServiceActivity extends BaseControlActivity {
         webView.setWebViewClient(webViewClient);
         // A blank page is loaded first, then the service URL.
         webView.loadUrl("about:blank");//先加载空白页
-        Logger.log("url", url);
+        SdkLog.log("url", url);
         webView.loadUrl(url);
     }
 
@@ -179,7 +179,7 @@ public class XYServiceActivity extends BaseControlActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    WebChromeClient webChromeClient = new ServiceChromeClient(this);
+    WebChromeClient webChromeClient = new ServiceFileChooserClient(this);
 
     /**
      * Answers the multi-Uri file callback for request 12202. A non-null data string replaces any

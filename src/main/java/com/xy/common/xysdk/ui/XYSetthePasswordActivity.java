@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.xy.common.xysdk.ImageLoader2;
 import com.xy.common.xysdk.OneKeyAccount;
+import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.util.DialogUtils;
@@ -453,8 +454,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         });
         codeView.setOnCodeFinishListener(new XY_CodeView.OnCodeFinishListener() {
             @Override
-            public void onTextChange(String s) {
-                completeButton.setEnabled(s.length() == 4);
+            public void onCodeComplete(String s) {
+                completeButton.setEnabled(s.length() == 6);
             }
         });
     }
@@ -652,6 +653,11 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         });
     }
 
+    void showReloginDialog() {
+        new ReloginDialogRunnable(this).run();
+        setupDialogButtons();
+    }
+
     public void logoutAndExit() {
         if (TextUtils.equals(XYSdkPresenter.userInfo.type, "1")) {
             if (!TextUtils.isEmpty(XYSdkPresenter.userInfo.uname)) {
@@ -695,7 +701,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 .execute(new ReadyEncrypt(new FailCallback(), context) {
                     @Override
                     public void onRemoteSuccess(String response) {
-                        hideLoadingDialog();
+                        dismissLoading();
                         try {
                             Gson gson = new Gson();
                             VerifyPasswordData resultData = gson.fromJson(response, VerifyPasswordData.class);
@@ -732,13 +738,14 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 .execute(new ReadyEncrypt(new FailCallback(), context) {
                     @Override
                     public void onRemoteSuccess(String response) {
-                        hideLoadingDialog();
+                        dismissLoading();
                         try {
                             Gson gson = new Gson();
                             PwEditPwdData resultData = gson.fromJson(response, PwEditPwdData.class);
                             String token = resultData.data.old_uid_data.token;
                             saveLoginAccount(resultData.data.old_uid_data.account, currentPassword, token);
                             showToast(resultData.msg);
+                            showReloginDialog();
                             dialogTitleView.setText("您已成功修改账号：" + XYSdkPresenter.userInfo.account + "密码。\n\n请重新登录");
                             dialog.show();
                         } catch (Exception e) {
@@ -766,7 +773,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         fetchUserStatus();
     }
 
-    private void saveAutoLoginAccount(final String account, final String token) {
+    void saveAutoLoginAccount(final String account, final String token) {
         if (TextUtils.isEmpty(account)) {
             return;
         }
@@ -789,18 +796,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
 
     public void sendVerifyCode(final int type) {
         verifyType = type;
-        sendMobileCode(XYSdkPresenter.userInfo.account, boundPhone, type, "", "", XYSdkPresenter.userInfo.id, XYSdkPresenter.userInfo.token, new SendMobileCodeCallback() {
-            @Override
-            public void onSuccess(String message, String verifyId) {
-                XYSetthePasswordActivity.this.verifyId = verifyId;
-                switchStep(0, false);
-            }
-
-            @Override
-            public void onFailed(String s) {
-                // nothing to update on failure
-            }
-        });
+        sendMobileCode(XYSdkPresenter.userInfo.account, boundPhone, type, "", "", XYSdkPresenter.userInfo.id, XYSdkPresenter.userInfo.token, new VerifyIdCallback(this));
     }
 
     public void verifyCode(int type) {
@@ -819,7 +815,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 .execute(new ReadyEncrypt(new FailCallback(), context) {
                     @Override
                     public void onRemoteSuccess(String response) {
-                        hideLoadingDialog();
+                        dismissLoading();
                         try {
                             Gson gson = new Gson();
                             VerifyPasswordData resultData = gson.fromJson(response, VerifyPasswordData.class);
@@ -859,6 +855,18 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
 
                     }
                 });
+    }
+
+    void showToast(String msg) {
+        ToastUtils.show(context, msg, 3);
+    }
+
+    // A reply that could not be read: shows the message for it and ends the loading.
+    void handleLoginError(Context context, String response, Exception e, String msg) {
+        e.printStackTrace();
+        SdkLog.logError("unreadable reply: " + response);
+        ToastUtils.show(context, msg, 2);
+        dismissLoading();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.BitmapLoader;
+import com.xy.common.xysdk.ImageLoader2;
 import com.xy.common.xysdk.ImageLoader;
 import com.xy.common.xysdk.ImageOptions;
 import com.xy.common.xysdk.XYSdkPresenter;
@@ -62,7 +62,7 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
         titleView = findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_tv_title"));
         progressView = findViewById(ResourceHelper.lookupResId(this, "id", "xy_progress_update"));
         closeImage = findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_iv_close"));
-        backImage.setImageBitmap(BitmapLoader.loadBitmap(this, "xyyou2_gray_back.png"));
+        backImage.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_gray_back.png"));
         backImage.setVisibility(View.VISIBLE);
         // Only the back button is shown on this screen. The close button stays hidden.
         closeImage.setVisibility(View.GONE);
@@ -84,8 +84,8 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
     }
 
     private void bindListeners() {
-        backImage.setOnClickListener(new CaptchaBackClickListener(this));
-        captchaView.a(new SwipeCaptchaCallback(this));
+        backImage.setOnClickListener(new CloseClickListener2(this));
+        captchaView.setOnCaptchaMatchCallback(new SwipeCaptchaCallback(this));
 
         seekBar.setOnSeekBarChangeListener(new SwipeSeekBarListener(this));
 

@@ -26,13 +26,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.Logger;
+import com.xy.common.xysdk.util.SdkLog;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.ResUtils;
+import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.common.xysdk.util.StringUtils;
-import com.xy.common.xysdk.util.VUtils;
+import com.xy.common.xysdk.util.ViewStyleUtils;
 
 public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
 
@@ -70,22 +70,22 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
         }catch (Exception ex){
 		    ex.printStackTrace();
         }
-		this.setContentView(ResUtils.getResourceId(this, "layout", "xyyou_activity_useragreementprivacy"));
+		this.setContentView(ResourceHelper.lookupResId(this, "layout", "xyyou_activity_useragreementprivacy"));
 
-		webView = (WebView) findViewById(ResUtils.getResourceId(this, "id", "xyyou_useragreementprivacy_webview"));
+		webView = (WebView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_useragreementprivacy_webview"));
 
 		Intent intent = getIntent();
 		String type = intent.getStringExtra("code");
 
-		titleLayout = (RelativeLayout) findViewById(ResUtils.getResourceId(this, "id", "xyyou_rl_payquery_title"));
-		titleText = (TextView) findViewById(ResUtils.getResourceId(this, "id", "xyyou_tv_useragreementprivacytitle"));
-		backButton = (ImageView) findViewById(ResUtils.getResourceId(this, "id", "xyyou_iv_useragreementprivacy_back"));
-		leftTitleLayout = (LinearLayout) findViewById(ResUtils.getResourceId(this, "id", "xy_lly_lefttitle_head"));
+		titleLayout = (RelativeLayout) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_rl_payquery_title"));
+		titleText = (TextView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_tv_useragreementprivacytitle"));
+		backButton = (ImageView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_iv_useragreementprivacy_back"));
+		leftTitleLayout = (LinearLayout) findViewById(ResourceHelper.lookupResId(this, "id", "xy_lly_lefttitle_head"));
 
-		leftButton = (Button) findViewById(ResUtils.getResourceId(this, "id", "xy_lefttitle_head"));
-		rightButton = (Button) findViewById(ResUtils.getResourceId(this, "id", "xy_righttitle_head"));
+		leftButton = (Button) findViewById(ResourceHelper.lookupResId(this, "id", "xy_lefttitle_head"));
+		rightButton = (Button) findViewById(ResourceHelper.lookupResId(this, "id", "xy_righttitle_head"));
 
-		TextView privatePrompt = (TextView) findViewById(ResUtils.getResourceId(this, "id", "xyyou_privacy_prompt"));
+		TextView privatePrompt = (TextView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_privacy_prompt"));
 
 		if (TextUtils.equals(type, "1")) {// 用户协议
 
@@ -120,16 +120,16 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
 		initWebView();
 
 		{// 设置间距 文字颜色 背景颜色
-			VUtils.setTextContentSize(leftButton, XYTheme.buttonSize, XYTheme.buttonColor);
+			ViewStyleUtils.setTextStyle(leftButton, XYTheme.buttonSize, XYTheme.buttonColor);
 			float radius = 0;
-			leftButton.setBackground(VUtils.setDrawableSelector(this, leftButton, 0, 0, XYTheme.mainColor, radius));
+			leftButton.setBackground(ViewStyleUtils.createBackground(this, leftButton, 0, 0, XYTheme.mainColor, radius));
 		}
 
 		{// 设置间距 文字颜色 背景颜色
-			VUtils.setTextContentSize(rightButton, XYTheme.buttonSize, XYTheme.mainColor);
-			int strokeColor = XYTheme.transparent;
+			ViewStyleUtils.setTextStyle(rightButton, XYTheme.buttonSize, XYTheme.mainColor);
+			String strokeColor = XYTheme.transparent;
 			float radius = 0;
-			rightButton.setBackground(VUtils.setStrokeDrawableSelector(this, rightButton, 0, 0, 1, XYTheme.mainColor, strokeColor, radius, radius, radius, radius));
+			rightButton.setBackground(ViewStyleUtils.createButtonBackground(this, rightButton, 0, 0, 1, XYTheme.mainColor, strokeColor, radius, radius, radius, radius));
 		}
 
 	}
@@ -141,16 +141,16 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
 			agreementType = 0;
 
 			{// 设置间距 文字颜色 背景颜色
-				VUtils.setTextContentSize(leftButton, XYTheme.buttonSize, XYTheme.buttonColor);
+				ViewStyleUtils.setTextStyle(leftButton, XYTheme.buttonSize, XYTheme.buttonColor);
 				float radius = 0;
-				leftButton.setBackground(VUtils.setDrawableSelector(this, leftButton, 0, 0, XYTheme.mainColor, radius));
+				leftButton.setBackground(ViewStyleUtils.createBackground(this, leftButton, 0, 0, XYTheme.mainColor, radius));
 			}
 
 			{// 设置间距 文字颜色 背景颜色
-				VUtils.setTextContentSize(rightButton, XYTheme.buttonSize, XYTheme.mainColor);
-				int strokeColor = XYTheme.transparent;
+				ViewStyleUtils.setTextStyle(rightButton, XYTheme.buttonSize, XYTheme.mainColor);
+				String strokeColor = XYTheme.transparent;
 				float radius = 0;
-				rightButton.setBackground(VUtils.setStrokeDrawableSelector(this, rightButton, 0, 0, 1, XYTheme.mainColor, strokeColor, radius, radius, radius, radius));
+				rightButton.setBackground(ViewStyleUtils.createButtonBackground(this, rightButton, 0, 0, 1, XYTheme.mainColor, strokeColor, radius, radius, radius, radius));
 			}
 
 			initWebView();
@@ -160,16 +160,16 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
 			agreementType = 1;
 
 			{// 设置间距 文字颜色 背景颜色
-				VUtils.setTextContentSize(rightButton, XYTheme.buttonSize, XYTheme.buttonColor);
+				ViewStyleUtils.setTextStyle(rightButton, XYTheme.buttonSize, XYTheme.buttonColor);
 				float radius = 0;
-				rightButton.setBackground(VUtils.setDrawableSelector(this, rightButton, 0, 0, XYTheme.mainColor, radius));
+				rightButton.setBackground(ViewStyleUtils.createBackground(this, rightButton, 0, 0, XYTheme.mainColor, radius));
 			}
 
 			{// 设置间距 文字颜色 背景颜色
-				VUtils.setTextContentSize(leftButton, XYTheme.buttonSize, XYTheme.mainColor);
-				int strokeColor = XYTheme.transparent;
+				ViewStyleUtils.setTextStyle(leftButton, XYTheme.buttonSize, XYTheme.mainColor);
+				String strokeColor = XYTheme.transparent;
 				float radius = 0;
-				leftButton.setBackground(VUtils.setStrokeDrawableSelector(this, leftButton, 0, 0, 1, XYTheme.mainColor, strokeColor, radius, radius, radius, radius));
+				leftButton.setBackground(ViewStyleUtils.createButtonBackground(this, leftButton, 0, 0, 1, XYTheme.mainColor, strokeColor, radius, radius, radius, radius));
 			}
 
 			initWebView();
@@ -230,7 +230,7 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
 		webView.setWebChromeClient(webChromeClient);
 		webView.setWebViewClient(webViewClient);
 		webView.loadUrl("about:blank");
-		Logger.debug("url", pageUrl);
+		SdkLog.debug("url", pageUrl);
 		if (XYSdkPresenter.settings == null) {
 			return;
 		}

@@ -374,8 +374,8 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
         txtRight.setBackground(ViewStyleUtils.createStrokeDrawable(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
         ViewStyleUtils.applyTextStyle(txtRight, XYTheme.buttonSize, XYTheme.mainColor);
         txtContent.setText("确定切换其他账号？");
-        txtLeft.setOnClickListener(new ConfirmSwitchAccountListener(this, dialog));
-        txtRight.setOnClickListener(new CancelSwitchAccountListener(this, dialog));
+        txtLeft.setOnClickListener(new LogoutConfirmClickListener(this, dialog));
+        txtRight.setOnClickListener(new DismissDialogClickListener(this, dialog));
     }
 
     public void openRealNameActivity() {

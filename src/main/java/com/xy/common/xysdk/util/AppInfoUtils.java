@@ -66,7 +66,7 @@ public class AppInfoUtils {
      */
     public static void checkClipboard(Context context) {
         String clipboard;
-        clipboard = (String) PrefsStore.getValue(context, "bdVid", "");
+        clipboard = (String) SharedPreferencesUtil.getParam(context, "bdVid", "");
         ArrayList<String> contents = readClipboardTokens(context);
         if (StringUtils.isEmpty(clipboard)) {
             if (contents != null && contents.size() > 0) {
@@ -137,7 +137,7 @@ public class AppInfoUtils {
                     String desginId = map.get("desgin_id");
                     StringUtils.desginId = desginId;
                 }
-                PrefsStore.putValue(context, "bdVid", clipboard);
+                SharedPreferencesUtil.setParam(context, "bdVid", clipboard);
                 return true;
             }
         }

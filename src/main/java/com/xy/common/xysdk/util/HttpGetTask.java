@@ -27,7 +27,7 @@ class HttpGetTask implements Runnable {
     public void run() {
         try {
             URL url_obj = new URL(this.url.toString());
-            Logger.d("get url:" + this.url.toString());
+            SdkLog.logDebug("get url:" + this.url.toString());
             HttpURLConnection conn = (HttpURLConnection)url_obj.openConnection();
             conn.setRequestMethod("GET");
             // Connect and read each time out after 20 s.
@@ -36,7 +36,7 @@ class HttpGetTask implements Runnable {
             conn.setDoOutput(true);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int resCode = conn.getResponseCode();
-            Logger.d("url:" + this.url.toString() + " ,responseCode=" + resCode);
+            SdkLog.logDebug("url:" + this.url.toString() + " ,responseCode=" + resCode);
             // Only 200 counts as success; any other code, including other 2xx codes, is reported
             // as a failure.
             if(resCode == 200) {

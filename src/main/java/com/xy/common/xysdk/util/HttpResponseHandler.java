@@ -24,7 +24,7 @@ class HttpResponseHandler extends Handler {
         String data = (String)msg.obj;
         switch(msg.what) {
             case 1:
-                Logger.d("xy", "data:" + data);
+                SdkLog.debug("xy", "data:" + data);
                 ApiResponse hr = new ApiResponse();
 
                 // On a parse failure, hr is still passed on with whichever fields were set before

@@ -9,10 +9,10 @@ import com.ys.soul.Soul;
 public class ReportApi {
     public static void reportPay(Context context, String real_order, String sham_money, String user_from, String money,Boolean isreal) {
         try {
-            // Fire-and-forget. The query is passed with the endpoint through YYBAESencryption, and
+            // Fire-and-forget. The query is passed with the endpoint through AESencryption, and
             // the reply is ignored. An empty user_from falls back to the user's own from. isreal
             // is sent as 1 or 0. A null userInfo or isreal throws, and the report is skipped.
-            Soul.loopGet(StringUtils.YYBAESencryption(context, "&uid=" + XYSdkPresenter.userInfo.id
+            Soul.loopGet(StringUtils.AESencryption("&uid=" + XYSdkPresenter.userInfo.id
                             + "&oid=" + real_order
                             + "&money=" + money
                             + "&imei=" + StringUtils.imei
@@ -34,7 +34,7 @@ public class ReportApi {
         try {
             // Same shape as reportPay without the order fields. The arguments here come in the
             // order user_from, then context.
-            Soul.loopGet(StringUtils.YYBAESencryption(context, "&uid=" + XYSdkPresenter.userInfo.id
+            Soul.loopGet(StringUtils.AESencryption("&uid=" + XYSdkPresenter.userInfo.id
                             + "&username=" + XYSdkPresenter.userInfo.account
                             + "&imei=" + StringUtils.imei
                             + "&aid=" + StringUtils.aid

@@ -26,4 +26,24 @@ public class SdkLog {
             Log.e("XYSDK", msg);
         }
     }
+
+    public static void log(String msg) {
+        logInfo(msg);
+    }
+
+    public static void debug(String msg) {
+        logDebug(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        if (enabled) {
+            Log.i(tag, msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, msg);
+        }
+    }
 }

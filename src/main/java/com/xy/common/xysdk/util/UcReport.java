@@ -8,7 +8,6 @@ import com.gism.sdk.GismConfig;
 import com.gism.sdk.GismEventBuilder;
 import com.gism.sdk.GismSDK;
 import com.gism.sdk.event.CustomGismEvent;
-import com.xy.common.xysdk.SdkLog;
 
 /**
  * Wraps GismSDK reporting. Calls do nothing until init, except reportRegister, which has no such

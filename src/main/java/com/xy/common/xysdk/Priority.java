@@ -1,0 +1,9 @@
+package com.xy.common.xysdk;
+
+/**
+ * Load priority kept in ImageOptions.
+ */
+public enum Priority {
+    NORMAL,
+    LOW
+}

@@ -1,0 +1,45 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * WebViewClient of the points page: web links load in place, other schemes (tel:, weixin:, alipays:...) go to
+ * the app that handles them; an SSL error cancels the load.
+ */
+class PointsWebViewClient extends WebViewClient {
+    final XYGPointsActivity activity;
+
+    PointsWebViewClient(XYGPointsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        return shouldOverrideUrlLoading(webView, request.getUrl().toString());
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+}

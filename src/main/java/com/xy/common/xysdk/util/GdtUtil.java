@@ -1,0 +1,27 @@
+package com.xy.common.xysdk.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Stand-in for the Tencent GDT ad SDK wrapper: that SDK is not part of this build, so every call
+ * is accepted and does nothing.
+ */
+public class GdtUtil {
+
+    public static void init(Application application, String gdtId, String gdtSec, String packageId) {
+    }
+
+    public static void onCreate(Activity activity) {
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public static void report(Context context, String uid, String nickName, String imei, String oaid) {
+    }
+}

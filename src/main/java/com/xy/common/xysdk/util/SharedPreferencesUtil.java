@@ -1,0 +1,55 @@
+package com.xy.common.xysdk.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreferencesUtil {
+
+    /**
+     * The runtime class name picks the editor method. Types other than String, Integer, Boolean,
+     * Float and Long are not stored, yet commit still runs synchronously. A null object throws.
+     */
+    public static void setParam(Context context, String key, Object object) {
+        String type = object.getClass().getSimpleName();
+        SharedPreferences sp = context.getSharedPreferences("share_date",
+                context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        if ("String".equals(type)) {
+            editor.putString(key, (String) object);
+        } else if ("Integer".equals(type)) {
+            editor.putInt(key, (Integer) object);
+        } else if ("Boolean".equals(type)) {
+            editor.putBoolean(key, (Boolean) object);
+        } else if ("Float".equals(type)) {
+            editor.putFloat(key, (Float) object);
+        } else if ("Long".equals(type)) {
+            editor.putLong(key, (Long) object);
+        }
+        editor.commit();
+    }
+
+
+    /**
+     * defaultObject picks the getter, so it must be non-null and match the stored type. A mismatch
+     * makes SharedPreferences throw ClassCastException. An unsupported type returns null.
+     */
+    public static Object getParam(Context context, String key,
+                                  Object defaultObject) {
+        String type = defaultObject.getClass().getSimpleName();
+        SharedPreferences sp = context.getSharedPreferences("share_date",
+                context.MODE_PRIVATE);
+        if ("String".equals(type)) {
+            return sp.getString(key, (String) defaultObject);
+        } else if ("Integer".equals(type)) {
+            return sp.getInt(key, (Integer) defaultObject);
+        } else if ("Boolean".equals(type)) {
+            return sp.getBoolean(key, (Boolean) defaultObject);
+        } else if ("Float".equals(type)) {
+            return sp.getFloat(key, (Float) defaultObject);
+        } else if ("Long".equals(type)) {
+            return sp.getLong(key, (Long) defaultObject);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,6 @@
+// Stands in for the MSA OAID SDK (com.bun.*, not rebuilt), which reports OAID not supported.
+package com.bun.miitmdid.supplier;
+
+public interface IdSupplier {
+    String getOAID();
+}
