@@ -1,0 +1,137 @@
+package com.xy.common.xysdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.xy.common.xysdk.util.ResourceHelper;
+import com.xy.example.ExampleApplication;
+import com.xy.example.GameActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/**
+ * Base of the job tests: the example game's Application starts the SDK against the backend
+ * stand-in; the main looper is run while replies come back, and the activities the SDK starts are
+ * created as a device would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public abstract class SdkTest {
+
+    protected static BackendStandIn server;
+    /** Activities started by the SDK during this test, in order. */
+    protected final List<Activity> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = BackendStandIn.start();
+        }
+        System.setProperty("xysdk.server", server.baseUrl());
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the example game's Activity with READ_PHONE_STATE granted and waits for settings. */
+    protected GameActivity launchGame() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        waitUntil(() -> XYSdkPresenter.settings != null);
+        return game;
+    }
+
+    /** Runs the main looper (starting requested activities) until the condition holds; fails after 10 s. */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            pump();
+        }
+    }
+
+    /** Runs the main looper for the given time. */
+    protected void pumpFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            pump();
+        }
+    }
+
+    private void pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                opened.add(Robolectric.buildActivity(cls, next).setup().get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the SDK has opened an activity of the given class and returns the newest one. */
+    protected <T extends Activity> T waitForActivity(Class<T> cls) {
+        waitUntil(() -> last(cls) != null);
+        return last(cls);
+    }
+
+    protected <T extends Activity> T last(Class<T> cls) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(opened.get(i))) {
+                return cls.cast(opened.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** The text of the newest toast (the SDK's toasts carry it in their tv_content view). */
+    protected String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null) {
+            TextView content = view.findViewById(ResourceHelper.lookupResId(app(), "id", "tv_content"));
+            if (content != null) {
+                return content.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A view of the activity found by its resource name, as the SDK finds it. */
+    protected <V extends View> V view(Activity activity, String idName) {
+        return activity.findViewById(ResourceHelper.lookupResId(activity, "id", idName));
+    }
+}
