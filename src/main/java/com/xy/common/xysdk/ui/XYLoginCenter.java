@@ -331,6 +331,8 @@ public class XYLoginCenter {
         if (!isXYTheme) {
             XYTheme(activity, XYSdkPresenter.settings != null ? XYSdkPresenter.settings.XYTheme : null);
         }
+        // Agreeing goes on to the notice, then to the login waiting behind the agreement.
+        StringUtils.isUserAgreem = true;
         activity.startActivity(new Intent(activity, XYUserAgreementActivity.class).putExtra("code", code));
     }
 
