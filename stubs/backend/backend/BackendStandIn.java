@@ -517,6 +517,11 @@ public class BackendStandIn {
     }
 
     private Reply autoLogin(Map<String, String> p) {
+        // A device's own trial account (from getRegAccount) has no token yet: it logs in by name.
+        Account trial = byName(devices.get(device(p)));
+        if (p(p, "uid").isEmpty() && trial != null && trial.trial && trial.name.equals(p(p, "uname"))) {
+            return json(ok(KEY, "登录成功", user(trial, "0")));
+        }
         Account a = accounts.get(p(p, "uid"));
         check(a != null && ownsToken(a, p(p, "token")), "1002", "登录已失效，请重新登录");
         return json(ok(KEY, "登录成功", user(a, "0")));

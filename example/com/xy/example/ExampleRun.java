@@ -54,11 +54,11 @@ public class ExampleRun {
         pump(5000);
     }
 
-    /** Runs the main looper and starts the activities the SDK asked for, for the given time. */
+    /** Runs the main looper (its clock kept with real time) and starts the activities the SDK asked for. */
     static void pump(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {

@@ -7,10 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.xy.common.xysdk.ui.XYLoginCenter;
-import com.xy.common.xysdk.ui.XYLoginThemeActivity;
+import com.xy.common.xysdk.ui.XYAutoLoginActivity;
 import com.xy.common.xysdk.widget.AccountStore;
 import com.xy.example.GameActivity;
 
@@ -79,14 +78,15 @@ public abstract class GameFlowTest extends SdkTest {
         return ((android.widget.TextView) root.getChildAt(root.getChildCount() - 1)).getText().toString();
     }
 
-    /** Logs in as a game player does on a fresh install: the login screen, the offered account, its password. */
+    /** Logs in as a game player does on a fresh install: the device's guest account logs in by itself. */
     protected void logIn(GameActivity game) {
         press(game, "登录");
-        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
-        String account = ((EditText) view(login, "xy_et_account_login")).getText().toString();
-        ((EditText) view(login, "xy_et_password_login")).setText(server.account(account).get("password"));
-        view(login, "xy_btn_action_login").performClick();
-        waitUntil(() -> XYLoginCenter.getUser() != null && String.valueOf(lastToast()).endsWith("欢迎登录！"));
+        waitForActivity(XYAutoLoginActivity.class);
+        // The auto-login screen hands the user on two seconds (device time) after the reply.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return XYLoginCenter.getUser() != null && String.valueOf(lastToast()).endsWith("欢迎登录！");
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> gameStatus(game).startsWith("login: uid=" + XYLoginCenter.getUser().id));
     }
