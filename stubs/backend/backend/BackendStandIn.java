@@ -55,7 +55,7 @@ public class BackendStandIn {
     static final String[] OPTIONS = {"requireRealName", "0", "trialMinutes", "60", "minorDailyMinutes", "60",
             "latestVersion", "13.69", "payNotice", "", "payNoticeTitle", "", "paychannel", "1", "pay_entrance", "",
             "discountRate", "", "discountDesc", "", "cdk_tips", "礼包码请在游戏内兑换", "updateType", "1",
-            "updateTips", "发现新版本，请更新后继续游戏", "blackApp", "", "package_id", ""};
+            "updateTips", "发现新版本，请更新后继续游戏", "blackApp", "", "package_id", "", "captchaVerdict", "PASS", "dynamicPassword", "0"};
     static final String[] CONFIG_KEYS = {"tappid", "tappname", "kappid", "kappname", "ucappid", "ucappname",
             "baiduappid", "baiduappname", "baidusosoappid", "baidusosoappname", "gdtappid", "gdtappname", "tyappid", "tyappkey"};
     static final Set<String> REPORTS = Set.of("/h5/api/paylog", "/h5/api/reglog", "/xyapi/insdk/anderrlog",
@@ -491,7 +491,13 @@ public class BackendStandIn {
         Account a = byLogin(name);
         check(!blocked(name) && (a == null || !blocked(a.name)), "222", "操作存在风险，已拦截");
         check(a != null && a.password.equals(p(p, "password")), "1001", "账号或密码错误");
-        return json(ok(KEY, "登录成功", user(a, "0")));
+        JsonObject u = user(a, "0");
+        if ("1".equals(opt("dynamicPassword")) && !phone(a).isEmpty() && "0".equals(u.get("status").getAsString())) {
+            // Status 4: the dynamic password step; the token app's code goes to the phone (lastSmsCode).
+            issueCode(phone(a));
+            u.addProperty("status", "4");
+        }
+        return json(ok(KEY, "登录成功", u));
     }
 
     private Reply mobileLogin(Map<String, String> p) {
@@ -598,7 +604,9 @@ public class BackendStandIn {
         String level;
         if ("shumei".equals(p(p, "plat"))) {
             String asked = riskRequests.getOrDefault(p(p, "last_req"), p(p, "verify_type"));
-            level = !"1".equals(p(p, "slide_status")) ? "REJECT" : asked.equals("MOBILE_VERIFY") ? "MOBILE_VERIFY_SUCCESS" : "PASS";
+            // captchaVerdict stands for Shumei's own check of a passed slide (REJECT = judged a bot).
+            boolean passed = "1".equals(p(p, "slide_status")) && !"REJECT".equals(opt("captchaVerdict"));
+            level = !passed ? "REJECT" : asked.equals("MOBILE_VERIFY") ? "MOBILE_VERIFY_SUCCESS" : "PASS";
         } else {
             double ms = num(p(p, "sliding_time"));
             boolean okSlide = ms >= 200 && ms <= 15000 && p(p, "sliding_value").matches("-?\\d+(\\.\\d+)?") && p(p, "m_value").matches("-?\\d+(\\.\\d+)?");

@@ -24,8 +24,8 @@ class AccountLoginClickListener implements View.OnClickListener {
                 ToastUtils.show(this.activity, "请输入密码", 1);
             } else {
                 // Mode 2 is account login. Both fields are trimmed, so surrounding spaces never
-                // reach dispatchLogin.
-                this.activity.dispatchLogin(trim, trim2, 2);
+                // reach checkRisk.
+                this.activity.checkRisk(trim, trim2, 2);
             }
         }
     }

@@ -36,7 +36,7 @@ class AccountRegisterClickListener implements View.OnClickListener {
             ToastUtils.show(this.activity, "账号不能是纯数字", 2);
         } else {
             // Mode 1 is registration.
-            this.activity.dispatchLogin(trim, trim2, 1);
+            this.activity.checkRisk(trim, trim2, 1);
         }
     }
 }

@@ -28,7 +28,7 @@ class PhoneCodeBindClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(codeText)) {
                 ToastUtils.show(this.activity, "请输入短信验证码", 2);
             } else {
-                this.activity.dispatchLogin(trim, codeText, 3);
+                this.activity.checkRisk(trim, codeText, 3);
             }
         }
     }

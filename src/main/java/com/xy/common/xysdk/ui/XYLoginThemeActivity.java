@@ -886,7 +886,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      * risk_control_select lists the type. A risk type is listed either as a string or as a number:
      * ["2"] and [2] both read back as "2" through optString and select type 2.
      */
-    private void checkRisk(final String account, final String password, final int type) {
+    void checkRisk(final String account, final String password, final int type) {
         this.riskToken = "";
         this.riskAccount = account;
         this.riskPassword = password;
