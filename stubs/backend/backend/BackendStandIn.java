@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the SDK's own backend, for tests and the example: an HTTP server on a loopback
  * port that routes on the path alone, decodes t/o with CryptoUtils and keeps its state in memory.
- * Test hooks: lastSmsCode, markPaid, orders, reports, requestPaths, createAccount, account,
+ * Test hooks: lastSmsCode, markPaid, orders, reports, requestPaths, createAccount, issueToken, account,
  * setSetting, setOption (server-side switches, see OPTIONS), setRiskLevel, setOneClickMobile,
  * addGift, setClock.
  */
@@ -217,6 +217,11 @@ public class BackendStandIn {
 
     public String createAccount(String account, String password) {
         return createAccount(account, password, null);
+    }
+
+    /** A new session token of an account, as another device's login (a PC showing a QR code) holds. */
+    public synchronized String issueToken(String account) {
+        return newToken(byName(account));
     }
 
     /** What the server holds for an account name, or null. */

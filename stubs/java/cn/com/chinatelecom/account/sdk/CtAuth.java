@@ -35,13 +35,17 @@ public final class CtAuth {
     public void init(Context context, String appId, String appKey, boolean debug) {
     }
 
+    // Both answer later on the main thread, as the service answers over the network.
     public void requestPreLogin(Object setting, ResultListener listener) {
-        listener.onResult(answer(-1, false));
+        post(answer(-1, false), listener);
     }
 
     public void openMiniAuthActivity(Context context, AuthPageConfig pageConfig, AuthViewConfig viewConfig,
                                      final ResultListener listener) {
-        final String result = answer(80200, true);
+        post(answer(80200, true), listener);
+    }
+
+    private static void post(final String result, final ResultListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

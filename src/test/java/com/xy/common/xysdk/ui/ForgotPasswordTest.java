@@ -1,0 +1,83 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xy.common.xysdk.data.XYUserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 18: forgot password from the login screen, then automatic login with the new password. */
+public class ForgotPasswordTest extends LoginJobTest {
+
+    private XYForgetPWActivity forget;
+
+    @Before
+    public void openForgotPassword() {
+        launch();
+        gameLogin();
+        view(waitForActivity(XYLoginThemeActivity.class), "xy_tv_forgetpw_login").performClick();
+        forget = waitForActivity(XYForgetPWActivity.class);
+        view(forget, "xy_btn_zizhu_forgetpw").performClick();
+    }
+
+    /** Types the account and asks for the phone it is bound to. */
+    private void findAccount(String account) {
+        forget.accountInput.setText(account);
+        view(forget, "xy_btn_action_forgetpw").performClick();
+        waitUntil(() -> view(forget, "xy_rl_verify_forgetpw").getVisibility() == View.VISIBLE);
+    }
+
+    private String status() {
+        return ((TextView) view(forget, "xy_tv_status_forgetpw")).getText().toString();
+    }
+
+    private void typeCode(String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) forget.codeView.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void newPasswordIsSetAndLogsIn() {
+        String uid = server.createAccount("forget01", "secret01", "13700000001");
+        findAccount("forget01");
+        assertEquals("密保手机验证", status());
+        waitUntil(() -> server.lastSmsCode("13700000001") != null);
+        typeCode(server.lastSmsCode("13700000001"));
+        waitUntil(() -> view(forget, "xy_ll_password_forgetpw").getVisibility() == View.VISIBLE);
+        forget.passwordInput.setText("newpass01");
+        view(forget, "xy_btn_action_forgetpw").performClick();
+        XYUserInfo user = waitForGameLogin();
+        assertEquals(uid, user.id);
+        assertEquals("newpass01", server.account("forget01").get("password"));
+        assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutPhoneSaysSo() {
+        server.createAccount("forget02", "secret02");
+        findAccount("forget02");
+        assertEquals("该账号未绑定手机", status());
+        assertEquals(View.GONE, forget.codeView.getVisibility());
+        assertEquals(View.GONE, view(forget, "xy_btn_action_forgetpw").getVisibility());
+    }
+
+    @Test
+    public void wrongCodeShowsTheServerMessage() {
+        server.createAccount("forget03", "secret03", "13700000003");
+        findAccount("forget03");
+        waitUntil(() -> server.lastSmsCode("13700000003") != null);
+        String code = server.lastSmsCode("13700000003");
+        typeCode(code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+        waitUntil(() -> "验证码错误或已过期".equals(lastToast()));
+        assertEquals(View.GONE, view(forget, "xy_ll_password_forgetpw").getVisibility());
+        assertNull(loggedIn);
+    }
+}

@@ -1,0 +1,85 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 17: the legacy login dialog, over Retrofit against the stand-in; the game opens it itself. */
+public class LegacyLoginDialogTest extends LoginJobTest {
+
+    private XYLoginDialogActivity dialog;
+
+    @Before
+    public void openDialog() {
+        launch();
+        game.startActivity(new Intent(game, XYLoginDialogActivity.class));
+        dialog = waitForActivity(XYLoginDialogActivity.class);
+        // It first asks the server for this device's guest account.
+        waitUntil(() -> dialog.loadingLayout.getVisibility() == View.GONE);
+    }
+
+    /** The dialog closes with RESULT_OK, the server's account of that name being the logged-in user. */
+    private void assertLoggedIn(String account) {
+        waitTimed(() -> dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        assertEquals(server.account(account).get("uid"), XYLoginCenter.getUser().id);
+    }
+
+    @Test
+    public void guestAccountRegisters() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(0, dialog.mode);
+        String guest = dialog.accountEdit.getText().toString();
+        String password = dialog.passwordEdit.getText().toString();
+        assertNull(server.account(guest));
+        dialog.actionButton.performClick();
+        assertLoggedIn(guest);
+        assertEquals(password, server.account(guest).get("password"));
+        assertEquals(guest, XYLoginCenter.getUser().account);
+    }
+
+    @Test
+    public void accountAndPasswordLogIn() {
+        server.createAccount("legacy01", "secret01");
+        view(dialog, "xyyou_loginSwitch").performClick();
+        dialog.accountEdit.setText("legacy01");
+        dialog.passwordEdit.setText("secret01");
+        dialog.actionButton.performClick();
+        assertLoggedIn("legacy01");
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() {
+        view(dialog, "xyyou_mobileSwitch").performClick();
+        dialog.mobileEdit.setText("13900000002");
+        dialog.passwordGetButton.performClick();
+        waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        dialog.passwordEdit.setText(server.lastSmsCode("13900000002"));
+        dialog.actionButton.performClick();
+        assertLoggedIn("13900000002");
+        assertEquals("13900000002", server.account("13900000002").get("loginMobile"));
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        view(dialog, "xyyou_loginSwitch").performClick();
+        dialog.accountEdit.setText("legacy02");
+        dialog.passwordEdit.setText("");
+        long logins = requests("/sdkv3/legacy/login");
+        dialog.actionButton.performClick();
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+        pumpFor(300);
+        assertEquals(logins, requests("/sdkv3/legacy/login"));
+        assertFalse(dialog.isFinishing());
+    }
+}

@@ -1,0 +1,131 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.xy.common.xysdk.OneKeyAccount;
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.util.ResourceHelper;
+import com.xy.common.xysdk.widget.AccountStore;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 13 and 14: saved-account auto login and the account picker. */
+public class SavedAccountLoginTest extends LoginJobTest {
+
+    /** Logs in once by typing (the device's trial account cannot auto login, so the login screen opens). */
+    private XYUserInfo firstLogin(String account, String password) {
+        gameLogin();
+        return typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
+    }
+
+    /** The game logs in again; on the auto login screen the player presses "切换账号" before it goes on. */
+    private XYChangeAccountActivity switchOnAutoLogin() {
+        int pickers = count(XYChangeAccountActivity.class);
+        int autos = count(XYAutoLoginActivity.class);
+        gameLogin();
+        XYAutoLoginActivity auto = nextScreen(XYAutoLoginActivity.class, autos);
+        waitUntil(() -> auto.handler.hasMessages(0));
+        view(auto, "xy_btn_switch_autologin").performClick();
+        return nextScreen(XYChangeAccountActivity.class, pickers);
+    }
+
+    private List<String> rows(XYChangeAccountActivity picker) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < picker.adapter.getCount(); i++) {
+            names.add(((TextView) row(picker, i).findViewById(ResourceHelper.lookupResId(picker, "id", "xy_tv_account_itemaccount"))).getText().toString());
+        }
+        return names;
+    }
+
+    private View row(XYChangeAccountActivity picker, int position) {
+        return picker.adapter.getView(position, null, picker.accountList);
+    }
+
+    @Test
+    public void savedAccountLogsInWithoutTyping() {
+        String uid = server.createAccount("player01", "secret01");
+        launch();
+        firstLogin("player01", "secret01");
+        int loginScreens = count(XYLoginThemeActivity.class);
+
+        int autos = count(XYAutoLoginActivity.class);
+        ShadowToast.reset();
+        gameLogin();
+        XYAutoLoginActivity auto = nextScreen(XYAutoLoginActivity.class, autos);
+        assertEquals("亲爱的玩家 player01", ((TextView) view(auto, "xy_tv_account_autologin")).getText().toString());
+        XYUserInfo user = waitForGameLogin();
+        assertEquals(uid, user.id);
+        assertEquals("player01", user.account);
+        assertEquals(loginScreens, count(XYLoginThemeActivity.class));
+        assertEquals("player01，欢迎登录！", lastToast());
+    }
+
+    @Test
+    public void expiredTokenFallsBackToTheLoginScreenWithTheAccountFilledIn() {
+        String uid = server.createAccount("player02", "secret02");
+        new AccountStore(app()).saveAccount(new OneKeyAccount("player02", "secret02", System.currentTimeMillis(), uid, "expired0token", "0"));
+        launch();
+        gameLogin();
+        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
+        assertEquals("登录已失效，请重新登录", lastToast());
+        assertEquals(2, login.currentPage);
+        assertEquals("player02", login.accountEdit.getText().toString());
+        assertNull(loggedIn);
+    }
+
+    @Test
+    public void expiredPhoneAccountFallsBackToPhoneLoginWithTheNumberFilledIn() {
+        String uid = server.createAccount("player03", "secret03", "13800000003");
+        OneKeyAccount phone = new OneKeyAccount("13800000003", "", System.currentTimeMillis(), uid, "t", "1");
+        phone.setAlias("expired0alias");
+        new AccountStore(app()).saveAccount(phone);
+        launch();
+        gameLogin();
+        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
+        assertEquals("登录已失效，请重新登录", lastToast());
+        assertEquals(1, login.currentPage);
+        assertEquals("13800000003", login.phoneEdit.getText().toString());
+    }
+
+    @Test
+    public void pickerListsSavedAccountsRemovesOneAndLogsInWithAnother() {
+        String uid1 = server.createAccount("player11", "secret11");
+        server.createAccount("player12", "secret12");
+        launch();
+        String trial = new AccountStore(app()).listAccounts().get(0).getUsername();
+        firstLogin("player11", "secret11");
+
+        XYChangeAccountActivity picker = switchOnAutoLogin();
+        view(picker, "xy_tv_other_changeAccount").performClick();
+        typeLogin(nextScreen(XYLoginThemeActivity.class, count(XYLoginThemeActivity.class)), "player12", "secret12");
+
+        picker = switchOnAutoLogin();
+        assertEquals("player12", ((TextView) view(picker, "xy_tv_account_changeAccount")).getText().toString());
+        assertEquals(List.of("player12", "player11", trial), rows(picker));
+
+        row(picker, 2).findViewById(ResourceHelper.lookupResId(picker, "id", "xy_iv_del_itemaccount")).performClick();
+        assertTrue(picker.deleteDialog.isShowing());
+        picker.deleteDialog.findViewById(ResourceHelper.lookupResId(picker, "id", "xyyou_tv_cancel_dialog")).performClick();
+        assertFalse(picker.deleteDialog.isShowing());
+        assertEquals(List.of("player12", "player11"), rows(picker));
+        assertEquals(2, new AccountStore(app()).listAccounts().size());
+
+        row(picker, 1).performClick();
+        assertEquals("player11", ((TextView) view(picker, "xy_tv_account_changeAccount")).getText().toString());
+        view(picker, "xy_btn_action_changeAccount").performClick();
+        XYUserInfo user = waitForGameLogin();
+        assertEquals(uid1, user.id);
+        assertEquals("player11", user.account);
+        assertTrue(picker.isFinishing());
+    }
+}
