@@ -556,7 +556,9 @@ public class BackendStandIn {
             a = session(p);
             check(a != null, "1002", "登录已失效，请重新登录");
         }
-        check(!List.of("2", "3", "5").contains(type) || owns(a, mobile), "1007", "手机号与账号绑定的手机不一致");
+        // Changing a phone (type 5): once the old one is verified, the new one gets a code too.
+        boolean changing = type.equals("5") && !owns(a, mobile) && verified(a.uid);
+        check(!List.of("2", "3", "5").contains(type) || owns(a, mobile) || changing, "1007", "手机号与账号绑定的手机不一致");
         issueCode(mobile);
         return json(ok(KEY, "验证码已发送", obj("status", "0", "verifyId", ticket(a == null ? "" : a.uid, mobile, "sms"))));
     }
@@ -672,11 +674,11 @@ public class BackendStandIn {
 
     private Reply changeMobile(Map<String, String> p) {
         Account a = auth(p);
-        String[] tk = tickets.get(p(p, "verifyId"));
-        check(tk != null && tk[0].equals(a.uid) && tk[2].equals("verified"), "1008", "请先验证原手机");
+        // The client sends no proof of the old phone, so the server goes by the account's verified ticket.
+        check(verified(a.uid), "1008", "请先验证原手机");
         String mobile = p(p, "mobile");
         check(codeOk(mobile, p(p, "code")), "1004", "验证码错误或已过期");
-        tickets.remove(p(p, "verifyId"));
+        tickets.values().removeIf(t -> t[0].equals(a.uid) && t[2].equals("verified"));
         boolean login = p(p, "verify_type").equals("2") || p(p, "type").equals("2");
         if (!login) {
             a.bindPhone = mobile;
@@ -1178,6 +1180,15 @@ public class BackendStandIn {
     private boolean codeOk(String mobile, String code) {
         String[] c = sms.get(mobile);
         return c != null && !code.isEmpty() && c[0].equals(code) && clock.millis() - Long.parseLong(c[1]) < 10 * 60_000;
+    }
+
+    private boolean verified(String uid) {
+        for (String[] t : tickets.values()) {
+            if (t[0].equals(uid) && t[2].equals("verified")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String ticket(String owner, String mobile, String kind) {

@@ -50,6 +50,7 @@ class AntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                     if (loginCenter.touristView != null && loginCenter.touristView.getVisibility() == View.VISIBLE) {
                         return;
                     }
+                    loginCenter.touristsToast(StringUtils.gameActivity);
                 }
                 // 防沉迷弹窗流程 ---------------------------
                 if (XYLoginCenter.antiAddiction.spec_limit == 1 || XYLoginCenter.antiAddiction.accum_limit == 1) {

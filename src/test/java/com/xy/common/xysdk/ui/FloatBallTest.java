@@ -1,0 +1,89 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Sensor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.ys.floatingitem.FloatingConfig;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.List;
+
+/** Jobs 4 and 5: the floating ball after login, its menu items, hiding it in the drop zone and shaking it back. */
+public class FloatBallTest extends LoggedInTest {
+
+    @Test
+    public void ballMenuOpensEachScreenHidesInTheDropZoneAndComesBackOnShake() {
+        server.setSetting("ball_show", "1");
+        server.setSetting("floatSwitchSet", List.of("1", "2", "3", "4", "5", "6", "7", "8"));
+        server.createAccount("ballplayer", "pass1234");
+        startGame();
+        loginAndWait("ballplayer", "pass1234");
+        backToGame();
+        View ball = shownBall();
+        click(ball);
+        waitForActivity(XYUserCenterActivity.class);
+
+        assertEquals(List.of("ballplayer", "公告", "礼包", "客服", "会员", "首页", "刷新", "实名"), labels(menu(), "tv_menu_txt"));
+        Object[][] items = {{"ballplayer", XYAccountManagementActivity.class}, {"公告", XYAnnouncementActivity.class},
+                {"礼包", XYGiftActivity.class}, {"客服", XYServiceActivity.class}, {"会员", XYHelpActivity.class},
+                {"实名", XYNewRealNameActivity.class}};
+        for (Object[] item : items) {
+            tapCell(menu(), "tv_menu_txt", (String) item[0]);
+            waitForActivity(((Class<?>) item[1]).asSubclass(Activity.class));
+        }
+        tapCell(menu(), "tv_menu_txt", "首页");
+        tapCell(menu(), "tv_menu_txt", "刷新");
+        assertEquals(1, indexWebCalls);
+        assertEquals(1, refreshCalls);
+
+        backToGame();
+        ball = shownBall();
+        int zoneX = (FloatingConfig.getScreenWidth(game) - dp(240)) / 2 + dp(10);
+        drag((View) ball.getParent(), XYFloatingItems.get().getX(), XYFloatingItems.get().getY(), zoneX, dp(40));
+        waitForActivity(XYMobileShakeActivity.class);
+        assertNull(XYFloatingItems.get());
+
+        Sensor accelerometer = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
+        idle(100);
+        shownBall();
+    }
+
+    /** The ball's view, after checking that its window is up and visible. */
+    private View shownBall() {
+        assertNotNull(XYFloatingItems.get());
+        View ball = FloatingBallMenu.getInstance().getFloatBallView();
+        assertTrue(ball.isAttachedToWindow());
+        assertEquals(View.VISIBLE, ((View) ball.getParent()).getVisibility());
+        return ball;
+    }
+
+    private GridView menu() {
+        return FloatingBallMenu.getInstance().getFloatMenuView().findViewById(id("xy_gridView"));
+    }
+
+    private void drag(View window, int fromX, int fromY, int toX, int toY) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2f, (fromY + toY) / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle(1000);
+    }
+
+    private int dp(int dp) {
+        return (int) (dp * game.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
