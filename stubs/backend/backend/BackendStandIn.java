@@ -55,7 +55,8 @@ public class BackendStandIn {
     static final String[] OPTIONS = {"requireRealName", "0", "trialMinutes", "60", "minorDailyMinutes", "60",
             "latestVersion", "13.69", "payNotice", "", "payNoticeTitle", "", "paychannel", "1", "pay_entrance", "",
             "discountRate", "", "discountDesc", "", "cdk_tips", "礼包码请在游戏内兑换", "updateType", "1",
-            "updateTips", "发现新版本，请更新后继续游戏", "blackApp", "", "package_id", "", "captchaVerdict", "PASS", "dynamicPassword", "0"};
+            "updateTips", "发现新版本，请更新后继续游戏", "blackApp", "", "package_id", "", "captchaVerdict", "PASS", "dynamicPassword", "0",
+            "oneKeyAccount", "1"};
     static final String[] CONFIG_KEYS = {"tappid", "tappname", "kappid", "kappname", "ucappid", "ucappname",
             "baiduappid", "baiduappname", "baidusosoappid", "baidusosoappname", "gdtappid", "gdtappname", "tyappid", "tyappkey"};
     static final Set<String> REPORTS = Set.of("/h5/api/paylog", "/h5/api/reglog", "/xyapi/insdk/anderrlog",
@@ -466,6 +467,10 @@ public class BackendStandIn {
     // ---- accounts and login ----
 
     private Reply getRegAccount(Map<String, String> p) {
+        if ("1".equals(p(p, "isonekeyusername")) && "0".equals(opt("oneKeyAccount"))) {
+            // This game hands out no trial account.
+            return json(ok(KEY, "ok", obj("status", "0", "verifyId", "")));
+        }
         if ("1".equals(p(p, "isonekeyusername"))) {
             // A trial account, kept per device so that repeated inits hand out the same one.
             String device = device(p);

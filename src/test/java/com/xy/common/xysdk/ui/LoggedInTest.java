@@ -35,6 +35,12 @@ import java.util.function.BooleanSupplier;
 /** Job tests that start from a logged-in game: the game and its login as the host does them. */
 public abstract class LoggedInTest extends SdkTest {
 
+    /** This game hands out no trial account, so a login starts on the login screen. */
+    @org.junit.BeforeClass
+    public static void noTrialAccount() {
+        server.setOption("oneKeyAccount", "0");
+    }
+
     static final String ADULT_ID = "110101199003071233";
     static final String MINOR_ID = "110101201205051230";
 

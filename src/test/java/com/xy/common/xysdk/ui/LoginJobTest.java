@@ -16,6 +16,12 @@ import java.util.function.BooleanSupplier;
 /** Helpers of the login job tests: the game's login call, timed waits, typed account login. */
 public abstract class LoginJobTest extends SdkTest {
 
+    /** This game hands out no trial account, so a login starts on the login screen. */
+    @org.junit.BeforeClass
+    public static void noTrialAccount() {
+        server.setOption("oneKeyAccount", "0");
+    }
+
     /** The user the game's login callback received last. */
     protected XYUserInfo loggedIn;
     protected GameActivity game;
@@ -36,15 +42,11 @@ public abstract class LoginJobTest extends SdkTest {
         }
     };
 
-    /**
-     * Launches the game and waits for its bootstrap to hand out the device's trial account (saved
-     * when no account is), so later tests of a class start where the first one does.
-     */
+    /** Launches the game and waits for its bootstrap to have asked for the device's trial account. */
     protected GameActivity launch() {
         long before = regAccountRequests();
-        boolean none = new AccountStore(app()).listAccounts().isEmpty();
         game = launchGame();
-        waitUntil(() -> regAccountRequests() > before && (!none || !new AccountStore(app()).listAccounts().isEmpty()));
+        waitUntil(() -> regAccountRequests() > before);
         return game;
     }
 

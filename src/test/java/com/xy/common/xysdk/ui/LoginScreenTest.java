@@ -23,6 +23,12 @@ import java.util.Collections;
 /** Starts the login as the game does and drives the SDK's login screen. */
 public abstract class LoginScreenTest extends SdkTest {
 
+    /** This game hands out no trial account, so a login starts on the login screen. */
+    @org.junit.BeforeClass
+    public static void noTrialAccount() {
+        server.setOption("oneKeyAccount", "0");
+    }
+
     /** The user the game's XYLoginCallback received. */
     protected XYUserInfo loggedIn;
 
