@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
  * port that routes on the path alone, decodes t/o with CryptoUtils and keeps its state in memory.
  * Test hooks: lastSmsCode, markPaid, orders, reports, requestPaths, createAccount, account,
  * setSetting, setOption (server-side switches, see OPTIONS), setRiskLevel, setOneClickMobile,
- * addGift, setClock.
+ * addGift, setRealName, setClock.
  */
 public class BackendStandIn {
     static final String KEY = "YOUR_AES_KEY", RESPONSE_KEY = "YOUR_RESPONSE_KEY";
@@ -261,6 +261,15 @@ public class BackendStandIn {
         return g.giftId;
     }
 
+    /** Records a passed real-name verification for an account (the ID number must be valid). */
+    public synchronized void setRealName(String account, String realName, String idNumber) {
+        Account a = byName(account);
+        a.birth = idBirth(idNumber);
+        check(a.birth != null, "1011", "身份信息有误");
+        a.realName = realName;
+        a.idNumber = idNumber;
+    }
+
     public synchronized void setClock(Clock clock) {
         this.clock = clock;
     }
@@ -388,6 +397,7 @@ public class BackendStandIn {
             case "/sdkv3/cdk/receiveGift": return receiveGift(p);
             case "/sdkv3/forcedupdate/getUpdateTips": return json(ok(KEY, "ok", obj("tips", opt("updateTips"), "type", opt("updateType"), "link", base + "/page/update.html", "notice_url", base + "/page/notice.html")));
             case "/sdkv3/forcedupdate/checkUpdate": return checkUpdate(p);
+            case "/sdkv3/forcedupdate/tokenApp": return tokenApp(p);
             case "/sdkv3/forcedupdate/download": return new Reply(200, "application/vnd.android.package-archive", updatePackage);
             case "/sdkv3/pay/payConfig": return json(ok(KEY, "ok", obj("notice", opt("payNotice"), "noticeTitle", opt("payNoticeTitle"), "resourceId", p(p, "gameid").isEmpty() ? "0" : p(p, "gameid"))));
             case "/sdkv3/pay/payChannel": return payChannel(p);
@@ -899,6 +909,12 @@ public class BackendStandIn {
         return json(ok(KEY, "ok", obj("isUpdate", newer ? "1" : "0", "version", opt("latestVersion"),
                 "downloadUrl", newer ? base + "/sdkv3/forcedupdate/download" : "", "fileMd5", newer ? md5(updatePackage) : "",
                 "fileSize", newer ? "" + updatePackage.length : "0", "tips", newer ? opt("updateTips") : "")));
+    }
+
+    /** Where the mobile-token app is downloaded from. */
+    private Reply tokenApp(Map<String, String> p) {
+        check(p(p, "package").equals("com.xy.mobiletoken"), "1017", "应用不存在");
+        return json(ok(KEY, "ok", obj("downloadUrl", base + "/sdkv3/forcedupdate/download", "fileMd5", md5(updatePackage))));
     }
 
     static int compareVersions(String a, String b) {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.ImageLoader2;
+import com.xy.common.xysdk.OneKeyAccount;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.data.XY2AntiAddiction;
 import com.xy.common.xysdk.data.XYAccount;
@@ -25,6 +26,7 @@ import com.xy.common.xysdk.network.NetworkCenter;
 import com.xy.common.xysdk.network.RxLoader;
 import com.xy.common.xysdk.util.PreferenceUtils;
 import com.xy.common.xysdk.util.StringUtils;
+import com.xy.common.xysdk.widget.AccountStore;
 import com.ys.soul.Soul;
 
 import java.net.URLEncoder;
@@ -96,6 +98,10 @@ public class XYLoginCenter {
         StringUtils.account = user.account;
         userLogout = false;
         PreferenceUtils.putString(context, "userLogout", "0");
+        // Kept for the saved-account login and the account picker, as XYAutoLoginActivity saves it.
+        OneKeyAccount saved = new OneKeyAccount(user.account, user.password, System.currentTimeMillis(), user.id, user.token, user.type);
+        saved.setAlias(user.autotoken);
+        new AccountStore(context).saveAccount(saved);
         String nickname = !TextUtils.isEmpty(user.nickName) ? user.nickName : user.account;
         Soul.loopGet(StringUtils.AESencryption(context, userParams(user), HOST + "/sdkv3/account/loginSuccess"))
                 .execute(new LoginSuccessCallback(this, new LoginSuccessTypeToken(this), context, context, nickname));

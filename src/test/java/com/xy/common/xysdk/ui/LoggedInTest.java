@@ -1,0 +1,110 @@
+package com.xy.common.xysdk.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.xy.common.xysdk.SdkTest;
+import com.xy.common.xysdk.util.ResourceHelper;
+import com.xy.common.xysdk.widget.AccountStore;
+import com.xy.common.xysdk.widget.XY_CodeView;
+import com.xy.example.GameActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Base of the in-game screen tests: logs in the way the example game does. */
+public abstract class LoggedInTest extends SdkTest {
+
+    protected GameActivity game;
+
+    /** Starts the game, presses its log-in button and logs in by account and password. */
+    protected void login(String account, String password) {
+        game = launchGame();
+        // The init's trial account is stored first, as the SDK's init latch ensures in a fresh process.
+        waitUntil(() -> !new AccountStore(app()).listAccounts().isEmpty());
+        gameButton(0).performClick();
+        relogin(waitForActivity(XYLoginThemeActivity.class), account, password);
+        waitUntil(() -> gameStatus().startsWith("login: uid=" + server.account(account).get("uid")));
+    }
+
+    /** Account login on the given login screen. */
+    protected void relogin(XYLoginThemeActivity login, String account, String password) {
+        if (view(login, "xy_ll_account_login").getVisibility() != View.VISIBLE) {
+            click(view(login, "xy_ll_btnaccount_login"));
+        }
+        ((EditText) view(login, "xy_et_account_login")).setText(account);
+        ((EditText) view(login, "xy_et_password_login")).setText(password);
+        click(view(login, "xy_btn_action_login"));
+    }
+
+    private long clock = System.currentTimeMillis();
+
+    /** As SdkTest's, and the looper's clock keeps up with real time, so delayed posts and timers run. */
+    @Override
+    protected void waitUntil(BooleanSupplier condition) {
+        super.waitUntil(() -> {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+            clock = now;
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Override
+    protected void pumpFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Clicks once the SDK's 1 s fast-click window has passed. */
+    protected void click(View v) {
+        pumpFor(1100);
+        v.performClick();
+    }
+
+    /** The example game's buttons: 0 log in, 1 pay, 2 user center. */
+    protected View gameButton(int i) {
+        return root().getChildAt(i);
+    }
+
+    /** What the game shows of the SDK's host callbacks. */
+    protected String gameStatus() {
+        return ((TextView) root().getChildAt(3)).getText().toString();
+    }
+
+    protected void clearGameStatus() {
+        ((TextView) root().getChildAt(3)).setText("");
+    }
+
+    private ViewGroup root() {
+        return (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Opens the user center from the game and clicks its grid cell at the given position. */
+    protected XYUserCenterActivity userCenterItem(int position) {
+        gameButton(2).performClick();
+        XYUserCenterActivity uc = waitForActivity(XYUserCenterActivity.class);
+        ((GridView) view(uc, "gird_usercenter")).performItemClick(null, position, 0);
+        return uc;
+    }
+
+    protected void typeCode(XY_CodeView codeView, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) codeView.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    protected String text(android.app.Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    protected String text(android.app.Dialog d, String id) {
+        return ((TextView) d.findViewById(ResourceHelper.lookupResId(d.getContext(), "id", id))).getText().toString();
+    }
+}

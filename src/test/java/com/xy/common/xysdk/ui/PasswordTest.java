@@ -1,0 +1,78 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+/** Job 8: set and change password from account management. */
+public class PasswordTest extends LoggedInTest {
+
+    private XYAccountManagementActivity am;
+
+    private XYSetthePasswordActivity openPasswordScreen() {
+        userCenterItem(0);
+        am = waitForActivity(XYAccountManagementActivity.class);
+        waitUntil(() -> text(am, "xyyou_tv_loginpassword_click").equals("修改密码"));
+        // The settings' menu lacks "9": no cancellation row.
+        assertEquals(View.GONE, view(am, "xyyou_lly_logoutaccount").getVisibility());
+        view(am, "xyyou_tv_loginpassword_click").performClick();
+        return waitForActivity(XYSetthePasswordActivity.class);
+    }
+
+    private void submit(XYSetthePasswordActivity sp, String password) {
+        ((EditText) view(sp, "xyyou_edit_account_setnewpassword")).setText(password);
+        view(sp, "xyyou_bt_confirm").performClick();
+    }
+
+    @Test
+    public void changeByOldPasswordThenRelogin() {
+        server.createAccount("player01", "secret01");
+        login("player01", "secret01");
+        XYSetthePasswordActivity sp = openPasswordScreen();
+        // No security phone: that way is offered as not set up.
+        assertEquals("密保手机  (未设置)", text(sp, "xyyou_tv_loginphone"));
+        view(sp, "xyyou_rl_password_change_options_password").performClick();
+        submit(sp, "wrong999");
+        waitUntil(() -> "密码错误".equals(lastToast()));
+        submit(sp, "secret01");
+        waitUntil(() -> sp.titleText.getText().toString().equals("请设置新密码"));
+        submit(sp, "newpass02");
+        waitUntil(() -> sp.dialog != null && sp.dialog.isShowing());
+        assertEquals("您已成功修改账号：player01密码。\n\n请重新登录", sp.dialogTitleView.getText().toString());
+        assertEquals("newpass02", server.account("player01").get("password"));
+        int before = opened.size();
+        sp.dialogConfirmView.performClick();
+        waitUntil(() -> opened.size() >= before + 2);
+        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
+        assertEquals("player01", text(login, "xy_et_account_login"));
+        assertTrue(sp.isFinishing() && am.isFinishing());
+        relogin(login, "player01", "secret01");
+        waitUntil(() -> "账号或密码错误".equals(lastToast()));
+        clearGameStatus();
+        relogin(login, "player01", "newpass02");
+        waitUntil(() -> gameStatus().startsWith("login: uid=" + server.account("player01").get("uid")));
+    }
+
+    @Test
+    public void changeBySecurityPhoneCode() {
+        server.createAccount("player02", "secret02", "13800000002");
+        login("player02", "secret02");
+        XYSetthePasswordActivity sp = openPasswordScreen();
+        view(sp, "xyyou_rl_password_change_options_phone").performClick();
+        view(sp, "xyyou_bt_securecellphoneverification").performClick();
+        waitUntil(() -> server.lastSmsCode("13800000002") != null && sp.titleText.getText().toString().equals("输入短信验证码"));
+        typeCode(sp.codeView, "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
+        view(sp, "xyyou_bt_complete").performClick();
+        waitUntil(() -> "验证码错误或已过期".equals(lastToast()));
+        typeCode(sp.codeView, server.lastSmsCode("13800000002"));
+        view(sp, "xyyou_bt_complete").performClick();
+        waitUntil(() -> sp.titleText.getText().toString().equals("请设置新密码"));
+        submit(sp, "newpass03");
+        waitUntil(() -> sp.dialog != null && sp.dialog.isShowing());
+        assertEquals("newpass03", server.account("player02").get("password"));
+    }
+}
