@@ -46,7 +46,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the SDK's own backend, for tests and the example: an HTTP server on a loopback
  * port that routes on the path alone, decodes t/o with CryptoUtils and keeps its state in memory.
  * Test hooks: lastSmsCode, markPaid, orders, reports, requestPaths, createAccount, account,
- * setSetting, setOption (server-side switches, see OPTIONS), setRiskLevel, setOneClickMobile,
+ * setSetting, setOption (server-side switches, see OPTIONS; also "channel": the ad channel (from) of accounts
+ * created from then on, and "failPath": a path answered with HTTP 503), setRiskLevel, setOneClickMobile,
  * addGift, setClock.
  */
 public class BackendStandIn {
@@ -334,6 +335,9 @@ public class BackendStandIn {
     }
 
     private Reply serve(String path, Map<String, String> p) {
+        if (path.equals(opt("failPath"))) {
+            return new Reply(503, "application/json; charset=utf-8", fail("503", "服务暂不可用").getBytes(StandardCharsets.UTF_8));
+        }
         if (REPORTS.contains(path)) {
             return report(path, p);
         }
@@ -482,7 +486,7 @@ public class BackendStandIn {
         checkNew(name, p(p, "password"));
         check(!blocked(name), "222", "操作存在风险，已拦截");
         Account a = newAccount(name, p(p, "password"));
-        a.from = p(p, "from");
+        a.from = p(p, "from").isEmpty() ? a.from : p(p, "from");
         return json(ok(KEY, "注册成功", user(a, "1")));
     }
 
@@ -1075,6 +1079,7 @@ public class BackendStandIn {
         a.name = name;
         a.password = password;
         a.autotoken = hex(16);
+        a.from = opt("channel");
         accounts.put(a.uid, a);
         return a;
     }

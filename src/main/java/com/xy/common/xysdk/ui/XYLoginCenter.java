@@ -356,11 +356,10 @@ public class XYLoginCenter {
                 .putExtra("unsmz_limit_login", unsmzLimitLogin));
     }
 
-    /** The publicity page, when the settings enable it for this trigger ("1" pay, "2" login, "3" ball). */
+    /** The publicity page; callers check the flag that initShowWindow set from its trigger. */
     public static void isShowWindow(Activity activity, String type) {
         if (activity == null || XYSdkPresenter.settings == null || !"1".equals(XYSdkPresenter.settings.public_show)
-                || TextUtils.isEmpty(XYSdkPresenter.settings.adUrl)
-                || XYSdkPresenter.settings.trigger == null || !XYSdkPresenter.settings.trigger.contains(type)) {
+                || TextUtils.isEmpty(XYSdkPresenter.settings.adUrl)) {
             return;
         }
         activity.startActivity(new Intent(activity, XYGPointsActivity.class).putExtra("url", XYSdkPresenter.settings.adUrl));

@@ -1,0 +1,166 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.google.gson.JsonParser;
+import com.xy.common.xysdk.SdkTest;
+import com.xy.common.xysdk.XYSdkPresenter;
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.util.ResourceHelper;
+import com.xy.example.GameActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/** Base of the pay, update, exit and report tests: the game, its login, and its pay call. */
+public abstract class GameSession extends SdkTest {
+
+    protected GameActivity game;
+    protected XYUserInfo loggedIn;
+    protected final List<String> payErrors = new ArrayList<>();
+
+    /** Runs the main looper with its clock moving (the SDK posts delayed steps) until the condition holds. */
+    protected void waitTimed(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pumpFor(10);
+            destroyFinished();
+        }
+    }
+
+    /** Destroys the activities that have finished, as the system does. */
+    protected void destroyFinished() {
+        for (Activity a : opened) {
+            if (a.isFinishing() && !a.isDestroyed()) {
+                instrumentation(a).callActivityOnDestroy(a);
+            }
+        }
+    }
+
+    private static Instrumentation instrumentation(Activity activity) {
+        return ReflectionHelpers.getField(activity, "mInstrumentation");
+    }
+
+    /** Launches the game and logs in on the SDK's login screen, as a player does after the game's login call. */
+    protected GameActivity login(String account, String password) {
+        game = launchGame();
+        loggedIn = null;
+        int before = opened.size();
+        XYLoginCenter.instance().xyLogin(game, new XYLoginCallback() {
+            @Override
+            public void onLoginSuccess(XYUserInfo user) {
+                loggedIn = user;
+            }
+
+            @Override
+            public void indexWeb() {
+            }
+
+            @Override
+            public void refresh() {
+            }
+        });
+        XYLoginThemeActivity screen = waitForNew(XYLoginThemeActivity.class, before);
+        view(screen, "xy_ll_btnaccount_login").performClick();
+        ((EditText) view(screen, "xy_et_account_login")).setText(account);
+        ((EditText) view(screen, "xy_et_password_login")).setText(password);
+        debounced(view(screen, "xy_btn_action_login"));
+        waitTimed(() -> loggedIn != null);
+        return game;
+    }
+
+    /** Waits until the SDK opens an activity of the class after the given count of screens. */
+    protected <T extends Activity> T waitForNew(Class<T> cls, int before) {
+        waitUntil(() -> opened.subList(before, opened.size()).stream().anyMatch(cls::isInstance));
+        return last(cls);
+    }
+
+    /** Clicks a button that drops clicks within a second of the last such click on any screen. */
+    protected void debounced(View button) {
+        pumpFor(1000);
+        button.performClick();
+    }
+
+    /** The game's pay call, as the example's pay button makes it; errors land in payErrors. */
+    protected XYPayDialogActivity pay(String rmb) {
+        int before = opened.size();
+        XYPayCenter.instance().pay(game, rmb, "gem" + rmb, "gems", "order-" + System.nanoTime(), "1", "role1",
+                "", "", payErrors::add);
+        return waitForNew(XYPayDialogActivity.class, before);
+    }
+
+    /** Pays with WeChat while the UnionPay stand-in's payment marks the order paid, then checks the status. */
+    protected XYPayDialogActivity payPaidWithWechat(String rmb) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+        List<String> paid = new ArrayList<>();
+        UnifyPayPlugin.setPayAction(r -> {
+            paid.add(JsonParser.parseString(r.payData).getAsJsonObject().get("orderId").getAsString());
+            server.markPaid(paid.get(0));
+        });
+        try {
+            XYPayDialogActivity pay = pay(rmb);
+            waitUntil(() -> pay.payFrame.isShown());
+            view(pay, "xyyou_pay_rl_wechat").performClick();
+            view(pay, "xyyou_pay_bt_submit").performClick();
+            waitUntil(() -> !paid.isEmpty());
+            leaveAndReturn(pay);
+            dialogView("xyyou_pay_tv_query_paid").performClick();
+            waitUntil(() -> "支付成功".equals(lastToast()));
+            return pay;
+        } finally {
+            UnifyPayPlugin.setPayAction(null);
+        }
+    }
+
+    /** Waits for the promo pop-up opened after the given count of screens; checks it shows the settings' ad page. */
+    protected XYGPointsActivity promoPopUpAfter(int before) {
+        XYGPointsActivity popUp = waitForNew(XYGPointsActivity.class, before);
+        assertEquals(XYSdkPresenter.settings.adUrl, shadowOf((WebView) view(popUp, "xyyou2_web_Activity")).getLastLoadedUrl());
+        return popUp;
+    }
+
+    /** The player leaves for another app and comes back to the activity. */
+    protected void leaveAndReturn(Activity activity) {
+        instrumentation(activity).callActivityOnPause(activity);
+        instrumentation(activity).callActivityOnResume(activity);
+    }
+
+    /** A view of the newest dialog, found by its resource name. */
+    protected <V extends View> V dialogView(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(ResourceHelper.lookupResId(app(), "id", idName));
+    }
+
+    /** What the stand-in received on one report path. */
+    protected List<Map<String, String>> reports(String path) {
+        return server.reports().stream().filter(r -> path.equals(r.get("path"))).collect(Collectors.toList());
+    }
+
+    protected String uid() {
+        return XYSdkPresenter.userInfo.id;
+    }
+}

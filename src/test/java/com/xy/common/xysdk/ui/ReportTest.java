@@ -1,0 +1,116 @@
+package com.xy.common.xysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.xy.common.xysdk.XYSdk;
+import com.xy.common.xysdk.XYSdkPresenter;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+public class ReportTest extends GameSession {
+
+    @After
+    public void resetServer() {
+        server.setOption("channel", "");
+        server.setOption("failPath", "");
+    }
+
+    private Map<String, String> lastReport(String path) {
+        List<Map<String, String>> all = reports(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    @Test
+    public void channelPlayersRegistrationSendsTheRegisterReportAndReglog() {
+        server.setOption("channel", "toutiao");
+        server.setOption("tappid", "9001");
+        server.setOption("tappname", "xygame");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        game = launchGame();
+        XYLoginCenter.instance().xyLogin(game, null);
+        XYLoginThemeActivity screen = waitForActivity(XYLoginThemeActivity.class);
+        view(screen, "xy_tv_register_login").performClick();
+        EditText account = view(screen, "xy_et_account_login");
+        EditText password = view(screen, "xy_et_password_login");
+        waitUntil(() -> password.getText().length() > 0);
+        view(screen, "xy_btn_action_login").performClick();
+        waitTimed(() -> lastReport("/h5/api/reglog") != null);
+
+        Map<String, String> register = lastReport("/sdkv3/report/register");
+        String uid = server.account(account.getText().toString()).get("uid");
+        assertEquals(uid, register.get("uid"));
+        assertEquals("register", register.get("action"));
+        assertEquals("toutiao", register.get("from"));
+        Map<String, String> reglog = lastReport("/h5/api/reglog");
+        assertEquals(uid, reglog.get("uid"));
+        assertEquals(account.getText().toString(), reglog.get("username"));
+        assertEquals("toutiao", reglog.get("from"));
+        assertEquals(XYSdkPresenter.gameId, reglog.get("gid"));
+        waitTimed(screen::isDestroyed);
+    }
+
+    @Test
+    public void payingChannelPlayersNextLoginSendsTheLoginReportAndPaylog() {
+        server.setOption("channel", "uc");
+        server.createAccount("ucpayer1", "secret1");
+        server.setOption("channel", "");
+        login("ucpayer1", "secret1");
+        assertEquals("uc", lastReport("/sdkv3/report/login").get("from"));
+        assertEquals(null, lastReport("/h5/api/paylog"));
+
+        payPaidWithWechat("30");
+
+        login("ucpayer1", "secret1");
+        waitTimed(() -> lastReport("/h5/api/paylog") != null);
+        Map<String, String> paylog = lastReport("/h5/api/paylog");
+        assertEquals(uid(), paylog.get("uid"));
+        assertEquals("uc", paylog.get("from"));
+        assertEquals("30", paylog.get("sham_money"));
+        assertEquals(uid(), lastReport("/sdkv3/report/payUser").get("uid"));
+    }
+
+    @Test
+    public void loginAndUserCenterSendTheirTrackingEventsToTheStandIn() {
+        server.createAccount("tracked1", "secret1");
+        int before = reports("/sdkv3/report/event").size();
+        login("tracked1", "secret1");
+        XYSdk.getXYUserCenter(game);
+        GridView grid = view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter");
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (Integer.valueOf(3).equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("tag"))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        waitUntil(() -> reports("/sdkv3/report/event").stream().anyMatch(e -> "BallFunction_Gift".equals(e.get("event"))));
+        List<Map<String, String>> events = reports("/sdkv3/report/event");
+        events = events.subList(before, events.size());
+        assertTrue(events.stream().anyMatch(e -> "Open".equals(e.get("event")) && "0".equals(e.get("type"))));
+        assertTrue(events.stream().anyMatch(e -> "BallFunction_Gift".equals(e.get("event"))
+                && uid().equals(e.get("uid")) && "1".equals(e.get("type")) && "1".equals(e.get("value"))));
+    }
+
+    @Test
+    public void failedRequestSendsTheErrorLogAndTellsThePlayer() {
+        game = launchGame();
+        server.setOption("failPath", "/sdkv3/forcedupdate/checkUpdate");
+        XYSdkPresenter.checkUpdate(game, "");
+        waitUntil(() -> "网络异常，请检查网络连接".equals(lastToast()));
+        waitUntil(() -> lastReport("/xyapi/insdk/anderrlog") != null);
+        Map<String, String> log = lastReport("/xyapi/insdk/anderrlog");
+        assertEquals("/sdkv3/forcedupdate/checkUpdate", Uri.parse(log.get("req_url")).getPath());
+        assertEquals("503", log.get("req_server_code"));
+        assertEquals("0", log.get("req_result"));
+        assertEquals("网络异常，请检查网络连接", log.get("req_msg"));
+    }
+}
