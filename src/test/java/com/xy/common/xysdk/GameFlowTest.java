@@ -83,12 +83,8 @@ public abstract class GameFlowTest extends SdkTest {
         press(game, "登录");
         waitForActivity(XYAutoLoginActivity.class);
         // The auto-login screen hands the user on two seconds (device time) after the reply.
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return XYLoginCenter.getUser() != null && String.valueOf(lastToast()).endsWith("欢迎登录！");
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil(() -> gameStatus(game).startsWith("login: uid=" + XYLoginCenter.getUser().id));
+        waitUntil(() -> XYLoginCenter.getUser() != null && String.valueOf(lastToast()).endsWith("欢迎登录！")
+                && gameStatus(game).startsWith("login: uid=" + XYLoginCenter.getUser().id));
     }
 
     /** Lets up to ms of device time pass (and up to 5 s of real time for replies); true once the SDK calls System.exit. */

@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.example.ExampleApplication;
 import com.xy.example.GameActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,8 +35,8 @@ import backend.BackendStandIn;
 
 /**
  * Base of the job tests: the example game's Application starts the SDK against the backend
- * stand-in; the main looper is run while replies come back, and the activities the SDK starts are
- * created as a device would.
+ * stand-in; the main looper is run, its clock keeping up with real time, while replies come back,
+ * and the activities the SDK starts and finishes are created and destroyed as a device would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApplication.class)
@@ -50,14 +54,36 @@ public abstract class SdkTest {
         System.setProperty("xysdk.server", server.baseUrl());
     }
 
+    /** The game launched last by launchGame, until it is closed. */
+    private GameActivity game;
+
+    /**
+     * The player leaves the game: the SDK's open screens are destroyed, and what the game's
+     * onDestroy has the SDK take down (trial banner, floating ball) goes. The offline report and
+     * the process exit that follow on a device are left out, as this JVM and its SDK state live on.
+     */
+    @After
+    public void closeGame() {
+        for (Activity activity : opened) {
+            if (!activity.isDestroyed()) {
+                new Instrumentation().callActivityOnDestroy(activity);
+            }
+        }
+        if (game != null) {
+            XYLoginCenter.instance().onDestroy(game);
+            game = null;
+        }
+    }
+
     protected Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Launches the example game's Activity with READ_PHONE_STATE granted and waits for settings. */
+    /** Launches the example game's Activity (closing one launched before) with READ_PHONE_STATE granted and waits for settings. */
     protected GameActivity launchGame() {
+        closeGame();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
         waitUntil(() -> XYSdkPresenter.settings != null);
         return game;
     }
@@ -81,8 +107,14 @@ public abstract class SdkTest {
         }
     }
 
+    /** Real time of the last pump. */
+    private long clock;
+
+    /** Runs the looper, its clock moving on with real time (a gap between runs counts at most 50 ms). */
     private void pump() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clock == 0 ? 0 : Math.min(50, now - clock)));
+        clock = now;
         Intent next = shadowOf(app()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             try {
@@ -90,6 +122,11 @@ public abstract class SdkTest {
                 opened.add(Robolectric.buildActivity(cls, next).setup().get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            }
+        }
+        for (Activity activity : opened) {
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                new Instrumentation().callActivityOnDestroy(activity);
             }
         }
         try {

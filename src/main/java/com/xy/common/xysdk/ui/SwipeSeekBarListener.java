@@ -27,8 +27,7 @@ class SwipeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
    @Override
    public void onStopTrackingTouch(SeekBar seekBar) {
-      // The match is checked before the release time is stamped.
-      this.activity.captchaView.matchCaptcha();
       this.activity.startTime = System.currentTimeMillis();
+      this.activity.captchaView.matchCaptcha();
    }
 }

@@ -106,6 +106,8 @@ public class XYPayCenter {
         this.appOrderId = appOrderId;
         this.sid = sid;
         this.openUid = roleId;
+        StringUtils.sid = sid;
+        StringUtils.roleId = roleId;
         this.callbackUrl = callbackUrl;
         this.payExtra = extra;
         this.payCallback = callback;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,41 +22,23 @@ import com.xy.example.GameActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Base of the pay, update, exit and report tests: the game, its login, and its pay call. */
 public abstract class GameSession extends SdkTest {
 
+    /** This game hands out no trial account, so a login starts on the login screen. */
+    @org.junit.BeforeClass
+    public static void noTrialAccount() {
+        server.setOption("oneKeyAccount", "0");
+    }
+
     protected GameActivity game;
     protected XYUserInfo loggedIn;
     protected final List<String> payErrors = new ArrayList<>();
-
-    /** Runs the main looper with its clock moving (the SDK posts delayed steps) until the condition holds. */
-    protected void waitTimed(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pumpFor(10);
-            destroyFinished();
-        }
-    }
-
-    /** Destroys the activities that have finished, as the system does. */
-    protected void destroyFinished() {
-        for (Activity a : opened) {
-            if (a.isFinishing() && !a.isDestroyed()) {
-                instrumentation(a).callActivityOnDestroy(a);
-            }
-        }
-    }
 
     private static Instrumentation instrumentation(Activity activity) {
         return ReflectionHelpers.getField(activity, "mInstrumentation");
@@ -65,9 +46,21 @@ public abstract class GameSession extends SdkTest {
 
     /** Launches the game and logs in on the SDK's login screen, as a player does after the game's login call. */
     protected GameActivity login(String account, String password) {
+        int before = opened.size();
+        gameLogin();
+        XYLoginThemeActivity screen = waitForNew(XYLoginThemeActivity.class, before);
+        view(screen, "xy_ll_btnaccount_login").performClick();
+        ((EditText) view(screen, "xy_et_account_login")).setText(account);
+        ((EditText) view(screen, "xy_et_password_login")).setText(password);
+        debounced(view(screen, "xy_btn_action_login"));
+        waitUntil(() -> loggedIn != null);
+        return game;
+    }
+
+    /** Launches the game and makes its login call. */
+    protected void gameLogin() {
         game = launchGame();
         loggedIn = null;
-        int before = opened.size();
         XYLoginCenter.instance().xyLogin(game, new XYLoginCallback() {
             @Override
             public void onLoginSuccess(XYUserInfo user) {
@@ -82,13 +75,6 @@ public abstract class GameSession extends SdkTest {
             public void refresh() {
             }
         });
-        XYLoginThemeActivity screen = waitForNew(XYLoginThemeActivity.class, before);
-        view(screen, "xy_ll_btnaccount_login").performClick();
-        ((EditText) view(screen, "xy_et_account_login")).setText(account);
-        ((EditText) view(screen, "xy_et_password_login")).setText(password);
-        debounced(view(screen, "xy_btn_action_login"));
-        waitTimed(() -> loggedIn != null);
-        return game;
     }
 
     /** Waits until the SDK opens an activity of the class after the given count of screens. */

@@ -30,7 +30,7 @@ public class LegacyLoginDialogTest extends LoginJobTest {
 
     /** The dialog closes with RESULT_OK, the server's account of that name being the logged-in user. */
     private void assertLoggedIn(String account) {
-        waitTimed(() -> dialog.isFinishing());
+        waitUntil(() -> dialog.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals(server.account(account).get("uid"), XYLoginCenter.getUser().id);
     }

@@ -124,14 +124,12 @@ public abstract class LoggedInTest extends SdkTest {
         return ((TextView) view(a, id)).getText().toString();
     }
 
-    /** Runs the main looper with its clock moving on (delayed posts run), starting requested screens. */
+    /** As waitUntil, telling the screens and the last toast when it fails. */
     void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time; screens: " + opened + ", toast: " + lastToast());
-            }
-            idle(20);
+        try {
+            waitUntil(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("condition not met in time; screens: " + opened + ", toast: " + lastToast());
         }
     }
 

@@ -1,19 +1,12 @@
 package com.xy.common.xysdk.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.xy.common.xysdk.SdkTest;
 import com.xy.common.xysdk.data.XYUserInfo;
-import com.xy.common.xysdk.widget.AccountStore;
 import com.xy.example.GameActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-/** Helpers of the login job tests: the game's login call, timed waits, typed account login. */
+/** Helpers of the login job tests: the game's login call, screen counts, typed account login. */
 public abstract class LoginJobTest extends SdkTest {
 
     /** This game hands out no trial account, so a login starts on the login screen. */
@@ -65,16 +58,8 @@ public abstract class LoginJobTest extends SdkTest {
         XYLoginCenter.instance().xyLogin(game, gameCallback);
     }
 
-    /** Like waitUntil, but also lets the SDK's delayed steps (handler delays) come due. */
-    protected void waitTimed(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     protected XYUserInfo waitForGameLogin() {
-        waitTimed(() -> loggedIn != null);
+        waitUntil(() -> loggedIn != null);
         return loggedIn;
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +12,6 @@ import com.xy.common.xysdk.SdkTest;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.widget.XY_CodeView;
 import com.xy.example.GameActivity;
-
-import org.junit.After;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -31,16 +27,6 @@ public abstract class LoginScreenTest extends SdkTest {
 
     /** The user the game's XYLoginCallback received. */
     protected XYUserInfo loggedIn;
-
-    /** Ends the session: the SDK's screens are destroyed as the system would on leaving. */
-    @After
-    public void closeScreens() {
-        for (Activity activity : opened) {
-            if (!activity.isDestroyed()) {
-                new Instrumentation().callActivityOnDestroy(activity);
-            }
-        }
-    }
 
     protected XYLoginThemeActivity openLogin() {
         GameActivity game = launchGame();
@@ -101,12 +87,9 @@ public abstract class LoginScreenTest extends SdkTest {
         }
     }
 
-    /** Runs the looper, with time passing, until the game has been called back. */
+    /** Runs the looper until the game has been called back. */
     protected XYUserInfo awaitLogin() {
-        waitUntil(() -> {
-            tick(100);
-            return loggedIn != null;
-        });
+        waitUntil(() -> loggedIn != null);
         return loggedIn;
     }
 

@@ -28,12 +28,11 @@ public class OneClickLoginTest extends LoginJobTest {
         CtAuth.setAccessCode("pre-login-code");
     }
 
-    /** A phone with a SIM; the game starts and the player opens the login screen. */
+    /** A phone with a SIM; the game starts (its init's pre-login finds one-click login available). */
     @Before
-    public void openLoginScreen() {
+    public void startGame() {
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         launch();
-        gameLogin();
     }
 
     /** The login screen's "免密登录" entry, once the pre-login has answered. */
@@ -43,28 +42,38 @@ public class OneClickLoginTest extends LoginJobTest {
         return entry;
     }
 
+    /** The game's login goes straight to one-click login; a code the backend refuses falls back to the login screen. */
+    private XYLoginThemeActivity refusedOneClick() {
+        CtAuth.setAccessCode("ac-unknown");
+        gameLogin();
+        XYEmptyActivity authHost = waitForActivity(XYEmptyActivity.class);
+        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
+        assertTrue(authHost.isFinishing());
+        return login;
+    }
+
     @Test
     public void accessCodeLogsInThroughTheBackend() {
         CtAuth.setAccessCode("ac-1001");
         server.setOneClickMobile("ac-1001", "13300001001");
-        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
-        oneClickEntry(login).performClick();
+        gameLogin();
         XYEmptyActivity authHost = waitForActivity(XYEmptyActivity.class);
         XYUserInfo user = waitForGameLogin();
         assertEquals("13300001001", user.account);
         assertEquals(server.account("13300001001").get("uid"), user.id);
-        assertTrue(login.isFinishing());
         assertTrue(authHost.isFinishing());
+        assertEquals(0, count(XYLoginThemeActivity.class));
     }
 
     @Test
     public void notAvailableFallsBackToTheLoginScreen() {
-        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
+        XYLoginThemeActivity login = refusedOneClick();
         View entry = oneClickEntry(login);
         CtAuth.setAccessCode(null);
         entry.performClick();
-        XYEmptyActivity authHost = waitForActivity(XYEmptyActivity.class);
+        XYEmptyActivity authHost = nextScreen(XYEmptyActivity.class, 1);
         XYLoginThemeActivity again = nextScreen(XYLoginThemeActivity.class, 1);
+        assertTrue(login.isFinishing());
         assertTrue(authHost.isFinishing());
         assertEquals(1, again.currentPage);
         assertNull(loggedIn);
@@ -72,10 +81,7 @@ public class OneClickLoginTest extends LoginJobTest {
 
     @Test
     public void codeTheBackendRefusesSaysSoAndFallsBack() {
-        CtAuth.setAccessCode("ac-unknown");
-        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
-        oneClickEntry(login).performClick();
-        nextScreen(XYLoginThemeActivity.class, 1);
+        refusedOneClick();
         assertEquals("一键登录失败，请使用其他方式登录", lastToast());
         assertNull(loggedIn);
     }

@@ -58,6 +58,8 @@ public class PagesTest extends SignedInTest {
     public void serviceOpensWithTheUserAndGame() {
         String uid = server.createAccount("service1", "secret01");
         login("service1", "secret01");
+        // The game's pay call hands the SDK its server and role ids (1, role1).
+        gameButton(1).performClick();
         XYSdkPresenter.helpService(game);
         assertServicePage(uid);
         opened.clear();
@@ -70,6 +72,8 @@ public class PagesTest extends SignedInTest {
         assertEquals("/kfsys", url.getPath());
         assertEquals(uid, url.getQueryParameter("uid"));
         assertEquals("1001", url.getQueryParameter("gid"));
+        assertEquals("1", url.getQueryParameter("sid"));
+        assertEquals("role1", url.getQueryParameter("roleid"));
     }
 
     private XYHelpActivity.HelpJsBridge openHelp(String account) {

@@ -56,7 +56,7 @@ public class PayComplianceTest extends GameSession {
         XYNewRealNameActivity form = payUnverified("adult001", "6");
         verify(form, "王小明", LocalDate.now().minusYears(30));
         XYPayDialogActivity pay = last(XYPayDialogActivity.class);
-        waitTimed(() -> view(pay, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
+        waitUntil(() -> view(pay, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
         assertEquals("王小明", server.account("adult001").get("realName"));
         assertTrue(form.isFinishing());
     }
@@ -66,7 +66,7 @@ public class PayComplianceTest extends GameSession {
         XYNewRealNameActivity form = payUnverified("minor001", "60");
         verify(form, "李小华", LocalDate.now().minusYears(12));
         XYPayDialogActivity pay = last(XYPayDialogActivity.class);
-        waitTimed(() -> last(XYAntiAddictionActivity.class) != null && last(XYAntiAddictionActivity.class).userType == 6);
+        waitUntil(() -> last(XYAntiAddictionActivity.class) != null && last(XYAntiAddictionActivity.class).userType == 6);
         XYAntiAddictionActivity limit = last(XYAntiAddictionActivity.class);
         assertEquals("12", server.account("minor001").get("age"));
         assertEquals("知道了", ((TextView) view(limit, "xyyou_bt_realname")).getText().toString());

@@ -45,7 +45,7 @@ public class ReportTest extends GameSession {
         EditText password = view(screen, "xy_et_password_login");
         waitUntil(() -> password.getText().length() > 0);
         view(screen, "xy_btn_action_login").performClick();
-        waitTimed(() -> lastReport("/h5/api/reglog") != null);
+        waitUntil(() -> lastReport("/h5/api/reglog") != null);
 
         Map<String, String> register = lastReport("/sdkv3/report/register");
         String uid = server.account(account.getText().toString()).get("uid");
@@ -57,7 +57,7 @@ public class ReportTest extends GameSession {
         assertEquals(account.getText().toString(), reglog.get("username"));
         assertEquals("toutiao", reglog.get("from"));
         assertEquals(XYSdkPresenter.gameId, reglog.get("gid"));
-        waitTimed(screen::isDestroyed);
+        waitUntil(screen::isDestroyed);
     }
 
     @Test
@@ -71,8 +71,10 @@ public class ReportTest extends GameSession {
 
         payPaidWithWechat("30");
 
-        login("ucpayer1", "secret1");
-        waitTimed(() -> lastReport("/h5/api/paylog") != null);
+        // The next session: the saved account logs in by itself.
+        gameLogin();
+        waitUntil(() -> loggedIn != null && lastReport("/h5/api/paylog") != null);
+        assertEquals("ucpayer1", loggedIn.account);
         Map<String, String> paylog = lastReport("/h5/api/paylog");
         assertEquals(uid(), paylog.get("uid"));
         assertEquals("uc", paylog.get("from"));

@@ -22,21 +22,29 @@ import java.util.List;
 /** Jobs 13 and 14: saved-account auto login and the account picker. */
 public class SavedAccountLoginTest extends LoginJobTest {
 
-    /** Logs in once by typing (the device's trial account cannot auto login, so the login screen opens). */
+    /** Logs in once by typing (this game hands out no trial account, so the login screen opens). */
     private XYUserInfo firstLogin(String account, String password) {
         gameLogin();
         return typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
     }
 
-    /** The game logs in again; on the auto login screen the player presses "切换账号" before it goes on. */
+    /** The game starts again and logs in; on the auto login screen the player presses "切换账号" before it goes on. */
     private XYChangeAccountActivity switchOnAutoLogin() {
         int pickers = count(XYChangeAccountActivity.class);
         int autos = count(XYAutoLoginActivity.class);
+        game = launchGame();
         gameLogin();
         XYAutoLoginActivity auto = nextScreen(XYAutoLoginActivity.class, autos);
         waitUntil(() -> auto.handler.hasMessages(0));
         view(auto, "xy_btn_switch_autologin").performClick();
         return nextScreen(XYChangeAccountActivity.class, pickers);
+    }
+
+    /** From the picker's other-account button to the login screen, where the account is typed. */
+    private void otherAccountLogin(String account, String password) {
+        XYChangeAccountActivity picker = switchOnAutoLogin();
+        view(picker, "xy_tv_other_changeAccount").performClick();
+        typeLogin(nextScreen(XYLoginThemeActivity.class, count(XYLoginThemeActivity.class)), account, password);
     }
 
     private List<String> rows(XYChangeAccountActivity picker) {
@@ -60,6 +68,7 @@ public class SavedAccountLoginTest extends LoginJobTest {
 
         int autos = count(XYAutoLoginActivity.class);
         ShadowToast.reset();
+        game = launchGame();
         gameLogin();
         XYAutoLoginActivity auto = nextScreen(XYAutoLoginActivity.class, autos);
         assertEquals("亲爱的玩家 player01", ((TextView) view(auto, "xy_tv_account_autologin")).getText().toString());
@@ -101,17 +110,15 @@ public class SavedAccountLoginTest extends LoginJobTest {
     public void pickerListsSavedAccountsRemovesOneAndLogsInWithAnother() {
         String uid1 = server.createAccount("player11", "secret11");
         server.createAccount("player12", "secret12");
+        server.createAccount("player13", "secret13");
         launch();
-        String trial = new AccountStore(app()).listAccounts().get(0).getUsername();
-        firstLogin("player11", "secret11");
+        firstLogin("player13", "secret13");
+        otherAccountLogin("player11", "secret11");
+        otherAccountLogin("player12", "secret12");
 
         XYChangeAccountActivity picker = switchOnAutoLogin();
-        view(picker, "xy_tv_other_changeAccount").performClick();
-        typeLogin(nextScreen(XYLoginThemeActivity.class, count(XYLoginThemeActivity.class)), "player12", "secret12");
-
-        picker = switchOnAutoLogin();
         assertEquals("player12", ((TextView) view(picker, "xy_tv_account_changeAccount")).getText().toString());
-        assertEquals(List.of("player12", "player11", trial), rows(picker));
+        assertEquals(List.of("player12", "player11", "player13"), rows(picker));
 
         row(picker, 2).findViewById(ResourceHelper.lookupResId(picker, "id", "xy_iv_del_itemaccount")).performClick();
         assertTrue(picker.deleteDialog.isShowing());

@@ -1,8 +1,5 @@
 package com.xy.common.xysdk.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,23 +8,23 @@ import android.widget.TextView;
 
 import com.xy.common.xysdk.SdkTest;
 import com.xy.common.xysdk.util.ResourceHelper;
-import com.xy.common.xysdk.widget.AccountStore;
 import com.xy.common.xysdk.widget.XY_CodeView;
 import com.xy.example.GameActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** Base of the in-game screen tests: logs in the way the example game does. */
 public abstract class SignedInTest extends SdkTest {
+
+    /** This game hands out no trial account, so a login starts on the login screen. */
+    @org.junit.BeforeClass
+    public static void noTrialAccount() {
+        server.setOption("oneKeyAccount", "0");
+    }
 
     protected GameActivity game;
 
     /** Starts the game, presses its log-in button and logs in by account and password. */
     protected void login(String account, String password) {
         game = launchGame();
-        // The init's trial account is stored first, as the SDK's init latch ensures in a fresh process.
-        waitUntil(() -> !new AccountStore(app()).listAccounts().isEmpty());
         gameButton(0).performClick();
         relogin(waitForActivity(XYLoginThemeActivity.class), account, password);
         waitUntil(() -> gameStatus().startsWith("login: uid=" + server.account(account).get("uid")));
@@ -41,25 +38,6 @@ public abstract class SignedInTest extends SdkTest {
         ((EditText) view(login, "xy_et_account_login")).setText(account);
         ((EditText) view(login, "xy_et_password_login")).setText(password);
         click(view(login, "xy_btn_action_login"));
-    }
-
-    private long clock = System.currentTimeMillis();
-
-    /** As SdkTest's, and the looper's clock keeps up with real time, so delayed posts and timers run. */
-    @Override
-    protected void waitUntil(BooleanSupplier condition) {
-        super.waitUntil(() -> {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
-            clock = now;
-            return condition.getAsBoolean();
-        });
-    }
-
-    @Override
-    protected void pumpFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     /** Clicks once the SDK's 1 s fast-click window has passed. */
