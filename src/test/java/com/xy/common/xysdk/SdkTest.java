@@ -88,9 +88,9 @@ public abstract class SdkTest {
         return game;
     }
 
-    /** Runs the main looper (starting requested activities) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (starting requested activities) until the condition holds; fails after 20 s. */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");

@@ -1,5 +1,6 @@
 package com.xy.common.xysdk.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,13 +11,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebViewClient of the customer-service page: web links load in place, other schemes (tel:, weixin:, alipays:...) go to
+ * WebViewClient of the customer-service and points pages: web links load in place, other schemes (tel:, weixin:, alipays:...) go to
  * the app that handles them; an SSL error cancels the load.
  */
 class ServiceWebViewClient extends WebViewClient {
-    final XYServiceActivity activity;
+    final Activity activity;
 
-    ServiceWebViewClient(XYServiceActivity activity) {
+    ServiceWebViewClient(Activity activity) {
         this.activity = activity;
     }
 

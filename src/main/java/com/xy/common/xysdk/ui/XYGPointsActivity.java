@@ -20,7 +20,7 @@ public class XYGPointsActivity extends BaseControlActivity {
 
     private String Url;
     WebView webView;
-    WebViewClient webViewClient = new PointsWebViewClient(this);
+    WebViewClient webViewClient = new ServiceWebViewClient(this);
     WebChromeClient webChromeClient = new FileChooserChromeClient(this);
     ValueCallback<Uri[]> filePathCallback;
 
