@@ -34,6 +34,12 @@ public class ForgotPasswordTest extends LoginJobTest {
         waitUntil(() -> view(forget, "xy_rl_verify_forgetpw").getVisibility() == View.VISIBLE);
     }
 
+    /** Waits until the code's send reply is handled (its countdown runs), so no later toast or clear follows. */
+    private String sentCode(String phone) {
+        waitUntil(() -> forget.sendCodeButton.getText().toString().endsWith("秒后重发"));
+        return server.lastSmsCode(phone);
+    }
+
     private String status() {
         return ((TextView) view(forget, "xy_tv_status_forgetpw")).getText().toString();
     }
@@ -49,8 +55,7 @@ public class ForgotPasswordTest extends LoginJobTest {
         String uid = server.createAccount("forget01", "secret01", "13700000001");
         findAccount("forget01");
         assertEquals("密保手机验证", status());
-        waitUntil(() -> server.lastSmsCode("13700000001") != null);
-        typeCode(server.lastSmsCode("13700000001"));
+        typeCode(sentCode("13700000001"));
         waitUntil(() -> view(forget, "xy_ll_password_forgetpw").getVisibility() == View.VISIBLE);
         forget.passwordInput.setText("newpass01");
         view(forget, "xy_btn_action_forgetpw").performClick();
@@ -73,8 +78,7 @@ public class ForgotPasswordTest extends LoginJobTest {
     public void wrongCodeShowsTheServerMessage() {
         server.createAccount("forget03", "secret03", "13700000003");
         findAccount("forget03");
-        waitUntil(() -> server.lastSmsCode("13700000003") != null);
-        String code = server.lastSmsCode("13700000003");
+        String code = sentCode("13700000003");
         typeCode(code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
         waitUntil(() -> "验证码错误或已过期".equals(lastToast()));
         assertEquals(View.GONE, view(forget, "xy_ll_password_forgetpw").getVisibility());
