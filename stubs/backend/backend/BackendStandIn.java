@@ -1,3 +1,4 @@
+// Stand-in for the SDK's own backend (a loopback HTTP server for tests and the example); see the class comment.
 package backend;
 
 import com.google.gson.Gson;
