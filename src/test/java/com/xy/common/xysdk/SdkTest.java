@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -165,6 +166,33 @@ public abstract class SdkTest {
             }
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Presses a view as a finger would: it fails unless the view is shown, has a size and lies
+     * wholly inside its window and the screen (a scrolling container scrolls it into view first).
+     */
+    protected void tap(View view) {
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        int[] onScreen = new int[2];
+        view.getLocationOnScreen(onScreen);
+        View root = view.getRootView();
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)
+                || seen.width() != view.getWidth() || seen.height() != view.getHeight()
+                || root.getWidth() > screen.widthPixels || root.getHeight() > screen.heightPixels
+                || onScreen[0] < 0 || onScreen[1] < 0 || onScreen[0] + view.getWidth() > screen.widthPixels
+                || onScreen[1] + view.getHeight() > screen.heightPixels) {
+            throw new AssertionError("not inside the window: " + view + " at " + onScreen[0] + "," + onScreen[1]
+                    + " seen " + seen + " in " + root.getWidth() + "x" + root.getHeight());
+        }
+        view.performClick();
     }
 
     /** A view of the activity found by its resource name, as the SDK finds it. */

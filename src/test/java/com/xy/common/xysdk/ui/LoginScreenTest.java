@@ -73,10 +73,11 @@ public abstract class LoginScreenTest extends SdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Clicks once the SDK's one-second double-click guard has passed. */
+    /** Taps once the SDK's one-second double-click guard has passed. */
+    @Override
     protected void tap(View view) {
         pause();
-        view.performClick();
+        super.tap(view);
     }
 
     private static void pause() {
