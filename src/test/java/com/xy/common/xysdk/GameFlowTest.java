@@ -46,6 +46,12 @@ public abstract class GameFlowTest extends SdkTest {
         });
     }
 
+    /** This game hands out trial accounts: a fresh install's first login is the automatic guest login. */
+    @BeforeClass
+    public static void trialAccounts() {
+        server.setOption("oneKeyAccount", "1");
+    }
+
     @AfterClass
     public static void releaseExit() {
         System.setSecurityManager(null);

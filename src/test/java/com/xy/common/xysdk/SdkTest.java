@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.ui.XYLoginCallback;
 import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYLoginThemeActivity;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.example.ExampleApplication;
 import com.xy.example.GameActivity;
@@ -53,6 +57,47 @@ public abstract class SdkTest {
             server = BackendStandIn.start();
         }
         System.setProperty("xysdk.server", server.baseUrl());
+        noTrialAccount();
+    }
+
+    /** This game hands out no trial account, so a login starts on the login screen (GameFlowTest's game has them). */
+    protected static void noTrialAccount() {
+        server.setOption("oneKeyAccount", "0");
+    }
+
+    /** The user the game's login callback received last, and how often the SDK called its other callbacks. */
+    protected XYUserInfo loggedIn;
+    protected int indexWebCalls;
+    protected int refreshCalls;
+
+    /** The game's login callback, recording what the SDK hands it. */
+    protected final XYLoginCallback gameCallback = new XYLoginCallback() {
+        @Override
+        public void onLoginSuccess(XYUserInfo user) {
+            loggedIn = user;
+        }
+
+        @Override
+        public void indexWeb() {
+            indexWebCalls++;
+        }
+
+        @Override
+        public void refresh() {
+            refreshCalls++;
+        }
+    };
+
+    /** Logs in by account and password on the login screen (its account page opened first when another shows). */
+    protected void typeLogin(XYLoginThemeActivity login, String account, String password) {
+        if (view(login, "xy_ll_account_login").getVisibility() != View.VISIBLE) {
+            waitOutClickGuard();
+            view(login, "xy_ll_btnaccount_login").performClick();
+        }
+        ((EditText) view(login, "xy_et_account_login")).setText(account);
+        ((EditText) view(login, "xy_et_password_login")).setText(password);
+        waitOutClickGuard();
+        view(login, "xy_btn_action_login").performClick();
     }
 
     /** The game launched last by launchGame, until it is closed. */
@@ -169,10 +214,12 @@ public abstract class SdkTest {
     }
 
     /**
-     * Presses a view as a finger would: it fails unless the view is shown, has a size and lies
-     * wholly inside its window and the screen (a scrolling container scrolls it into view first).
+     * Presses a view as a finger would, once the SDK's click guard has passed: it fails unless the view is
+     * shown, has a size and lies wholly inside its window and the screen (a scrolling container scrolls it
+     * into view first).
      */
     protected void tap(View view) {
+        waitOutClickGuard();
         if (view == null || !view.isShown()) {
             throw new AssertionError("not shown: " + view);
         }
@@ -193,6 +240,19 @@ public abstract class SdkTest {
                     + " seen " + seen + " in " + root.getWidth() + "x" + root.getHeight());
         }
         view.performClick();
+    }
+
+    /** Wall-clock time of the last press. */
+    private static long lastPress;
+
+    /** The SDK drops a press within a second (wall clock) of the last one on any screen: waits that out. */
+    private static void waitOutClickGuard() {
+        try {
+            Thread.sleep(Math.max(0, lastPress + 1100 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastPress = System.currentTimeMillis();
     }
 
     /** A view of the activity found by its resource name, as the SDK finds it. */

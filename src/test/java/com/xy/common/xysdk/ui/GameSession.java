@@ -9,13 +9,11 @@ import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.google.gson.JsonParser;
 import com.xy.common.xysdk.SdkTest;
 import com.xy.common.xysdk.XYSdkPresenter;
-import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.example.GameActivity;
 
@@ -30,14 +28,7 @@ import java.util.stream.Collectors;
 /** Base of the pay, update, exit and report tests: the game, its login, and its pay call. */
 public abstract class GameSession extends SdkTest {
 
-    /** This game hands out no trial account, so a login starts on the login screen. */
-    @org.junit.BeforeClass
-    public static void noTrialAccount() {
-        server.setOption("oneKeyAccount", "0");
-    }
-
     protected GameActivity game;
-    protected XYUserInfo loggedIn;
     protected final List<String> payErrors = new ArrayList<>();
 
     private static Instrumentation instrumentation(Activity activity) {
@@ -48,11 +39,7 @@ public abstract class GameSession extends SdkTest {
     protected GameActivity login(String account, String password) {
         int before = opened.size();
         gameLogin();
-        XYLoginThemeActivity screen = waitForNew(XYLoginThemeActivity.class, before);
-        view(screen, "xy_ll_btnaccount_login").performClick();
-        ((EditText) view(screen, "xy_et_account_login")).setText(account);
-        ((EditText) view(screen, "xy_et_password_login")).setText(password);
-        debounced(view(screen, "xy_btn_action_login"));
+        typeLogin(waitForNew(XYLoginThemeActivity.class, before), account, password);
         waitUntil(() -> loggedIn != null);
         return game;
     }
@@ -61,20 +48,7 @@ public abstract class GameSession extends SdkTest {
     protected void gameLogin() {
         game = launchGame();
         loggedIn = null;
-        XYLoginCenter.instance().xyLogin(game, new XYLoginCallback() {
-            @Override
-            public void onLoginSuccess(XYUserInfo user) {
-                loggedIn = user;
-            }
-
-            @Override
-            public void indexWeb() {
-            }
-
-            @Override
-            public void refresh() {
-            }
-        });
+        XYLoginCenter.instance().xyLogin(game, gameCallback);
     }
 
     /** Waits until the SDK opens an activity of the class after the given count of screens. */

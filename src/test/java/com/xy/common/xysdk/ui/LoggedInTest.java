@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.xy.common.xysdk.SdkTest;
 import com.xy.common.xysdk.XYSdkPresenter;
-import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.example.GameActivity;
 
@@ -35,20 +34,11 @@ import java.util.function.BooleanSupplier;
 /** Job tests that start from a logged-in game: the game and its login as the host does them. */
 public abstract class LoggedInTest extends SdkTest {
 
-    /** This game hands out no trial account, so a login starts on the login screen. */
-    @org.junit.BeforeClass
-    public static void noTrialAccount() {
-        server.setOption("oneKeyAccount", "0");
-    }
-
     static final String ADULT_ID = "110101199003071233";
     static final String MINOR_ID = "110101201205051230";
 
     ActivityController<GameActivity> gameCtl;
     GameActivity game;
-    XYUserInfo loggedIn;
-    int indexWebCalls;
-    int refreshCalls;
 
     /** Starts the game on a phone (light sensor and accelerometer, so no emulator) and waits for the SDK settings. */
     GameActivity startGame() {
@@ -67,27 +57,8 @@ public abstract class LoggedInTest extends SdkTest {
 
     /** Logs in the way the game does, by account and password on the SDK's login screen. */
     void login(String account, String password) {
-        XYLoginCenter.instance().xyLogin(game, new XYLoginCallback() {
-            @Override
-            public void onLoginSuccess(XYUserInfo user) {
-                loggedIn = user;
-            }
-
-            @Override
-            public void indexWeb() {
-                indexWebCalls++;
-            }
-
-            @Override
-            public void refresh() {
-                refreshCalls++;
-            }
-        });
-        XYLoginThemeActivity screen = waitForActivity(XYLoginThemeActivity.class);
-        click(view(screen, "xy_ll_btnaccount_login"));
-        type(screen, "xy_et_account_login", account);
-        type(screen, "xy_et_password_login", password);
-        click(view(screen, "xy_btn_action_login"));
+        XYLoginCenter.instance().xyLogin(game, gameCallback);
+        typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
     }
 
     void loginAndWait(String account, String password) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.xy.common.xysdk.SdkTest;
@@ -19,31 +18,9 @@ import java.util.Collections;
 /** Starts the login as the game does and drives the SDK's login screen. */
 public abstract class LoginScreenTest extends SdkTest {
 
-    /** This game hands out no trial account, so a login starts on the login screen. */
-    @org.junit.BeforeClass
-    public static void noTrialAccount() {
-        server.setOption("oneKeyAccount", "0");
-    }
-
-    /** The user the game's XYLoginCallback received. */
-    protected XYUserInfo loggedIn;
-
     protected XYLoginThemeActivity openLogin() {
         GameActivity game = launchGame();
-        XYLoginCenter.instance().xyLogin(game, new XYLoginCallback() {
-            @Override
-            public void onLoginSuccess(XYUserInfo user) {
-                loggedIn = user;
-            }
-
-            @Override
-            public void indexWeb() {
-            }
-
-            @Override
-            public void refresh() {
-            }
-        });
+        XYLoginCenter.instance().xyLogin(game, gameCallback);
         return waitForActivity(XYLoginThemeActivity.class);
     }
 
@@ -71,13 +48,6 @@ public abstract class LoginScreenTest extends SdkTest {
     /** Moves the main looper's clock on, running what falls due (delays, countdowns). */
     protected void tick(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Taps once the SDK's one-second double-click guard has passed. */
-    @Override
-    protected void tap(View view) {
-        pause();
-        super.tap(view);
     }
 
     private static void pause() {

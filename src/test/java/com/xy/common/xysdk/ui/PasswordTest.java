@@ -50,10 +50,10 @@ public class PasswordTest extends SignedInTest {
         XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
         assertEquals("player01", text(login, "xy_et_account_login"));
         assertTrue(sp.isFinishing() && am.isFinishing());
-        relogin(login, "player01", "secret01");
+        typeLogin(login, "player01", "secret01");
         waitUntil(() -> "账号或密码错误".equals(lastToast()));
         clearGameStatus();
-        relogin(login, "player01", "newpass02");
+        typeLogin(login, "player01", "newpass02");
         waitUntil(() -> gameStatus().startsWith("login: uid=" + server.account("player01").get("uid")));
     }
 

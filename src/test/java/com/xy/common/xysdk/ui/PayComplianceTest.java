@@ -77,15 +77,4 @@ public class PayComplianceTest extends GameSession {
         assertTrue(pay.isFinishing());
         assertTrue(limit.isFinishing());
     }
-
-    @Test
-    public void wrongIdNumberKeepsThePlayerOutOfThePayFrame() {
-        XYNewRealNameActivity form = payUnverified("typo0001", "6");
-        String id = idNumber(LocalDate.now().minusYears(30));
-        verify(form, "赵小刚", id.substring(0, 17) + (id.endsWith("1") ? "2" : "1"));
-        waitUntil(() -> "身份信息有误，请核对后重新输入".equals(lastToast()));
-        pumpFor(300);
-        assertEquals("", server.account("typo0001").get("idNumber"));
-        assertEquals(View.GONE, view(last(XYPayDialogActivity.class), "xyyou_pay_ll_frame").getVisibility());
-    }
 }

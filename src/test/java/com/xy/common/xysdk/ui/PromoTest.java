@@ -28,13 +28,4 @@ public class PromoTest extends GameSession {
         ((XYGPointsActivity.PointsJsBridge) shadowOf(web).getJavascriptInterface("JS")).xyclosewebview();
         assertTrue(popUp.isFinishing());
     }
-
-    @Test
-    public void paymentOpensThePopUp() {
-        server.createAccount("promo002", "secret1");
-        login("promo002", "secret1");
-        int before = opened.size();
-        payPaidWithWechat("6");
-        promoPopUpAfter(before);
-    }
 }

@@ -25,7 +25,8 @@ public class SavedAccountLoginTest extends LoginJobTest {
     /** Logs in once by typing (this game hands out no trial account, so the login screen opens). */
     private XYUserInfo firstLogin(String account, String password) {
         gameLogin();
-        return typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
+        typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
+        return waitForGameLogin();
     }
 
     /** The game starts again and logs in; on the auto login screen the player presses "切换账号" before it goes on. */
@@ -45,6 +46,7 @@ public class SavedAccountLoginTest extends LoginJobTest {
         XYChangeAccountActivity picker = switchOnAutoLogin();
         view(picker, "xy_tv_other_changeAccount").performClick();
         typeLogin(nextScreen(XYLoginThemeActivity.class, count(XYLoginThemeActivity.class)), account, password);
+        waitForGameLogin();
     }
 
     private List<String> rows(XYChangeAccountActivity picker) {

@@ -14,30 +14,14 @@ import com.xy.example.GameActivity;
 /** Base of the in-game screen tests: logs in the way the example game does. */
 public abstract class SignedInTest extends SdkTest {
 
-    /** This game hands out no trial account, so a login starts on the login screen. */
-    @org.junit.BeforeClass
-    public static void noTrialAccount() {
-        server.setOption("oneKeyAccount", "0");
-    }
-
     protected GameActivity game;
 
     /** Starts the game, presses its log-in button and logs in by account and password. */
     protected void login(String account, String password) {
         game = launchGame();
         gameButton(0).performClick();
-        relogin(waitForActivity(XYLoginThemeActivity.class), account, password);
+        typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
         waitUntil(() -> gameStatus().startsWith("login: uid=" + server.account(account).get("uid")));
-    }
-
-    /** Account login on the given login screen. */
-    protected void relogin(XYLoginThemeActivity login, String account, String password) {
-        if (view(login, "xy_ll_account_login").getVisibility() != View.VISIBLE) {
-            click(view(login, "xy_ll_btnaccount_login"));
-        }
-        ((EditText) view(login, "xy_et_account_login")).setText(account);
-        ((EditText) view(login, "xy_et_password_login")).setText(password);
-        click(view(login, "xy_btn_action_login"));
     }
 
     /** Clicks once the SDK's 1 s fast-click window has passed. */
