@@ -9,12 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.xy.common.xysdk.util.CryptoUtils;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -40,8 +37,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the SDK's own backend, for tests and the example: an HTTP server on a loopback
@@ -123,7 +118,6 @@ public class BackendStandIn {
     private final Map<String, String[]> guestOffers = new HashMap<>();
     private final Map<String, List<Gift>> gifts = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    private final Map<String, byte[]> images = new HashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
     private final List<String> paths = new ArrayList<>();
     private final JsonObject settings = new JsonObject();
@@ -1353,28 +1347,15 @@ public class BackendStandIn {
         return titles.getOrDefault(name, name);
     }
 
-    /** A placeholder PNG: one solid shape in a colour of its own, taken from the image's name. */
+    /** Placeholder PNGs beside this file, one solid shape each; the image's name picks one. */
+    private static final String[] PICTURES = {"circle.png", "square.png", "diamond.png", "triangle.png"};
+
     private byte[] image(String name) {
-        return images.computeIfAbsent(name, n -> {
-            int h = n.hashCode();
-            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = img.createGraphics();
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g.setColor(Color.getHSBColor((h & 0xffff) / 65536f, 0.65f, 0.85f));
-            if ((h & 0x10000) == 0) {
-                g.fillOval(8, 8, 80, 80);
-            } else {
-                g.fillRoundRect(8, 8, 80, 80, 20, 20);
-            }
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return out.toByteArray();
-        });
+        try (InputStream in = BackendStandIn.class.getResourceAsStream(PICTURES[Math.floorMod(name.hashCode(), PICTURES.length)])) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- small utilities ----

@@ -122,7 +122,7 @@ public class ImageLoader implements Application.ActivityLifecycleCallbacks {
     }
 
     /** With the System property xysdk.server set, swaps scheme, host and port; path and query stay. */
-    static String resolve(String url) {
+    public static String resolve(String url) {
         String server = System.getProperty("xysdk.server");
         HttpUrl target = HttpUrl.parse(url);
         HttpUrl base = server == null ? null : HttpUrl.parse(server);

@@ -15,15 +15,13 @@ import org.json.JSONObject;
 
 /**
  * Asks the backend whether the game must update; when it must, opens DownloadUpActivity with the
- * package URL and MD5. With showLatest set, an up-to-date game is told so.
+ * package URL and MD5. The boolean the caller passes is not used.
  */
 public class UpdateChecker {
     private final Activity activity;
-    private final boolean showLatest;
 
     public UpdateChecker(Activity activity, boolean showLatest) {
         this.activity = activity;
-        this.showLatest = showLatest;
     }
 
     public void check(String gameId, String gameType) {
@@ -45,8 +43,6 @@ public class UpdateChecker {
                                 activity.startActivity(new Intent(activity, DownloadUpActivity.class)
                                         .putExtra("downloadUrl", StringUtils.downloadUrl)
                                         .putExtra("fileMd5", StringUtils.fileMd5));
-                            } else if (showLatest) {
-                                ToastUtils.show(activity, "当前已是最新版本", 2);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -13,9 +13,11 @@ class CancelSetPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any exception from clearing input is only printed, so finish always runs.
+        // Any exception from clearing input or from the exit callback is only printed, so finish
+        // always runs.
         try {
             DialogUtils.clearInput(activity.passwordInput, activity.context);
+            activity.exitCallback.onExit();
         } catch (Exception e) {
             e.printStackTrace();
         }

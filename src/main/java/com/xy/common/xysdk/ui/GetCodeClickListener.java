@@ -12,13 +12,13 @@ class GetCodeClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Clears and refocuses the code input before asking for a new code.
-      this.activity.codeView.clearCode();
-      this.activity.codeView.setFocus(0);
+      this.activity.codeInputView.clearCode();
+      this.activity.codeInputView.setFocus(0);
       // Cancelling first makes start() restart the countdown from full length even if one is still
       // running.
-      this.activity.countdownTimer.cancel();
-      this.activity.countdownTimer.start();
+      this.activity.countDownTimer.cancel();
+      this.activity.countDownTimer.start();
       XYSetthePasswordActivity target = this.activity;
-      target.sendVerifyCode(target.verifyType);
+      target.requestCode(target.phoneNumber);
    }
 }

@@ -26,7 +26,7 @@ class LoginCodeCallback2 implements XY2CodeCallback {
 
     @Override
     public void success(String data) {
-        outer.activity.showReloginDialog();
+        outer.activity.showBindSuccess();
         ToastUtils.show(outer.activity.context, ((XYCommonResp) response.body()).msg, 3);
         if (TextUtils.equals(XYSdkPresenter.userInfo.type, "0")) {
             // Unlike LoginVerifyCallback, this binds with userInfo.password, not

@@ -33,7 +33,7 @@ class LoginVerifyCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
             // Status "0" finishes at once. userInfo.type "0" binds the account with
             // activity.currentPassword; any other type goes back to reset with the returned access_token.
             if (TextUtils.equals(phone.status, "0")) {
-                activity.showReloginDialog();
+                activity.showBindSuccess();
                 ToastUtils.show(activity.context, response.body().msg, 3);
                 if (TextUtils.equals(XYSdkPresenter.userInfo.type, "0")) {
                     activity.saveLoginAccount(XYSdkPresenter.userInfo.account, activity.currentPassword, phone.access_token);

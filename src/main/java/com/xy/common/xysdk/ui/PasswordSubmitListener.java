@@ -14,13 +14,14 @@ class PasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // stepStack holds step ids. With one entry or none, back simply closes the screen.
-        if (activity.stepStack != null && activity.stepStack.size() > 1) {
-            // On the new-password step, back clears input. Exceptions are only printed, so finish
-            // still runs.
+        // navStack holds step ids. With one entry or none, back simply closes the screen.
+        if (activity.navStack != null && activity.navStack.size() > 1) {
+            // On the new-password step, back clears input and calls exitCallback. Exceptions are
+            // only printed, so finish still runs.
             if (activity.titleText.getText().toString().equals("请设置新密码")) {
                 try {
                     DialogUtils.clearInput(activity.passwordInput, activity.context);
+                    activity.exitCallback.onExit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -28,11 +29,11 @@ class PasswordSubmitListener implements View.OnClickListener {
             } else {
                 // Pops the current step and redisplays the one before it; for example, stack [0,
                 // 1] shows step 0.
-                int way = activity.stepStack.get(activity.stepStack.size() - 2);
+                int way = activity.navStack.get(activity.navStack.size() - 2);
                 SdkLog.logError("way : " + way);
-                activity.stepStack.remove(activity.stepStack.size() - 1);
+                activity.navStack.remove(activity.navStack.size() - 1);
                 DialogUtils.dismissDialogs(activity);
-                activity.switchStep(way, true);
+                activity.showStep(way, true);
             }
         } else {
             activity.finish();

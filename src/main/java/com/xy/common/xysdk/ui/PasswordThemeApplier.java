@@ -21,11 +21,11 @@ class PasswordThemeApplier implements View.OnClickListener {
     public void onClick(View view) {
         // Both tabs use the same 250x32 rounded background with radius 5; only the fill color
         // differs.
-        activity.itemLayout.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.itemLayout, 250, 32, XYTheme.transparent, 5));
-        activity.itemOneLayout.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.itemOneLayout, 250, 32, XYTheme.selectorbackgroundColor, 5));
-        ViewStyleUtils.applyButtonStyle(activity.itemText, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyButtonStyle(activity.itemOneText, XYTheme.buttonSize, XYTheme.mainColor);
-        activity.itemCheck.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou2_pay_uncheck.png"));
-        activity.itemOneCheck.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou2_pay_checked.png"));
+        activity.tabLeft.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.tabLeft, 250, 32, XYTheme.transparent, 5));
+        activity.tabRight.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.tabRight, 250, 32, XYTheme.selectorbackgroundColor, 5));
+        ViewStyleUtils.applyButtonStyle(activity.indicatorLeft, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.applyButtonStyle(activity.indicatorRight, XYTheme.buttonSize, XYTheme.mainColor);
+        activity.uncheckIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou2_pay_uncheck.png"));
+        activity.checkedIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou2_pay_checked.png"));
     }
 }

@@ -17,12 +17,12 @@ class PasswordVisibilityToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Flips between masked and plain text, keeping the eye icon and passwordVisible in step.
         if (activity.passwordVisible) {
-            activity.showPasswordIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou3_eyesclosed.png"));
+            activity.eyeIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou3_eyesclosed.png"));
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.passwordVisible = false;
         } else {
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            activity.showPasswordIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou3_eyesopen.png"));
+            activity.eyeIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou3_eyesopen.png"));
             activity.passwordVisible = true;
         }
         // Changing the transformation method can move the cursor, so it is put back at the end of

@@ -17,13 +17,13 @@ class PaySelectClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Marks option one as selected: it gets the highlighted background and option two goes
       // transparent.
-      this.activity.itemLayout.setBackground(ViewStyleUtils.createBackground(this.activity.context, this.activity.itemLayout, 250, 32, XYTheme.selectorbackgroundColor, 5.0F));
-      this.activity.itemOneLayout.setBackground(ViewStyleUtils.createBackground(this.activity.context, this.activity.itemOneLayout, 250, 32, XYTheme.transparent, 5.0F));
+      this.activity.optionOneView.setBackground(ViewStyleUtils.createBackground(this.activity.context, this.activity.optionOneView, 250, 32, XYTheme.selectorbackgroundColor, 5.0F));
+      this.activity.optionTwoView.setBackground(ViewStyleUtils.createBackground(this.activity.context, this.activity.optionTwoView, 250, 32, XYTheme.transparent, 5.0F));
       // The first button takes the main color and the second the primary color.
-      ViewStyleUtils.applyButtonStyle(this.activity.itemText, XYTheme.buttonSize, XYTheme.mainColor);
-      ViewStyleUtils.applyButtonStyle(this.activity.itemOneText, XYTheme.buttonSize, XYTheme.primaryColor);
+      ViewStyleUtils.applyButtonStyle(this.activity.firstButton, XYTheme.buttonSize, XYTheme.mainColor);
+      ViewStyleUtils.applyButtonStyle(this.activity.secondButton, XYTheme.buttonSize, XYTheme.primaryColor);
       // Both icon bitmaps are reloaded on every click.
-      this.activity.itemCheck.setImageBitmap(ImageLoader2.loadBitmap(this.activity.context, "xyyou2_pay_checked.png"));
-      this.activity.itemOneCheck.setImageBitmap(ImageLoader2.loadBitmap(this.activity.context, "xyyou2_pay_uncheck.png"));
+      this.activity.checkedIcon.setImageBitmap(ImageLoader2.loadBitmap(this.activity.context, "xyyou2_pay_checked.png"));
+      this.activity.uncheckedIcon.setImageBitmap(ImageLoader2.loadBitmap(this.activity.context, "xyyou2_pay_uncheck.png"));
    }
 }

@@ -15,10 +15,10 @@ class SecurityPhoneClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Step 3 opens only when a security phone is set. Otherwise a toast is shown and the step
       // stays the same.
-      if(!this.activity.hasBoundPhone) {
+      if(!this.activity.hasSecurityPhone) {
          ToastUtils.show(this.activity.context, "未设置密保手机", 1);
       } else {
-         this.activity.switchStep(3, false);
+         this.activity.goToStep(3);
       }
 
    }

@@ -32,7 +32,7 @@ class SendCodeCallback3 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
             activity.verifyId = phone.verifyId;
             // Any successful response shows step 1. phone.status is not checked, and the server
             // message uses toast type 3.
-            activity.switchStep(1, false);
+            activity.showStep(1);
             ToastUtils.show(activity.context, response.body().msg, 3);
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

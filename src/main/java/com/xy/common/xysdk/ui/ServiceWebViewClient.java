@@ -4,26 +4,19 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
  * WebViewClient of the customer-service and points pages: web links load in place, other schemes (tel:, weixin:, alipays:...) go to
- * the app that handles them; an SSL error cancels the load.
+ * the app that handles them.
  */
 class ServiceWebViewClient extends WebViewClient {
     final Activity activity;
 
     ServiceWebViewClient(Activity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
-        handler.cancel();
     }
 
     @Override

@@ -12,6 +12,6 @@ class ShowStep2ClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Switches to step 2 with no precondition.
-      this.activity.switchStep(2, false);
+      this.activity.goToStep(2);
    }
 }

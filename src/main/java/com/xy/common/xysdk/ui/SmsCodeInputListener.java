@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.widget.XY_CodeView;
 
-class SmsCodeInputListener implements XY_CodeView.OnCodeFinishListener {
+class SmsCodeInputListener implements XY_CodeView.CodeInputListener {
     final XYSetthePasswordActivity activity;
 
     SmsCodeInputListener(XYSetthePasswordActivity activity) {
@@ -13,7 +13,7 @@ class SmsCodeInputListener implements XY_CodeView.OnCodeFinishListener {
     }
 
     @Override
-    public void onCodeComplete(String smsCode) {
+    public void onCodeEntered(String smsCode) {
         // A null or empty code, or one shorter than six characters, only shows a toast. Six or
         // more starts type 2 verification.
         if (!TextUtils.isEmpty(smsCode) && smsCode.length() >= 6) {

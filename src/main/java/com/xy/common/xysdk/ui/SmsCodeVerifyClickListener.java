@@ -13,11 +13,12 @@ class SmsCodeVerifyClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      String smsCode = this.activity.codeView.getCodeText();
+      // Stored on the activity before validation, so an invalid code is kept as well.
+      this.activity.smsCode = this.activity.codeInputView.getCodeText();
       boolean codeValid;
       // Exactly six characters are required, and null or empty also fails. The characters
       // themselves are not checked.
-      if(smsCode != null && !smsCode.equals("") && smsCode.length() == 6) {
+      if(this.activity.smsCode != null && !this.activity.smsCode.equals("") && this.activity.smsCode.length() == 6) {
          codeValid = true;
       } else {
          codeValid = false;

@@ -13,11 +13,9 @@ class SubmitPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The keyboard is closed before submitting, so it is gone whatever the submit shows
+        // The keyboard is closed before submitting, so it is gone whatever submitPassword shows
         // next.
         StringUtils.closeSoftKeyboard(activity);
-        activity.currentPassword = activity.passwordInput.getText().toString();
-        if (activity.stepStack.get(activity.stepStack.size() - 1) == 2) activity.verifyPassword();
-        else activity.changePassword();
+        activity.submitPassword();
     }
 }

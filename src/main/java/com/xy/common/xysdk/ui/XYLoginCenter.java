@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xy.common.xysdk.AccountApi;
 import com.xy.common.xysdk.ImageLoader2;
 import com.xy.common.xysdk.OneKeyAccount;
 import com.xy.common.xysdk.XYSdkPresenter;
@@ -21,7 +22,6 @@ import com.xy.common.xysdk.data.XY2AntiAddiction;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.data.XYUserInfo;
-import com.xy.common.xysdk.network.AccountApi;
 import com.xy.common.xysdk.network.NetworkCenter;
 import com.xy.common.xysdk.network.RxLoader;
 import com.xy.common.xysdk.util.PreferenceUtils;

@@ -23,8 +23,8 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.xy.common.xysdk.AccountApi;
 import com.xy.common.xysdk.data.XYAccount;
-import com.xy.common.xysdk.network.AccountApi;
 import com.xy.common.xysdk.network.NetworkCenter;
 import com.xy.common.xysdk.network.RxLoader;
 import com.xy.common.xysdk.util.AppInfoUtils;

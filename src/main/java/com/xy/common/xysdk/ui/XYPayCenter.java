@@ -8,10 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.xy.common.xysdk.AccountApi;
+import com.xy.common.xysdk.ImageLoader;
 import com.xy.common.xysdk.Interface.XYUpdateCallback;
 import com.xy.common.xysdk.XYSdkPresenter;
 import com.xy.common.xysdk.data.XYConfig;
-import com.xy.common.xysdk.network.AccountApi;
 import com.xy.common.xysdk.network.NetworkCenter;
 import com.xy.common.xysdk.network.RxLoader;
 import com.xy.common.xysdk.util.AppInfoUtils;
@@ -22,8 +23,6 @@ import com.ys.soul.Soul;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.CountDownLatch;
-
-import okhttp3.HttpUrl;
 
 /**
  * Pay facade: the pay config and its notice at start, then for XYPayDialogActivity the channel,
@@ -196,7 +195,8 @@ public class XYPayCenter {
         activity.webLayout.removeAllViews();
         activity.webLayout.addView(webView);
         activity.webLayout.setVisibility(View.VISIBLE);
-        webView.loadUrl(server(StringUtils.AESencryption(activity, params, HOST + "/sdkv3/pay/webPay")));
+        // The WebView loads the cashier itself, so the xysdk.server override is applied here.
+        webView.loadUrl(ImageLoader.resolve(StringUtils.AESencryption(activity, params, HOST + "/sdkv3/pay/webPay")));
     }
 
     private static String enc(String s) {
@@ -205,13 +205,5 @@ public class XYPayCenter {
         } catch (UnsupportedEncodingException e) {
             return s;
         }
-    }
-
-    // The WebView loads the cashier itself, so the xysdk.server override is applied here.
-    private static String server(String url) {
-        String s = System.getProperty("xysdk.server");
-        HttpUrl base = s == null ? null : HttpUrl.parse(s), target = HttpUrl.parse(url);
-        return base == null || target == null ? url
-                : target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 }

@@ -653,7 +653,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         });
     }
 
-    void showReloginDialog() {
+    void showBindSuccess() {
         new ReloginDialogRunnable(this).run();
         setupDialogButtons();
     }
@@ -745,7 +745,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                             String token = resultData.data.old_uid_data.token;
                             saveLoginAccount(resultData.data.old_uid_data.account, currentPassword, token);
                             showToast(resultData.msg);
-                            showReloginDialog();
+                            showBindSuccess();
                             dialogTitleView.setText("您已成功修改账号：" + XYSdkPresenter.userInfo.account + "密码。\n\n请重新登录");
                             dialog.show();
                         } catch (Exception e) {

@@ -1,12 +1,10 @@
+// Plain stand-in for the SDK's wrapper of the Baidu ad SDK, which is not rebuilt: it accepts the
+// calls and does nothing.
 package com.xy.common.xysdk.util;
 
 import android.app.Application;
 import android.content.Context;
 
-/**
- * Plain stand-in for the Baidu ad SDK wrapper: that service is not rebuilt here, so it accepts the
- * calls and does nothing.
- */
 public class BaiduUtil {
 
     public static void init(Application application, long appId, String appName) {

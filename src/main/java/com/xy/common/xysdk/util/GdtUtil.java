@@ -1,13 +1,11 @@
+// Plain stand-in for the SDK's wrapper of the Tencent GDT ad SDK, which is not rebuilt: it accepts
+// the calls and does nothing.
 package com.xy.common.xysdk.util;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-/**
- * Stand-in for the Tencent GDT ad SDK wrapper: that SDK is not part of this build, so every call
- * is accepted and does nothing.
- */
 public class GdtUtil {
 
     public static void init(Application application, String gdtId, String gdtSec, String packageId) {

@@ -1,11 +1,9 @@
+// Plain stand-in for the SDK's wrapper of the Kuaishou ad SDK, which is not rebuilt: it accepts
+// the calls and does nothing.
 package com.xy.common.xysdk.util;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the Kuaishou ad SDK wrapper: that SDK is not part of this build, so every call is
- * accepted and does nothing.
- */
 public class KappUtil {
 
     public static void init(Activity activity, String appId, String appName) {

@@ -1,6 +1,5 @@
-package com.xy.common.xysdk.network;
+package com.xy.common.xysdk;
 
-import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.data.XYPayCenterOrder;
