@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.xy.common.xysdk.util.SharedPreferencesUtil;
 import com.ys.floatingitem.FloatingConfig;
 
 import org.junit.Test;
@@ -32,28 +34,37 @@ public class FloatBallTest extends LoggedInTest {
         loginAndWait("ballplayer", "pass1234");
         backToGame();
         View ball = shownBall();
-        click(ball);
+        tap(ball);
         waitForActivity(XYUserCenterActivity.class);
 
+        // Nothing in the SDK or the stand-in library opens the menu: the library's flag is set as it would set it.
+        FloatingConfig.isMenuOpen = true;
+        XYFloatingItems.refreshFloatingItem(game);
         assertEquals(List.of("ballplayer", "公告", "礼包", "客服", "会员", "首页", "刷新", "实名"), labels(menu(), "tv_menu_txt"));
         Object[][] items = {{"ballplayer", XYAccountManagementActivity.class}, {"公告", XYAnnouncementActivity.class},
                 {"礼包", XYGiftActivity.class}, {"客服", XYServiceActivity.class}, {"会员", XYHelpActivity.class},
                 {"实名", XYNewRealNameActivity.class}};
         for (Object[] item : items) {
-            tapCell(menu(), "tv_menu_txt", (String) item[0]);
+            tapMenuItem((String) item[0]);
             waitForActivity(((Class<?>) item[1]).asSubclass(Activity.class));
         }
-        tapCell(menu(), "tv_menu_txt", "首页");
-        tapCell(menu(), "tv_menu_txt", "刷新");
+        tapMenuItem("首页");
+        tapMenuItem("刷新");
         assertEquals(1, indexWebCalls);
         assertEquals(1, refreshCalls);
+        FloatingConfig.isMenuOpen = false;
 
         backToGame();
         ball = shownBall();
         int zoneX = (FloatingConfig.getScreenWidth(game) - dp(240)) / 2 + dp(10);
         drag((View) ball.getParent(), XYFloatingItems.get().getX(), XYFloatingItems.get().getY(), zoneX, dp(40));
-        waitForActivity(XYMobileShakeActivity.class);
+        XYMobileShakeActivity tip = waitForActivity(XYMobileShakeActivity.class);
         assertNull(XYFloatingItems.get());
+        assertEquals("悬浮球已隐藏，摇一摇手机即可重新显示", text(tip, "xyyou_tv_mobileshake"));
+        tap(view(tip, "xyyou_lly_mobileshakeclick"));
+        tap(view(tip, "xyyou_bt_mobileshake"));
+        assertTrue(tip.isFinishing());
+        assertEquals(false, SharedPreferencesUtil.getParam(game, "isMobileShakeActivity", true));
 
         Sensor accelerometer = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
@@ -72,6 +83,23 @@ public class FloatBallTest extends LoggedInTest {
 
     private GridView menu() {
         return FloatingBallMenu.getInstance().getFloatMenuView().findViewById(id("xy_gridView"));
+    }
+
+    /** Taps the cell of the shown menu with this label (the grid takes the tap as an item click). */
+    private void tapMenuItem(String label) {
+        GridView grid = menu();
+        idle(50);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (label.equals(((TextView) cell.findViewById(id("tv_menu_txt"))).getText().toString())) {
+                tap(cell);
+                int position = grid.getFirstVisiblePosition() + i;
+                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+                idle(50);
+                return;
+            }
+        }
+        throw new AssertionError("no menu cell shown: " + label);
     }
 
     private void drag(View window, int fromX, int fromY, int toX, int toY) {

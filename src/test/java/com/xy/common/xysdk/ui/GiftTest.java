@@ -1,6 +1,7 @@
 package com.xy.common.xysdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -36,15 +37,16 @@ public class GiftTest extends SignedInTest {
         return gifts;
     }
 
+    /** The row the list shows for this gift. */
     private View row(XYGiftActivity gifts, String name) {
-        ListAdapter adapter = gifts.listView.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, gifts.listView);
+        pumpFor(50);
+        for (int i = 0; i < gifts.listView.getChildCount(); i++) {
+            View row = gifts.listView.getChildAt(i);
             if (text(row, "xy_tv_giftbag_name").equals(name)) {
                 return row;
             }
         }
-        throw new AssertionError("no gift " + name);
+        throw new AssertionError("no gift shown: " + name);
     }
 
     private List<String> names(XYGiftActivity gifts) {
@@ -63,7 +65,7 @@ public class GiftTest extends SignedInTest {
     /** Claims a gift and waits for the claimed tab, which the claim opens. */
     private void claim(XYGiftActivity gifts, String name, String toast) {
         ListAdapter before = gifts.listView.getAdapter();
-        row(gifts, name).findViewById(ResourceHelper.lookupResId(app(), "id", "xy_bt_giftbag_state")).performClick();
+        tap(row(gifts, name).findViewById(ResourceHelper.lookupResId(app(), "id", "xy_bt_giftbag_state")));
         waitUntil(() -> toast.equals(lastToast()) && ("领取成功".equals(toast) ? gifts.listView.getAdapter() != before : true));
     }
 
@@ -75,7 +77,7 @@ public class GiftTest extends SignedInTest {
         assertEquals("礼包码请在游戏内兑换", gifts.promptText.getText().toString());
         claim(gifts, "新手礼包", "领取成功");
         ListAdapter claimedTab = gifts.listView.getAdapter();
-        view(gifts, "xy_lefttitle_head").performClick();
+        tap(view(gifts, "xy_lefttitle_head"));
         waitUntil(() -> gifts.listView.getAdapter() != claimedTab);
         assertEquals(List.of("绑定手机礼包", "限量礼包", "节日礼包"), names(gifts));
         claim(gifts, "节日礼包", "领取成功");
@@ -84,7 +86,7 @@ public class GiftTest extends SignedInTest {
         View claimed = row(gifts, "新手礼包");
         assertEquals("NEWBIE01", text(claimed, "tv_giftbag"));
         assertEquals("复制", text(claimed, "xy_bt_giftbag_state"));
-        claimed.findViewById(ResourceHelper.lookupResId(app(), "id", "xy_bt_giftbag_state")).performClick();
+        tap(claimed.findViewById(ResourceHelper.lookupResId(app(), "id", "xy_bt_giftbag_state")));
         waitUntil(() -> "礼包码已复制".equals(lastToast()));
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("NEWBIE01", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -95,9 +97,11 @@ public class GiftTest extends SignedInTest {
         XYGiftActivity gifts = openGifts("giftee02", null);
         claim(gifts, "绑定手机礼包", "绑定手机后才能领取本礼包哦~");
         ListAdapter before = gifts.listView.getAdapter();
-        view(gifts, "xy_righttitle_head").performClick();
+        tap(view(gifts, "xy_righttitle_head"));
         waitUntil(() -> gifts.listView.getAdapter() != before);
         assertEquals(0, gifts.listView.getAdapter().getCount());
+        tap(view(gifts, "xy_iv_close"));
+        assertTrue(gifts.isFinishing());
     }
 
     @Test

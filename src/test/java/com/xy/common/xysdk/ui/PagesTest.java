@@ -64,16 +64,20 @@ public class PagesTest extends SignedInTest {
         assertServicePage(uid);
         opened.clear();
         userCenterItem(0);
-        assertServicePage(uid);
+        XYServiceActivity page = assertServicePage(uid);
+        tap(view(page, "iv_serverquery_back"));
+        assertTrue(page.isFinishing());
     }
 
-    private void assertServicePage(String uid) {
-        Uri url = Uri.parse(loadedUrl(waitForActivity(XYServiceActivity.class).webView));
+    private XYServiceActivity assertServicePage(String uid) {
+        XYServiceActivity page = waitForActivity(XYServiceActivity.class);
+        Uri url = Uri.parse(loadedUrl(page.webView));
         assertEquals("/kfsys", url.getPath());
         assertEquals(uid, url.getQueryParameter("uid"));
         assertEquals("1001", url.getQueryParameter("gid"));
         assertEquals("1", url.getQueryParameter("sid"));
         assertEquals("role1", url.getQueryParameter("roleid"));
+        return page;
     }
 
     private XYHelpActivity.HelpJsBridge openHelp(String account) {
@@ -116,8 +120,10 @@ public class PagesTest extends SignedInTest {
 
     @Test
     public void tokenAppDownloadNeedsStorage() {
-        download("token002", false);
+        XYHelpActivity help = download("token002", false);
         assertEquals("授权失败", lastToast());
+        tap(view(help, "iv_query_back"));
+        assertTrue(help.isFinishing());
     }
 
     @Test
