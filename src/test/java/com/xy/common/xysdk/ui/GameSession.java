@@ -84,11 +84,11 @@ public abstract class GameSession extends SdkTest {
         try {
             XYPayDialogActivity pay = pay(rmb);
             waitUntil(() -> pay.payFrame.isShown());
-            view(pay, "xyyou_pay_rl_wechat").performClick();
-            view(pay, "xyyou_pay_bt_submit").performClick();
+            tap(view(pay, "xyyou_pay_rl_wechat"));
+            tap(view(pay, "xyyou_pay_bt_submit"));
             waitUntil(() -> !paid.isEmpty());
             leaveAndReturn(pay);
-            dialogView("xyyou_pay_tv_query_paid").performClick();
+            tap(dialogView("xyyou_pay_tv_query_paid"));
             waitUntil(() -> "支付成功".equals(lastToast()));
             return pay;
         } finally {

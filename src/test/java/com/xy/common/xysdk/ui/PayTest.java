@@ -57,7 +57,7 @@ public class PayTest extends GameSession {
     /** Back from the pay app: the "have you paid?" dialog, whose first button asks the stand-in. */
     private void checkStatus(XYPayDialogActivity pay) {
         leaveAndReturn(pay);
-        dialogView("xyyou_pay_tv_query_paid").performClick();
+        tap(dialogView("xyyou_pay_tv_query_paid"));
         waitUntil(pay::isFinishing);
     }
 
@@ -69,8 +69,8 @@ public class PayTest extends GameSession {
         XYPayDialogActivity pay = payFrame("6");
         assertEquals("6", ((TextView) view(pay, "xyyou_pay_tv_money")).getText().toString());
 
-        view(pay, "xyyou_pay_rl_wechat").performClick();
-        view(pay, "xyyou_pay_bt_submit").performClick();
+        tap(view(pay, "xyyou_pay_rl_wechat"));
+        tap(view(pay, "xyyou_pay_bt_submit"));
         waitUntil(() -> !payRequests.isEmpty());
         assertEquals("01", payRequests.get(0).payChannel);
         Map<String, String> order = server.orders().get(server.orders().size() - 1);
@@ -99,8 +99,8 @@ public class PayTest extends GameSession {
             server.markPaid(orderIdOf(r));
         });
         XYPayDialogActivity pay = payFrame("12");
-        view(pay, "xyyou_pay_rl_alipay").performClick();
-        view(pay, "xyyou_pay_bt_submit").performClick();
+        tap(view(pay, "xyyou_pay_rl_alipay"));
+        tap(view(pay, "xyyou_pay_bt_submit"));
         waitUntil(() -> !payRequests.isEmpty());
         assertEquals("04", payRequests.get(0).payChannel);
         assertEquals("alipay", server.orders().get(server.orders().size() - 1).get("paytype"));
@@ -114,7 +114,7 @@ public class PayTest extends GameSession {
     public void submitWithoutAPayMethodAsksForOne() {
         int orders = server.orders().size();
         XYPayDialogActivity pay = payFrame("6");
-        view(pay, "xyyou_pay_bt_submit").performClick();
+        tap(view(pay, "xyyou_pay_bt_submit"));
         assertEquals("请选择支付方式", lastToast());
         pumpFor(300);
         assertEquals(orders, server.orders().size());
@@ -123,8 +123,8 @@ public class PayTest extends GameSession {
     @Test
     public void withoutAPayAppTheOrderOpensInTheWebCashier() {
         XYPayDialogActivity pay = payFrame("6");
-        view(pay, "xyyou_pay_rl_wechat").performClick();
-        view(pay, "xyyou_pay_bt_submit").performClick();
+        tap(view(pay, "xyyou_pay_rl_wechat"));
+        tap(view(pay, "xyyou_pay_bt_submit"));
         waitUntil(() -> view(pay, "xyyou_pay_fl_web").getVisibility() == View.VISIBLE);
         WebView web = (WebView) ((android.view.ViewGroup) view(pay, "xyyou_pay_fl_web")).getChildAt(0);
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
@@ -136,8 +136,8 @@ public class PayTest extends GameSession {
     @Test
     public void refusedOrderReachesTheGamesOnPayError() {
         XYPayDialogActivity pay = payFrame("0");
-        view(pay, "xyyou_pay_rl_wechat").performClick();
-        view(pay, "xyyou_pay_bt_submit").performClick();
+        tap(view(pay, "xyyou_pay_rl_wechat"));
+        tap(view(pay, "xyyou_pay_bt_submit"));
         waitUntil(() -> !payErrors.isEmpty());
         assertEquals("创建订单失败", payErrors.get(0));
         assertEquals("创建订单失败", lastToast());

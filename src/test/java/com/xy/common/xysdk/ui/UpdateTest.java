@@ -44,7 +44,7 @@ public class UpdateTest extends GameSession {
     }
 
     private void press(DownloadUpActivity screen) {
-        screen.updateDialog.findViewById(ResourceHelper.lookupResId(screen, "id", "xy_btn_action_update")).performClick();
+        tap(screen.updateDialog.findViewById(ResourceHelper.lookupResId(screen, "id", "xy_btn_action_update")));
     }
 
     /** The game is up to date at start; then a newer version is published and the game checks. */
@@ -77,7 +77,7 @@ public class UpdateTest extends GameSession {
         assertEquals(before, checks());
         assertNull(last(DownloadUpActivity.class));
 
-        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(notice.getButton(AlertDialog.BUTTON_POSITIVE));
         waitForActivity(DownloadUpActivity.class);
         assertEquals(before + 1, checks());
     }
