@@ -91,13 +91,11 @@ public abstract class SdkTest {
     /** Logs in by account and password on the login screen (its account page opened first when another shows). */
     protected void typeLogin(XYLoginThemeActivity login, String account, String password) {
         if (view(login, "xy_ll_account_login").getVisibility() != View.VISIBLE) {
-            waitOutClickGuard();
-            view(login, "xy_ll_btnaccount_login").performClick();
+            tap(view(login, "xy_ll_btnaccount_login"));
         }
         ((EditText) view(login, "xy_et_account_login")).setText(account);
         ((EditText) view(login, "xy_et_password_login")).setText(password);
-        waitOutClickGuard();
-        view(login, "xy_btn_action_login").performClick();
+        tap(view(login, "xy_btn_action_login"));
     }
 
     /** The game launched last by launchGame, until it is closed. */
@@ -239,6 +237,7 @@ public abstract class SdkTest {
             throw new AssertionError("not inside the window: " + view + " at " + onScreen[0] + "," + onScreen[1]
                     + " seen " + seen + " in " + root.getWidth() + "x" + root.getHeight());
         }
+        lastPress = System.currentTimeMillis();
         view.performClick();
     }
 

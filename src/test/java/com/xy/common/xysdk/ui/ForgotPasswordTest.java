@@ -22,15 +22,17 @@ public class ForgotPasswordTest extends LoginJobTest {
     public void openForgotPassword() {
         launch();
         gameLogin();
-        view(waitForActivity(XYLoginThemeActivity.class), "xy_tv_forgetpw_login").performClick();
+        XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
+        tap(view(login, "xy_ll_btnaccount_login"));
+        tap(view(login, "xy_tv_forgetpw_login"));
         forget = waitForActivity(XYForgetPWActivity.class);
-        view(forget, "xy_btn_zizhu_forgetpw").performClick();
+        tap(view(forget, "xy_btn_zizhu_forgetpw"));
     }
 
     /** Types the account and asks for the phone it is bound to. */
     private void findAccount(String account) {
         forget.accountInput.setText(account);
-        view(forget, "xy_btn_action_forgetpw").performClick();
+        tap(view(forget, "xy_btn_action_forgetpw"));
         waitUntil(() -> view(forget, "xy_rl_verify_forgetpw").getVisibility() == View.VISIBLE);
     }
 
@@ -58,7 +60,7 @@ public class ForgotPasswordTest extends LoginJobTest {
         typeCode(sentCode("13700000001"));
         waitUntil(() -> view(forget, "xy_ll_password_forgetpw").getVisibility() == View.VISIBLE);
         forget.passwordInput.setText("newpass01");
-        view(forget, "xy_btn_action_forgetpw").performClick();
+        tap(view(forget, "xy_btn_action_forgetpw"));
         XYUserInfo user = waitForGameLogin();
         assertEquals(uid, user.id);
         assertEquals("newpass01", server.account("forget01").get("password"));

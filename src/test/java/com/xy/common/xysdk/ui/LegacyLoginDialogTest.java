@@ -42,7 +42,7 @@ public class LegacyLoginDialogTest extends LoginJobTest {
         String guest = dialog.accountEdit.getText().toString();
         String password = dialog.passwordEdit.getText().toString();
         assertNull(server.account(guest));
-        dialog.actionButton.performClick();
+        tap(dialog.actionButton);
         assertLoggedIn(guest);
         assertEquals(password, server.account(guest).get("password"));
         assertEquals(guest, XYLoginCenter.getUser().account);
@@ -51,32 +51,32 @@ public class LegacyLoginDialogTest extends LoginJobTest {
     @Test
     public void accountAndPasswordLogIn() {
         server.createAccount("legacy01", "secret01");
-        view(dialog, "xyyou_loginSwitch").performClick();
+        tap(view(dialog, "xyyou_loginSwitch"));
         dialog.accountEdit.setText("legacy01");
         dialog.passwordEdit.setText("secret01");
-        dialog.actionButton.performClick();
+        tap(dialog.actionButton);
         assertLoggedIn("legacy01");
     }
 
     @Test
     public void phoneAndSmsCodeLogIn() {
-        view(dialog, "xyyou_mobileSwitch").performClick();
+        tap(view(dialog, "xyyou_mobileSwitch"));
         dialog.mobileEdit.setText("13900000002");
-        dialog.passwordGetButton.performClick();
+        tap(dialog.passwordGetButton);
         waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         dialog.passwordEdit.setText(server.lastSmsCode("13900000002"));
-        dialog.actionButton.performClick();
+        tap(dialog.actionButton);
         assertLoggedIn("13900000002");
         assertEquals("13900000002", server.account("13900000002").get("loginMobile"));
     }
 
     @Test
     public void emptyPasswordIsRefused() {
-        view(dialog, "xyyou_loginSwitch").performClick();
+        tap(view(dialog, "xyyou_loginSwitch"));
         dialog.accountEdit.setText("legacy02");
         dialog.passwordEdit.setText("");
         long logins = requests("/sdkv3/legacy/login");
-        dialog.actionButton.performClick();
+        tap(dialog.actionButton);
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
         pumpFor(300);
         assertEquals(logins, requests("/sdkv3/legacy/login"));

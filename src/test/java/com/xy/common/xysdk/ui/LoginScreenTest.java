@@ -27,7 +27,7 @@ public abstract class LoginScreenTest extends SdkTest {
     /** The account and password page, reached by its button. */
     protected XYLoginThemeActivity openAccountLogin() {
         XYLoginThemeActivity screen = openLogin();
-        view(screen, "xy_ll_btnaccount_login").performClick();
+        tap(view(screen, "xy_ll_btnaccount_login"));
         assertEquals(2, screen.currentPage);
         return screen;
     }

@@ -70,7 +70,7 @@ public class OneClickLoginTest extends LoginJobTest {
         XYLoginThemeActivity login = refusedOneClick();
         View entry = oneClickEntry(login);
         CtAuth.setAccessCode(null);
-        entry.performClick();
+        tap(entry);
         XYEmptyActivity authHost = nextScreen(XYEmptyActivity.class, 1);
         XYLoginThemeActivity again = nextScreen(XYLoginThemeActivity.class, 1);
         assertTrue(login.isFinishing());

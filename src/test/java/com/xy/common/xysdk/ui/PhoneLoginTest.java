@@ -12,7 +12,7 @@ public class PhoneLoginTest extends LoginScreenTest {
     private XYLoginThemeActivity openPhoneLogin() {
         XYLoginThemeActivity screen = openLogin();
         if (screen.currentPage == 2) {
-            view(screen, "xy_btn_back_login").performClick();
+            tap(view(screen, "xy_btn_back_login"));
         }
         assertEquals("发送验证码", screen.actionButton.getText().toString());
         return screen;
@@ -57,7 +57,7 @@ public class PhoneLoginTest extends LoginScreenTest {
     public void anotherCodeWithinAMinuteIsRefused() {
         XYLoginThemeActivity screen = openPhoneLogin();
         sendCode(screen, "13800000004");
-        view(screen, "xy_btn_back_login").performClick();
+        tap(view(screen, "xy_btn_back_login"));
         int sent = requests("/sdkv3/account/sendMobileCode");
         tap(screen.actionButton);
         assertEquals("操作频繁，请一分钟后再试", lastToast());

@@ -13,8 +13,8 @@ public class RegisterTest extends LoginScreenTest {
     /** The register page with the account the server suggested filled in. */
     private XYLoginThemeActivity openRegister() {
         shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        XYLoginThemeActivity screen = openLogin();
-        view(screen, "xy_tv_register_login").performClick();
+        XYLoginThemeActivity screen = openAccountLogin();
+        tap(view(screen, "xy_tv_register_login"));
         awaitToast("已随机生成试玩账号，可手动修改。");
         return screen;
     }
@@ -58,7 +58,7 @@ public class RegisterTest extends LoginScreenTest {
         XYLoginThemeActivity screen = openRegister();
         screen.accountEdit.setText("binder01");
         register(screen);
-        view(screen, "xy_btn_bindPhone_login").performClick();
+        tap(view(screen, "xy_btn_bindPhone_login"));
         screen.phoneEdit.setText("13800000002");
         tap(screen.actionButton);
         waitUntil(() -> screen.currentPage == 8);

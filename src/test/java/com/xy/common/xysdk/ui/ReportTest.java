@@ -40,11 +40,12 @@ public class ReportTest extends GameSession {
         game = launchGame();
         XYLoginCenter.instance().xyLogin(game, null);
         XYLoginThemeActivity screen = waitForActivity(XYLoginThemeActivity.class);
-        view(screen, "xy_tv_register_login").performClick();
+        tap(view(screen, "xy_ll_btnaccount_login"));
+        tap(view(screen, "xy_tv_register_login"));
         EditText account = view(screen, "xy_et_account_login");
         EditText password = view(screen, "xy_et_password_login");
         waitUntil(() -> password.getText().length() > 0);
-        view(screen, "xy_btn_action_login").performClick();
+        tap(view(screen, "xy_btn_action_login"));
         waitUntil(() -> lastReport("/h5/api/reglog") != null);
 
         Map<String, String> register = lastReport("/sdkv3/report/register");

@@ -37,14 +37,14 @@ public class SavedAccountLoginTest extends LoginJobTest {
         gameLogin();
         XYAutoLoginActivity auto = nextScreen(XYAutoLoginActivity.class, autos);
         waitUntil(() -> auto.handler.hasMessages(0));
-        view(auto, "xy_btn_switch_autologin").performClick();
+        tap(view(auto, "xy_btn_switch_autologin"));
         return nextScreen(XYChangeAccountActivity.class, pickers);
     }
 
     /** From the picker's other-account button to the login screen, where the account is typed. */
     private void otherAccountLogin(String account, String password) {
         XYChangeAccountActivity picker = switchOnAutoLogin();
-        view(picker, "xy_tv_other_changeAccount").performClick();
+        tap(view(picker, "xy_tv_other_changeAccount"));
         typeLogin(nextScreen(XYLoginThemeActivity.class, count(XYLoginThemeActivity.class)), account, password);
         waitForGameLogin();
     }
@@ -59,6 +59,15 @@ public class SavedAccountLoginTest extends LoginJobTest {
 
     private View row(XYChangeAccountActivity picker, int position) {
         return picker.adapter.getView(position, null, picker.accountList);
+    }
+
+    /** A row of the picker's drop-down list as shown, the list opened by its account row first. */
+    private View shownRow(XYChangeAccountActivity picker, int position) {
+        if (!picker.accountList.isShown()) {
+            tap(view(picker, "xy_rl_input_changeAccount"));
+        }
+        waitUntil(() -> picker.accountList.getChildCount() > position && picker.accountList.getChildAt(position).getHeight() > 0);
+        return picker.accountList.getChildAt(position);
     }
 
     @Test
@@ -122,16 +131,16 @@ public class SavedAccountLoginTest extends LoginJobTest {
         assertEquals("player12", ((TextView) view(picker, "xy_tv_account_changeAccount")).getText().toString());
         assertEquals(List.of("player12", "player11", "player13"), rows(picker));
 
-        row(picker, 2).findViewById(ResourceHelper.lookupResId(picker, "id", "xy_iv_del_itemaccount")).performClick();
+        tap(shownRow(picker, 2).findViewById(ResourceHelper.lookupResId(picker, "id", "xy_iv_del_itemaccount")));
         assertTrue(picker.deleteDialog.isShowing());
-        picker.deleteDialog.findViewById(ResourceHelper.lookupResId(picker, "id", "xyyou_tv_cancel_dialog")).performClick();
+        tap(picker.deleteDialog.findViewById(ResourceHelper.lookupResId(picker, "id", "xyyou_tv_cancel_dialog")));
         assertFalse(picker.deleteDialog.isShowing());
         assertEquals(List.of("player12", "player11"), rows(picker));
         assertEquals(2, new AccountStore(app()).listAccounts().size());
 
-        row(picker, 1).performClick();
+        tap(shownRow(picker, 1));
         assertEquals("player11", ((TextView) view(picker, "xy_tv_account_changeAccount")).getText().toString());
-        view(picker, "xy_btn_action_changeAccount").performClick();
+        tap(view(picker, "xy_btn_action_changeAccount"));
         XYUserInfo user = waitForGameLogin();
         assertEquals(uid1, user.id);
         assertEquals("player11", user.account);

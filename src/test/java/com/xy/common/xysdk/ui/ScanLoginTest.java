@@ -43,7 +43,7 @@ public class ScanLoginTest extends LoginJobTest {
     /** Opens the scanner and hands the scanned text back as its result. */
     private void scan(String content) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        scanEntry().performClick();
+        tap(scanEntry());
         Intent scanner = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(login).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("codedContent", content));
@@ -76,7 +76,7 @@ public class ScanLoginTest extends LoginJobTest {
 
     @Test
     public void refusedCameraSaysTheScanNeedsIt() {
-        scanEntry().performClick();
+        tap(scanEntry());
         ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
         assertEquals(4102, asked.requestCode);
         login.onRequestPermissionsResult(4102, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
