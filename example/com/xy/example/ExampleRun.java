@@ -21,7 +21,9 @@ import backend.BackendStandIn;
 /**
  * Starts the example game under Robolectric (the Android host here) against the backend stand-in,
  * presses its log-in button and prints each SDK screen as it opens:
- * mvn -q test -Dtest=ExampleRun -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -q test -Dtest='ExampleRun#run' -Dsurefire.failIfNoSpecifiedTests=false
+ * or opens and closes its bag, printing the reveal transition's steps:
+ * mvn -q test -Dtest='ExampleRun#bag' -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApplication.class)
@@ -34,11 +36,50 @@ public class ExampleRun {
         System.out.println("[run] backend stand-in at " + server.baseUrl());
     }
 
+    /** The screen opened last. */
+    static Activity last;
+
     @Test
     public void run() throws Exception {
+        GameActivity game = launch();
+        System.out.println("[run] pressing the log-in button");
+        game.login.performClick();
+        pump(5000);
+    }
+
+    @Test
+    public void bag() throws Exception {
+        GameActivity game = launch();
+        System.out.println("[run] pressing the bag button");
+        game.bag.performClick();
+        pump(100);
+        BagActivity bag = (BagActivity) last;
+        watch(bag, 1000);
+        System.out.println("[run] pressing 关闭");
+        bag.close.performClick();
+        watch(bag, 1000);
+    }
+
+    /** Prints each change of the bag panel's state: held while a reveal runs, shown or hidden after. */
+    static void watch(BagActivity bag, long ms) throws Exception {
+        String was = "";
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            String now = bag.isFinishing() ? "hidden, the bag finishes"
+                    : bag.panel.isLayoutSuppressed() ? "the reveal runs from (" + bag.getIntent().getIntExtra("activity_animation_pivotx", 0)
+                    + "," + bag.getIntent().getIntExtra("activity_animation_pivoty", 0) + ")"
+                    : bag.panel.getVisibility() == android.view.View.VISIBLE ? "shown" : "hidden";
+            if (!now.equals(was)) {
+                System.out.println("[run] bag panel: " + now);
+                was = now;
+            }
+            pump(20);
+        }
+    }
+
+    private static GameActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { System.out.println("[screen] " + a.getClass().getSimpleName() + " opened"); }
+            public void onActivityCreated(Activity a, Bundle b) { last = a; System.out.println("[screen] " + a.getClass().getSimpleName() + " opened"); }
             public void onActivityStarted(Activity a) { }
             public void onActivityResumed(Activity a) { }
             public void onActivityPaused(Activity a) { }
@@ -49,9 +90,7 @@ public class ExampleRun {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         pump(3000);
-        System.out.println("[run] pressing the log-in button");
-        game.login.performClick();
-        pump(5000);
+        return game;
     }
 
     /** Runs the main looper (its clock kept with real time) and starts the activities the SDK asked for. */

@@ -41,6 +41,7 @@ class PaymentResultCallback extends JsonCallback<XYCommonResp<EncryptedPayload>>
             XYOther payInfo = new Gson().fromJson(decryptedData, XYOther.class);
             if (TextUtils.equals(payInfo.status, "1")) {
                 ToastUtils.show(activity, "支付成功", 3);
+                activity.reportPaid();
                 // An upgrade flag of "1" takes priority over the post-payment window. It opens the
                 // bind-phone screen and clears StringUtils.bindPhone, and XYSdkPresenter.userInfo
                 // must be non-null here.

@@ -293,6 +293,10 @@ public class XYLoginCenter {
 
     /** A risky environment was detected: warn, then leave the game. */
     public void detectOffendingPlugins() {
+        // The check starts with the game's Activity, before init has run when the phone-state prompt is unanswered.
+        if (appContext == null) {
+            appContext = StringUtils.gameActivity;
+        }
         new LoginExitTimer(this, 4000, 1000).start();
     }
 

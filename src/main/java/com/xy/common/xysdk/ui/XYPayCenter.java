@@ -92,12 +92,6 @@ public class XYPayCenter {
      */
     public void pay(Activity activity, String payRmb, String productId, String productName, String appOrderId, String sid,
                     String roleId, String callbackUrl, String extra, XYPayCallback callback) {
-        if (!StringUtils.isLogined || XYSdkPresenter.userInfo == null) {
-            if (callback != null) {
-                callback.onPayError("请先登录");
-            }
-            return;
-        }
         this.payRmb = payRmb;
         this.originalPrice = payRmb;
         this.activityId = "0";
@@ -201,7 +195,8 @@ public class XYPayCenter {
 
     private static String enc(String s) {
         try {
-            return s == null ? "" : URLEncoder.encode(s, "UTF-8");
+            // A space goes as %20, which any decoder reads as a space (a '+' may be kept as it is).
+            return s == null ? "" : URLEncoder.encode(s, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             return s;
         }

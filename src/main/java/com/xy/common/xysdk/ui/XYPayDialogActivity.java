@@ -146,7 +146,8 @@ public class XYPayDialogActivity extends BaseControlActivity {
             XYLoginCenter.instance().AntiAddictionDialog(this, 7, 3, 0, 0, 0);
             return;
         }
-        int userType = XYLoginCenter.antiAddiction != null ? XYLoginCenter.antiAddiction.usertype : 2;
+        // The login's anti-addiction reply sets it, and a real-name verify made since updates it.
+        int userType = StringUtils.antiAddictionLoginType;
         UserLimitInfo limitInfo = new UserLimitInfo();
         limitInfo.userType = userType >= 3 && userType <= 5 ? userType : 2;
         PayLimitHelper.getInstance().handlePayResult(limitInfo, this);
@@ -186,6 +187,12 @@ public class XYPayDialogActivity extends BaseControlActivity {
     void getPayStatus() {
         Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder("&orderId=" + XYPayCenter.instance().orderId),
                 XYPayCenter.HOST + "/sdkv3/pay/payStatus")).execute(new PaymentResultCallback(this, new OrderTypeToken(this)));
+    }
+
+    /** A paid order: the server counts the player's paid orders, and PayStatusReportCallback reports the purchase from the second. */
+    void reportPaid() {
+        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder("&orderId=" + XYPayCenter.instance().orderId), XYPayCenter.HOST + "/sdkv3/pay/payReport"))
+                .execute(new PayStatusReportCallback(new PayStatusTypeToken(), getApplicationContext(), XYPayCenter.instance().orderId, XYPayCenter.instance().payRmb));
     }
 
     void setNeedCheck(boolean needCheck) {

@@ -37,8 +37,8 @@ import java.util.Map;
 
 /**
  * User center screen with the masked account, the UID, a real-name or sub-account row, and a grid
- * of float-menu features. The grid is built from the static mlist and dataList, so its contents
- * outlive a single instance of this activity.
+ * of float-menu features. The grid is built from the static mlist and dataList, refilled on each
+ * onCreate for the account logged in then.
  */
 public class XYUserCenterActivity extends BaseControlActivity implements AdapterView.OnItemClickListener {
 
@@ -58,8 +58,7 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
     private ImageView itemIcon;
     private UserCenterAdapter dAdapter;
     /**
-     * Filled only while empty (see setupGrid), so the first grid built in the process is reused by
-     * every later instance.
+     * Filled only while empty (see setupGrid); loadFloatItems empties it first.
      */
     private static List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
     private GridView gridView;
@@ -70,7 +69,7 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
     TextView realNameText;
 
     /**
-     * Appended to on every onCreate that reaches loadFloatItems and never cleared here.
+     * Emptied and refilled on every onCreate that reaches loadFloatItems.
      */
     private static List<NumberedInfo> mlist = new ArrayList<>();
 
@@ -180,6 +179,8 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
         } else {
             FloatingConfig.hasManyItems = false;
         }
+        mlist.clear();
+        dataList.clear();
         for (int i = 0; i < XYSdkPresenter.settings.floatSwitchSet.size(); i++) {
             NumberedInfo info = new NumberedInfo();
             switch (XYSdkPresenter.settings.floatSwitchSet.get(i)) {
