@@ -21,8 +21,8 @@ public class BagActivity extends AbsFluctuationActivity {
     /** The revealed panel's id, handed over in the intent as anim_target_id. */
     static final int PANEL = View.generateViewId();
 
-    LinearLayout panel;
-    Button close;
+    public LinearLayout panel;
+    public Button close;
 
     /** Opens the bag with the reveal centred on the pressed button. */
     static void open(Activity game, View button) {

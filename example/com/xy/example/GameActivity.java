@@ -26,12 +26,12 @@ public class GameActivity extends Activity {
 
     static final int LEGACY_LOGIN = 1;
 
-    TextView status;
-    Button login;
-    Button pay;
-    Button userCenter;
-    Button legacyLogin;
-    Button bag;
+    public TextView status;
+    public Button login;
+    public Button pay;
+    public Button userCenter;
+    public Button legacyLogin;
+    public Button bag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.xy.common.xysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.xy.common.xysdk.ui.XYAutoLoginActivity;
 import com.xy.common.xysdk.ui.XYChangeAccountActivity;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYLoginThemeActivity;
+import com.xy.common.xysdk.ui.XYUserCenterActivity;
 import com.xy.common.xysdk.util.StringUtils;
 import com.xy.common.xysdk.widget.AccountStore;
 import com.xy.example.GameActivity;
@@ -19,7 +21,7 @@ import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 6 (which screen xyLogin opens), job 21 (the other-login hook), the agreement when not required. */
+/** Job 6 (which screen xyLogin opens; pay and user center offered once logged in), job 21 (the other-login hook), the agreement when not required. */
 public class LoginDispatchTest extends GameFlowTest {
 
     @Test
@@ -29,6 +31,18 @@ public class LoginDispatchTest extends GameFlowTest {
         XYAutoLoginActivity auto = waitForActivity(XYAutoLoginActivity.class);
         String guest = new AccountStore(app()).listAccounts().get(0).getUsername();
         assertEquals("亲爱的玩家 " + guest, ((TextView) view(auto, "xy_tv_account_autologin")).getText().toString());
+    }
+
+    @Test
+    public void payAndUserCenterAreOfferedOnceLoggedIn() {
+        GameActivity game = startGame().get();
+        assertFalse(game.pay.isShown());
+        assertFalse(game.userCenter.isShown());
+        logIn(game);
+        tap(game.userCenter);
+        XYUserCenterActivity center = waitForActivity(XYUserCenterActivity.class);
+        assertEquals("UID " + XYLoginCenter.getUser().id, ((TextView) view(center, "tv_usercenter_uid_name")).getText().toString());
+        assertTrue(game.pay.isShown());
     }
 
     @Test

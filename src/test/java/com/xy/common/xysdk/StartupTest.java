@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYPayCenter;
 import com.xy.common.xysdk.widget.AccountStore;
 import com.xy.example.GameActivity;
@@ -153,6 +154,25 @@ public class StartupTest extends GameFlowTest {
             startGame();
             waitUntil(() -> "检测到游戏环境存在风险,3秒之后退出游戏!".equals(lastToast()));
             assertTrue(exitsWithin(4000));
+        } finally {
+            server.setOption("blackApp", "");
+        }
+    }
+
+    @Test
+    public void blackListedAppOnAFirstLaunchExitsBeforeThePhoneStateAnswer() {
+        server.setOption("blackApp", "com.cheat.tool");
+        // A first launch: nothing has initialised the SDK's login center in this process yet.
+        XYLoginCenter.instance().appContext = null;
+        try {
+            PackageInfo cheat = new PackageInfo();
+            cheat.packageName = "com.cheat.tool";
+            shadowOf(app().getPackageManager()).installPackage(cheat);
+            GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+            assertEquals(XYSdkPresenter.XYYOU_PERMISSIONS_REQUEST_READ_PHONE_STATE, shadowOf(game).getLastRequestedPermission().requestCode);
+            waitUntil(() -> "检测到游戏环境存在风险,3秒之后退出游戏!".equals(lastToast()));
+            assertTrue(exitsWithin(4000));
+            assertTrue(game.isFinishing());
         } finally {
             server.setOption("blackApp", "");
         }

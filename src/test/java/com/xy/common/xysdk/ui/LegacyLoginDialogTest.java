@@ -3,18 +3,18 @@ package com.xy.common.xysdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the legacy login dialog, over Retrofit against the stand-in; the game opens it itself. */
+/** Job 17: the legacy login dialog, over Retrofit against the stand-in; the example game opens it for a result. */
 public class LegacyLoginDialogTest extends LoginJobTest {
 
     private XYLoginDialogActivity dialog;
@@ -22,17 +22,26 @@ public class LegacyLoginDialogTest extends LoginJobTest {
     @Before
     public void openDialog() {
         launch();
-        game.startActivity(new Intent(game, XYLoginDialogActivity.class));
+        tap(game.legacyLogin);
         dialog = waitForActivity(XYLoginDialogActivity.class);
         // It first asks the server for this device's guest account.
         waitUntil(() -> dialog.loadingLayout.getVisibility() == View.GONE);
     }
 
-    /** The dialog closes with RESULT_OK, the server's account of that name being the logged-in user. */
-    private void assertLoggedIn(String account) {
+    /** The closed dialog's result goes back to the game, as the system hands it over. */
+    private void returnResult() {
         waitUntil(() -> dialog.isFinishing());
+        shadowOf(game).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
+
+    /** The dialog closes with RESULT_OK, the server's account of that name being the logged-in user the game prints. */
+    private void assertLoggedIn(String account) {
+        returnResult();
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-        assertEquals(server.account(account).get("uid"), XYLoginCenter.getUser().id);
+        String uid = server.account(account).get("uid");
+        assertEquals(uid, XYLoginCenter.getUser().id);
+        assertEquals("legacy login: ok uid=" + uid + " account=" + XYLoginCenter.getUser().account, game.status.getText().toString());
+        assertTrue(game.pay.isShown());
     }
 
     @Test
@@ -81,5 +90,14 @@ public class LegacyLoginDialogTest extends LoginJobTest {
         pumpFor(300);
         assertEquals(logins, requests("/sdkv3/legacy/login"));
         assertFalse(dialog.isFinishing());
+    }
+
+    @Test
+    public void aTapBesideTheDialogCancelsIt() {
+        tap(view(dialog, "xyyou_layoutDialog"));
+        returnResult();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
+        assertTrue(game.status.getText().toString().startsWith("legacy login: cancelled"));
+        assertFalse(game.pay.isShown());
     }
 }

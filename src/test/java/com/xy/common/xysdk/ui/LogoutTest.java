@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.net.Uri;
+import android.widget.GridView;
 
 import com.xy.common.xysdk.XYSdkPresenter;
 
@@ -17,6 +18,8 @@ import com.xy.common.xysdk.util.ResourceHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
 
 /** Job 13: switching account from the user center logs out and opens the account picker. */
 public class LogoutTest extends SignedInTest {
@@ -57,5 +60,32 @@ public class LogoutTest extends SignedInTest {
         click(view(picker, "xy_btn_action_changeAccount"));
         waitUntil(() -> gameStatus().startsWith("login: uid=" + uid));
         assertNotNull(XYLoginCenter.getUser());
+    }
+
+    /** The account cell of the user center's grid (the settings put it first). */
+    private String accountCell(XYUserCenterActivity uc) {
+        GridView grid = view(uc, "gird_usercenter");
+        return (String) ((Map<?, ?>) grid.getAdapter().getItem(0)).get("text");
+    }
+
+    @Test
+    public void userCenterAfterTheSwitchShowsTheNewAccount() {
+        server.createAccount("first001", "secret01");
+        String uid = server.createAccount("second01", "secret01");
+        login("first001", "secret01");
+        gameButton(2).performClick();
+        XYUserCenterActivity first = waitForActivity(XYUserCenterActivity.class);
+        assertEquals("first001", accountCell(first));
+        press(switchDialog(first), "xyyou_tv_cancel_dialog");
+        XYChangeAccountActivity picker = waitForActivity(XYChangeAccountActivity.class);
+        XYLoginThemeActivity before = last(XYLoginThemeActivity.class);
+        click(view(picker, "xy_tv_other_changeAccount"));
+        waitUntil(() -> last(XYLoginThemeActivity.class) != before);
+        typeLogin(last(XYLoginThemeActivity.class), "second01", "secret01");
+        waitUntil(() -> gameStatus().startsWith("login: uid=" + uid));
+
+        gameButton(2).performClick();
+        waitUntil(() -> last(XYUserCenterActivity.class) != first);
+        assertEquals("second01", accountCell(last(XYUserCenterActivity.class)));
     }
 }

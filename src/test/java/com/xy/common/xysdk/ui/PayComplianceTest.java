@@ -77,4 +77,26 @@ public class PayComplianceTest extends GameSession {
         assertTrue(pay.isFinishing());
         assertTrue(limit.isFinishing());
     }
+
+    @Test
+    public void minorVerifiedDuringAPaymentMeetsThePayLimitOnTheNextOne() {
+        XYNewRealNameActivity form = payUnverified("minor015", "30");
+        verify(form, "周小红", LocalDate.now().minusYears(15));
+        XYPayDialogActivity first = last(XYPayDialogActivity.class);
+        waitUntil(() -> view(first, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
+        view(first, "xyyou_pay_tv_close").performClick();
+
+        long checks = limitChecks();
+        int before = opened.size();
+        XYPayDialogActivity second = pay("90");
+        waitUntil(() -> view(second, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE
+                || opened.subList(before, opened.size()).stream().anyMatch(XYAntiAddictionActivity.class::isInstance));
+        assertEquals(checks + 1, limitChecks());
+        assertEquals(6, last(XYAntiAddictionActivity.class).userType);
+        assertEquals(View.GONE, view(second, "xyyou_pay_ll_frame").getVisibility());
+    }
+
+    private long limitChecks() {
+        return server.requestPaths().stream().filter("/sdkv3/profile/userPayLimit"::equals).count();
+    }
 }

@@ -143,4 +143,17 @@ public class PayTest extends GameSession {
         assertEquals("创建订单失败", lastToast());
         assertTrue(pay.isFinishing());
     }
+
+    @Test
+    public void productNameWithASpaceReachesTheServerAsTheGameGaveIt() {
+        int orders = server.orders().size(), before = opened.size();
+        // The example game's pay button.
+        XYPayCenter.instance().pay(game, "6", "gem60", "60 gems", "order-" + System.nanoTime(), "1", "role1", "", "", payErrors::add);
+        XYPayDialogActivity pay = waitForNew(XYPayDialogActivity.class, before);
+        waitUntil(() -> view(pay, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
+        view(pay, "xyyou_pay_rl_wechat").performClick();
+        view(pay, "xyyou_pay_bt_submit").performClick();
+        waitUntil(() -> server.orders().size() > orders);
+        assertEquals("60 gems", server.orders().get(orders).get("productName"));
+    }
 }

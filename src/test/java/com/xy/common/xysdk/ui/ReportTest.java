@@ -65,21 +65,45 @@ public class ReportTest extends GameSession {
         server.setOption("channel", "uc");
         server.createAccount("ucpayer1", "secret1");
         server.setOption("channel", "");
+        int paylogs = reports("/h5/api/paylog").size();
         login("ucpayer1", "secret1");
         assertEquals("uc", lastReport("/sdkv3/report/login").get("from"));
-        assertEquals(null, lastReport("/h5/api/paylog"));
+        assertEquals(paylogs, reports("/h5/api/paylog").size());
 
         payPaidWithWechat("30");
 
         // The next session: the saved account logs in by itself.
         gameLogin();
-        waitUntil(() -> loggedIn != null && lastReport("/h5/api/paylog") != null);
+        waitUntil(() -> loggedIn != null && reports("/h5/api/paylog").size() > paylogs);
         assertEquals("ucpayer1", loggedIn.account);
         Map<String, String> paylog = lastReport("/h5/api/paylog");
         assertEquals(uid(), paylog.get("uid"));
         assertEquals("uc", paylog.get("from"));
         assertEquals("30", paylog.get("sham_money"));
         assertEquals(uid(), lastReport("/sdkv3/report/payUser").get("uid"));
+    }
+
+    @Test
+    public void secondPaidOrderSendsThePurchaseReport() {
+        server.createAccount("buyer001", "secret1");
+        login("buyer001", "secret1");
+        int asked = reports("/sdkv3/pay/payReport").size();
+        payPaidWithWechat("6");
+        waitUntil(() -> reports("/sdkv3/pay/payReport").size() > asked);
+        pumpFor(300);
+        assertTrue(purchaseReports().isEmpty());
+
+        payPaidWithWechat("12");
+        waitUntil(() -> !purchaseReports().isEmpty());
+        Map<String, String> paylog = purchaseReports().get(0);
+        assertEquals(uid(), paylog.get("uid"));
+        assertEquals(server.orders().get(server.orders().size() - 1).get("orderId"), paylog.get("oid"));
+        assertEquals("12", paylog.get("money"));
+    }
+
+    /** The paylogs of real purchases (the login's paying-user report sends isreal=0). */
+    private List<Map<String, String>> purchaseReports() {
+        return reports("/h5/api/paylog").stream().filter(r -> "1".equals(r.get("isreal"))).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

@@ -30,18 +30,18 @@ public abstract class SignedInTest extends SdkTest {
         v.performClick();
     }
 
-    /** The example game's buttons: 0 log in, 1 pay, 2 user center. */
+    /** The example game's buttons: 0 log in, 1 pay, 2 user center, 3 legacy login, 4 bag. */
     protected View gameButton(int i) {
         return root().getChildAt(i);
     }
 
     /** What the game shows of the SDK's host callbacks. */
     protected String gameStatus() {
-        return ((TextView) root().getChildAt(3)).getText().toString();
+        return ((TextView) root().getChildAt(root().getChildCount() - 1)).getText().toString();
     }
 
     protected void clearGameStatus() {
-        ((TextView) root().getChildAt(3)).setText("");
+        ((TextView) root().getChildAt(root().getChildCount() - 1)).setText("");
     }
 
     private ViewGroup root() {
