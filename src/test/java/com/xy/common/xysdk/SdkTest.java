@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -258,5 +259,27 @@ public abstract class SdkTest {
     /** A view of the activity found by its resource name, as the SDK finds it. */
     protected <V extends View> V view(Activity activity, String idName) {
         return activity.findViewById(ResourceHelper.lookupResId(activity, "id", idName));
+    }
+
+    /** Presses the item at this position of a grid or list as tap presses a view: its cell must be shown inside the window. */
+    protected void tapItem(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (cell == null) {
+            throw new AssertionError("item " + position + " not shown in " + list);
+        }
+        cell.setOnClickListener(v -> list.performItemClick(v, position, list.getItemIdAtPosition(position)));
+        try {
+            tap(cell);
+        } finally {
+            cell.setOnClickListener(null);
+            cell.setClickable(false);
+        }
+    }
+
+    /** The screen comes back to the front, as Android resumes it when the one over it closes. */
+    protected void backTo(Activity activity) {
+        pumpFor(50);
+        new Instrumentation().callActivityOnResume(activity);
     }
 }

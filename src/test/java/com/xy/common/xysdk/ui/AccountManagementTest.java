@@ -22,7 +22,8 @@ public class AccountManagementTest extends LoggedInTest {
         loginAndWait("manage01", "pass1234");
         XYSdk.getXYUserCenter(game);
         XYUserCenterActivity center = waitForActivity(XYUserCenterActivity.class);
-        tapCell((GridView) view(center, "gird_usercenter"), "tv_usercener_txt", "manage01");
+        GridView grid = view(center, "gird_usercenter");
+        tapItem(grid, labels(grid, "tv_usercener_txt").indexOf("manage01"));
 
         XYAccountManagementActivity manage = waitForActivity(XYAccountManagementActivity.class);
         await(() -> "已设置".equals(text(manage, "xyyou_tv_loginpassword_prompt")));
@@ -34,13 +35,13 @@ public class AccountManagementTest extends LoggedInTest {
         assertEquals("修改密码", text(manage, "xyyou_tv_loginpassword_click"));
         assertEquals(View.VISIBLE, view(manage, "xyyou_lly_logoutaccount").getVisibility());
 
-        click(view(manage, "xyyou_lly_loginphone_click"));
+        tap(view(manage, "xyyou_lly_loginphone_click"));
         assertEquals("绑定登录手机", text(waitForActivity(XYIsBindPhoneActivity.class), "xyyou_tv_title"));
-        click(view(manage, "xyyou_tv_encryptedphone_click"));
+        tap(view(manage, "xyyou_tv_encryptedphone_click"));
         await(() -> "绑定密保手机".equals(text(last(XYIsBindPhoneActivity.class), "xyyou_tv_title")));
-        click(view(manage, "xyyou_tv_loginpassword_click"));
+        tap(view(manage, "xyyou_tv_loginpassword_click"));
         assertEquals("修改密码", text(waitForActivity(XYSetthePasswordActivity.class), "xyyou_tv_title"));
-        click(view(manage, "xyyou_lly_logoutaccount_click"));
+        tap(view(manage, "xyyou_lly_logoutaccount_click"));
         waitForActivity(XYAccountCancelActivity.class);
     }
 }

@@ -25,11 +25,11 @@ public class BindPhoneTest extends LoggedInTest {
         XYSdk.getXYUserCenter(game);
         XYUserCenterActivity center = waitForActivity(XYUserCenterActivity.class);
         GridView grid = view(center, "gird_usercenter");
-        tapCell(grid, "tv_usercener_txt", "bind0001");
+        tapItem(grid, labels(grid, "tv_usercener_txt").indexOf("bind0001"));
         XYAccountManagementActivity manage = waitForActivity(XYAccountManagementActivity.class);
         await(() -> "立即绑定".equals(text(manage, "xyyou_tv_loginphone_click")));
 
-        click(view(manage, "xyyou_lly_loginphone_click"));
+        tap(view(manage, "xyyou_lly_loginphone_click"));
         XYIsBindPhoneActivity bind = waitForActivity(XYIsBindPhoneActivity.class);
         submitPhone(bind, "1370000111");
         assertEquals("手机号格式错误", lastToast());
@@ -41,20 +41,19 @@ public class BindPhoneTest extends LoggedInTest {
         assertEquals(OLD, server.account("bind0001").get("loginMobile"));
         assertEquals(OLD, server.account("bind0001").get("bindPhone"));
 
-        tapCell(grid, "tv_usercener_txt", "bind0001");
-        await(() -> last(XYAccountManagementActivity.class) != manage);
-        XYAccountManagementActivity manage2 = last(XYAccountManagementActivity.class);
-        await(() -> "137****1111".equals(text(manage2, "xyyou_tv_encryptedphone_prompt")));
-        assertEquals("137****1111", text(manage2, "xyyou_tv_loginphone_prompt"));
-        assertEquals("换绑手机", text(manage2, "xyyou_tv_encryptedphone_click"));
+        // The bind screen closed: account management comes back to the front and shows the phone.
+        backTo(manage);
+        await(() -> "137****1111".equals(text(manage, "xyyou_tv_encryptedphone_prompt")));
+        assertEquals("137****1111", text(manage, "xyyou_tv_loginphone_prompt"));
+        assertEquals("换绑手机", text(manage, "xyyou_tv_encryptedphone_click"));
 
-        click(view(manage2, "xyyou_tv_encryptedphone_click"));
+        tap(view(manage, "xyyou_tv_encryptedphone_click"));
         await(() -> last(XYIsBindPhoneActivity.class) != bind);
         XYIsBindPhoneActivity change = last(XYIsBindPhoneActivity.class);
         assertEquals("换绑密保手机", text(change, "xyyou_tv_title"));
         assertEquals("137****1111", text(change, "xyyou_tv_inbind_phoneone"));
         String before = server.lastSmsCode(OLD);
-        click(view(change, "xyyou_bt_inbind_phone"));
+        tap(view(change, "xyyou_bt_inbind_phone"));
         await(() -> "输入短信验证码".equals(text(change, "xyyou_tv_title")));
         assertTrue(!server.lastSmsCode(OLD).equals(before));
         enterCode(change, server.lastSmsCode(OLD));
@@ -73,7 +72,7 @@ public class BindPhoneTest extends LoggedInTest {
 
     private void submitPhone(XYIsBindPhoneActivity screen, String phone) {
         type(screen, "xyyou_edit_input_mobile", phone);
-        click(view(screen, "xyyou_bt_input_mobile"));
+        tap(view(screen, "xyyou_bt_input_mobile"));
     }
 
     /** Types the code into the six boxes; the last one submits it. */

@@ -22,14 +22,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LogoutTest extends SignedInTest {
 
     private AlertDialog switchDialog(XYUserCenterActivity uc) {
-        view(uc, "tv_usercenter_switch").performClick();
+        tap(view(uc, "tv_usercenter_switch"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定切换其他账号？", text(dialog, "xyyou_tv_content_dialog"));
         return dialog;
     }
 
     private void press(AlertDialog dialog, String id) {
-        dialog.findViewById(ResourceHelper.lookupResId(app(), "id", id)).performClick();
+        tap(dialog.findViewById(ResourceHelper.lookupResId(app(), "id", id)));
     }
 
     @Test

@@ -44,13 +44,14 @@ public class PagesTest extends SignedInTest {
         String uid = server.createAccount("cancel01", "secret01");
         login("cancel01", "secret01");
         String token = gameStatus().replaceAll(".*token=", "");
-        userCenterItem(2);
+        gameButton(2).performClick();
+        tapItem(view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter"), 2);
         XYAccountManagementActivity am = waitForActivity(XYAccountManagementActivity.class);
         assertEquals(View.VISIBLE, view(am, "xyyou_lly_logoutaccount").getVisibility());
-        view(am, "xyyou_lly_logoutaccount_click").performClick();
+        tap(view(am, "xyyou_lly_logoutaccount_click"));
         XYAccountCancelActivity page = waitForActivity(XYAccountCancelActivity.class);
         assertEquals(server.baseUrl() + "/page/cancel.html?uid=" + uid + "&token=" + token, loadedUrl(page.webView));
-        view(page, "xyyou_tv_account_cancel_back").performClick();
+        tap(view(page, "xyyou_tv_account_cancel_back"));
         assertTrue(page.isFinishing());
     }
 

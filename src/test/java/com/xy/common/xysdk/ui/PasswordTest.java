@@ -14,18 +14,19 @@ public class PasswordTest extends SignedInTest {
     private XYAccountManagementActivity am;
 
     private XYSetthePasswordActivity openPasswordScreen() {
-        userCenterItem(0);
+        gameButton(2).performClick();
+        tapItem(view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter"), 0);
         am = waitForActivity(XYAccountManagementActivity.class);
         waitUntil(() -> text(am, "xyyou_tv_loginpassword_click").equals("修改密码"));
         // The settings' menu lacks "9": no cancellation row.
         assertEquals(View.GONE, view(am, "xyyou_lly_logoutaccount").getVisibility());
-        view(am, "xyyou_tv_loginpassword_click").performClick();
+        tap(view(am, "xyyou_tv_loginpassword_click"));
         return waitForActivity(XYSetthePasswordActivity.class);
     }
 
     private void submit(XYSetthePasswordActivity sp, String password) {
         ((EditText) view(sp, "xyyou_edit_account_setnewpassword")).setText(password);
-        view(sp, "xyyou_bt_confirm").performClick();
+        tap(view(sp, "xyyou_bt_confirm"));
     }
 
     @Test
@@ -35,7 +36,7 @@ public class PasswordTest extends SignedInTest {
         XYSetthePasswordActivity sp = openPasswordScreen();
         // No security phone: that way is offered as not set up.
         assertEquals("密保手机  (未设置)", text(sp, "xyyou_tv_loginphone"));
-        view(sp, "xyyou_rl_password_change_options_password").performClick();
+        tap(view(sp, "xyyou_rl_password_change_options_password"));
         submit(sp, "wrong999");
         waitUntil(() -> "密码错误".equals(lastToast()));
         submit(sp, "secret01");
@@ -45,7 +46,7 @@ public class PasswordTest extends SignedInTest {
         assertEquals("您已成功修改账号：player01密码。\n\n请重新登录", sp.dialogTitleView.getText().toString());
         assertEquals("newpass02", server.account("player01").get("password"));
         int before = opened.size();
-        sp.dialogConfirmView.performClick();
+        tap(sp.dialogConfirmView);
         waitUntil(() -> opened.size() >= before + 2);
         XYLoginThemeActivity login = waitForActivity(XYLoginThemeActivity.class);
         assertEquals("player01", text(login, "xy_et_account_login"));
@@ -62,14 +63,14 @@ public class PasswordTest extends SignedInTest {
         server.createAccount("player02", "secret02", "13800000002");
         login("player02", "secret02");
         XYSetthePasswordActivity sp = openPasswordScreen();
-        view(sp, "xyyou_rl_password_change_options_phone").performClick();
-        view(sp, "xyyou_bt_securecellphoneverification").performClick();
+        tap(view(sp, "xyyou_rl_password_change_options_phone"));
+        tap(view(sp, "xyyou_bt_securecellphoneverification"));
         waitUntil(() -> server.lastSmsCode("13800000002") != null && sp.titleText.getText().toString().equals("输入短信验证码"));
         typeCode(sp.codeView, "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
-        view(sp, "xyyou_bt_complete").performClick();
+        tap(view(sp, "xyyou_bt_complete"));
         waitUntil(() -> "验证码错误或已过期".equals(lastToast()));
         typeCode(sp.codeView, server.lastSmsCode("13800000002"));
-        view(sp, "xyyou_bt_complete").performClick();
+        tap(view(sp, "xyyou_bt_complete"));
         waitUntil(() -> sp.titleText.getText().toString().equals("请设置新密码"));
         submit(sp, "newpass03");
         waitUntil(() -> sp.dialog != null && sp.dialog.isShowing());

@@ -40,7 +40,7 @@ public class RealNameTest extends LoggedInTest {
         XYSdk.getXYUserCenter(game);
         XYUserCenterActivity center = waitForActivity(XYUserCenterActivity.class);
         await(() -> "已实名".equals(text(center, "tv_usercenter_relaname")));
-        click(view(center, "tv_usercenter_relaname"));
+        tap(view(center, "tv_usercenter_relaname"));
         XYRealNamedActivity named = waitForActivity(XYRealNamedActivity.class);
         assertEquals("11**************33", text(named, "xyyou_tv_identitycard_id"));
     }

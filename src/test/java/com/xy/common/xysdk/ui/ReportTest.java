@@ -91,7 +91,7 @@ public class ReportTest extends GameSession {
         GridView grid = view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter");
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (Integer.valueOf(3).equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("tag"))) {
-                grid.performItemClick(null, i, i);
+                tapItem(grid, i);
             }
         }
         waitUntil(() -> reports("/sdkv3/report/event").stream().anyMatch(e -> "BallFunction_Gift".equals(e.get("event"))));
