@@ -44,13 +44,14 @@ public class PagesTest extends SignedInTest {
         String uid = server.createAccount("cancel01", "secret01");
         login("cancel01", "secret01");
         String token = gameStatus().replaceAll(".*token=", "");
-        userCenterItem(2);
+        gameButton(2).performClick();
+        tapItem(view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter"), 2);
         XYAccountManagementActivity am = waitForActivity(XYAccountManagementActivity.class);
         assertEquals(View.VISIBLE, view(am, "xyyou_lly_logoutaccount").getVisibility());
-        view(am, "xyyou_lly_logoutaccount_click").performClick();
+        tap(view(am, "xyyou_lly_logoutaccount_click"));
         XYAccountCancelActivity page = waitForActivity(XYAccountCancelActivity.class);
         assertEquals(server.baseUrl() + "/page/cancel.html?uid=" + uid + "&token=" + token, loadedUrl(page.webView));
-        view(page, "xyyou_tv_account_cancel_back").performClick();
+        tap(view(page, "xyyou_tv_account_cancel_back"));
         assertTrue(page.isFinishing());
     }
 
@@ -64,16 +65,20 @@ public class PagesTest extends SignedInTest {
         assertServicePage(uid);
         opened.clear();
         userCenterItem(0);
-        assertServicePage(uid);
+        XYServiceActivity page = assertServicePage(uid);
+        tap(view(page, "iv_serverquery_back"));
+        assertTrue(page.isFinishing());
     }
 
-    private void assertServicePage(String uid) {
-        Uri url = Uri.parse(loadedUrl(waitForActivity(XYServiceActivity.class).webView));
+    private XYServiceActivity assertServicePage(String uid) {
+        XYServiceActivity page = waitForActivity(XYServiceActivity.class);
+        Uri url = Uri.parse(loadedUrl(page.webView));
         assertEquals("/kfsys", url.getPath());
         assertEquals(uid, url.getQueryParameter("uid"));
         assertEquals("1001", url.getQueryParameter("gid"));
         assertEquals("1", url.getQueryParameter("sid"));
         assertEquals("role1", url.getQueryParameter("roleid"));
+        return page;
     }
 
     private XYHelpActivity.HelpJsBridge openHelp(String account) {
@@ -116,8 +121,10 @@ public class PagesTest extends SignedInTest {
 
     @Test
     public void tokenAppDownloadNeedsStorage() {
-        download("token002", false);
+        XYHelpActivity help = download("token002", false);
         assertEquals("授权失败", lastToast());
+        tap(view(help, "iv_query_back"));
+        assertTrue(help.isFinishing());
     }
 
     @Test
