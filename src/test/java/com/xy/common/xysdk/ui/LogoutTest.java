@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Job 13: switching account from the user center logs out and opens the account picker. */
+/** Job 13: switching account from the user center logs out and opens the account picker; the user center then shows the new account. */
 public class LogoutTest extends SignedInTest {
 
     private AlertDialog switchDialog(XYUserCenterActivity uc) {
@@ -73,18 +73,18 @@ public class LogoutTest extends SignedInTest {
         server.createAccount("first001", "secret01");
         String uid = server.createAccount("second01", "secret01");
         login("first001", "secret01");
-        gameButton(2).performClick();
+        tap(gameButton(2));
         XYUserCenterActivity first = waitForActivity(XYUserCenterActivity.class);
         assertEquals("first001", accountCell(first));
         press(switchDialog(first), "xyyou_tv_cancel_dialog");
         XYChangeAccountActivity picker = waitForActivity(XYChangeAccountActivity.class);
         XYLoginThemeActivity before = last(XYLoginThemeActivity.class);
-        click(view(picker, "xy_tv_other_changeAccount"));
+        tap(view(picker, "xy_tv_other_changeAccount"));
         waitUntil(() -> last(XYLoginThemeActivity.class) != before);
         typeLogin(last(XYLoginThemeActivity.class), "second01", "secret01");
         waitUntil(() -> gameStatus().startsWith("login: uid=" + uid));
 
-        gameButton(2).performClick();
+        tap(gameButton(2));
         waitUntil(() -> last(XYUserCenterActivity.class) != first);
         assertEquals("second01", accountCell(last(XYUserCenterActivity.class)));
     }

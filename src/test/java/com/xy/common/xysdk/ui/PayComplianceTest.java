@@ -84,7 +84,7 @@ public class PayComplianceTest extends GameSession {
         verify(form, "周小红", LocalDate.now().minusYears(15));
         XYPayDialogActivity first = last(XYPayDialogActivity.class);
         waitUntil(() -> view(first, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
-        view(first, "xyyou_pay_tv_close").performClick();
+        tap(view(first, "xyyou_pay_tv_close"));
 
         long checks = limitChecks();
         int before = opened.size();

@@ -151,8 +151,8 @@ public class PayTest extends GameSession {
         XYPayCenter.instance().pay(game, "6", "gem60", "60 gems", "order-" + System.nanoTime(), "1", "role1", "", "", payErrors::add);
         XYPayDialogActivity pay = waitForNew(XYPayDialogActivity.class, before);
         waitUntil(() -> view(pay, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
-        view(pay, "xyyou_pay_rl_wechat").performClick();
-        view(pay, "xyyou_pay_bt_submit").performClick();
+        tap(view(pay, "xyyou_pay_rl_wechat"));
+        tap(view(pay, "xyyou_pay_bt_submit"));
         waitUntil(() -> server.orders().size() > orders);
         assertEquals("60 gems", server.orders().get(orders).get("productName"));
     }
