@@ -79,7 +79,7 @@ public class LogoutTest extends SignedInTest {
         press(switchDialog(first), "xyyou_tv_cancel_dialog");
         XYChangeAccountActivity picker = waitForActivity(XYChangeAccountActivity.class);
         XYLoginThemeActivity before = last(XYLoginThemeActivity.class);
-        tap(view(picker, "xy_tv_other_changeAccount"));
+        click(view(picker, "xy_tv_other_changeAccount"));
         waitUntil(() -> last(XYLoginThemeActivity.class) != before);
         typeLogin(last(XYLoginThemeActivity.class), "second01", "secret01");
         waitUntil(() -> gameStatus().startsWith("login: uid=" + uid));
