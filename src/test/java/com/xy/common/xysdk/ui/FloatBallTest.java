@@ -85,16 +85,13 @@ public class FloatBallTest extends LoggedInTest {
         return FloatingBallMenu.getInstance().getFloatMenuView().findViewById(id("xy_gridView"));
     }
 
-    /** Taps the cell of the shown menu with this label (the grid takes the tap as an item click). */
+    /** Taps the cell of the shown menu with this label. */
     private void tapMenuItem(String label) {
         GridView grid = menu();
         idle(50);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (label.equals(((TextView) cell.findViewById(id("tv_menu_txt"))).getText().toString())) {
-                tap(cell);
-                int position = grid.getFirstVisiblePosition() + i;
-                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+            if (label.equals(((TextView) grid.getChildAt(i).findViewById(id("tv_menu_txt"))).getText().toString())) {
+                tapItem(grid, grid.getFirstVisiblePosition() + i);
                 idle(50);
                 return;
             }

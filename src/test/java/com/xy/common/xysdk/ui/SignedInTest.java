@@ -3,7 +3,6 @@ package com.xy.common.xysdk.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.SdkTest;
@@ -52,7 +51,7 @@ public abstract class SignedInTest extends SdkTest {
     protected XYUserCenterActivity userCenterItem(int position) {
         gameButton(2).performClick();
         XYUserCenterActivity uc = waitForActivity(XYUserCenterActivity.class);
-        ((GridView) view(uc, "gird_usercenter")).performItemClick(null, position, 0);
+        tapItem(view(uc, "gird_usercenter"), position);
         return uc;
     }
 
