@@ -47,14 +47,14 @@ public class AgreementFlowTest extends GameFlowTest {
         press(game, "登录");
         XYUserAgreementActivity agreement = waitForActivity(XYUserAgreementActivity.class);
         assertEquals(server.baseUrl() + "/page/guide.html", shadowOf((WebView) view(agreement, "xyyou2_web_Activity")).getLastLoadedUrl());
-        view(agreement, "tv_xyyou_agree").performClick();
+        tap(view(agreement, "tv_xyyou_agree"));
         assertTrue(agreement.isFinishing());
 
         XYAnnouncementActivity notice = waitForActivity(XYAnnouncementActivity.class);
         assertEquals(server.baseUrl() + "/page/notice.html", shadowOf((WebView) view(notice, "web_noticeActivity")).getLastLoadedUrl());
         pumpFor(300);
         assertNull(last(XYAutoLoginActivity.class));
-        view(notice, "xyyou_iv_close").performClick();
+        tap(view(notice, "xyyou_iv_close"));
         assertTrue(notice.isFinishing());
         waitForActivity(XYAutoLoginActivity.class);
     }
@@ -64,7 +64,7 @@ public class AgreementFlowTest extends GameFlowTest {
         GameActivity game = startGame().get();
         XYUserAgreementActivity agreement = agreementFromGame(game);
         assertEquals(0, agreed.get());
-        view(agreement, "tv_xyyou_agree").performClick();
+        tap(view(agreement, "tv_xyyou_agree"));
         assertEquals(1, agreed.get());
         assertTrue(agreement.isFinishing());
     }
@@ -72,7 +72,7 @@ public class AgreementFlowTest extends GameFlowTest {
     @Test
     public void refusingStartsTheExitCountdown() {
         XYUserAgreementActivity agreement = agreementFromGame(startGame().get());
-        view(agreement, "tv_xyyou_disagree").performClick();
+        tap(view(agreement, "tv_xyyou_disagree"));
         pumpFor(50);
         assertEquals("拒绝将无法使用应用，即将退出APP（4）", lastToast());
         assertFalse(view(agreement, "tv_xyyou_disagree").isEnabled());
@@ -86,7 +86,7 @@ public class AgreementFlowTest extends GameFlowTest {
         XYUserAgreementPrivacyActivity privacy = waitForActivity(XYUserAgreementPrivacyActivity.class);
         WebView web = view(privacy, "xyyou_useragreementprivacy_webview");
         assertEquals(server.baseUrl() + "/page/agreement.html", shadowOf(web).getLastLoadedUrl());
-        view(privacy, "xy_righttitle_head").performClick();
+        tap(view(privacy, "xy_righttitle_head"));
         assertEquals(server.baseUrl() + "/page/privacy.html", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -106,7 +106,7 @@ public class AgreementFlowTest extends GameFlowTest {
         for (NetworkInfo n : networks) {
             shadowOf(n).setConnectionStatus(NetworkInfo.State.CONNECTED);
         }
-        dialog.getWindow().findViewById(retry).performClick();
+        tap(dialog.getWindow().findViewById(retry));
         waitForActivity(XYUserAgreementActivity.class);
     }
 }

@@ -95,7 +95,7 @@ public class StartupTest extends GameFlowTest {
         for (NetworkInfo n : networks) {
             shadowOf(n).setConnectionStatus(NetworkInfo.State.CONNECTED);
         }
-        dialog.getWindow().findViewById(id("xyyou_tv_cancel_dialog")).performClick();
+        tap(dialog.getWindow().findViewById(id("xyyou_tv_cancel_dialog")));
         assertFalse(dialog.isShowing());
         waitUntil(() -> pathsSince(from).contains("/sdkv3/sdkinit/getVerifyCodeImages") && XYSdkPresenter.settings != null);
     }

@@ -62,7 +62,7 @@ public class ExitTest extends GameSession {
         assertEquals("确定退出游戏？", ((TextView) dialogView("xyyou_tv_content_dialog")).getText().toString());
         TextView quit = dialogView("xyyou_tv_ok_dialog");
         assertEquals("退出", quit.getText().toString());
-        quit.performClick();
+        tap(quit);
         List<Map<String, String>> sent = offlineReportsUpToTheExit(before, 1);
         assertEquals(1, sent.size());
         assertOfflineReport(sent.get(0));
@@ -75,7 +75,7 @@ public class ExitTest extends GameSession {
         XYSdkPresenter.exit(game);
         TextView cancel = dialogView("xyyou_tv_cancel_dialog");
         assertEquals("取消", cancel.getText().toString());
-        cancel.performClick();
+        tap(cancel);
         pumpFor(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, reports(OFFLINE).size());

@@ -16,7 +16,7 @@ public class HeartbeatTest extends SignedInTest {
         XYAntiAddictionActivity dialog = waitForActivity(XYAntiAddictionActivity.class);
         assertEquals(1, dialog.userType);
         assertEquals("立即实名", text(dialog, "xyyou_bt_realname"));
-        view(dialog, "xyyou_bt_realname").performClick();
+        tap(view(dialog, "xyyou_bt_realname"));
         waitForActivity(XYNewRealNameActivity.class);
     }
 }

@@ -29,7 +29,7 @@ public class LogoutTest extends SignedInTest {
     }
 
     private void press(AlertDialog dialog, String id) {
-        dialog.findViewById(ResourceHelper.lookupResId(app(), "id", id)).performClick();
+        tap(dialog.findViewById(ResourceHelper.lookupResId(app(), "id", id)));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class MinorLimitTest extends LoggedInTest {
         XYNewRealNameActivity realName = waitForActivity(XYNewRealNameActivity.class);
         type(realName, "xy_et_name_newrealnameActivity", "李四");
         type(realName, "xy_et_idcard_newrealnameActivity", MINOR_ID);
-        click(view(realName, "xy_iv_confirm_newrealnameActivity"));
+        tap(view(realName, "xy_iv_confirm_newrealnameActivity"));
 
         XYAntiAddictionActivity limit = waitForActivity(XYAntiAddictionActivity.class);
         assertEquals("13", server.account("minor001").get("age"));
@@ -34,10 +34,10 @@ public class MinorLimitTest extends LoggedInTest {
         assertEquals(string("xyyou_realnameone"), text(limit, "xyyou_tv_realname"));
         assertEquals("退出登录", text(limit, "xyyou_bt_realname"));
 
-        click(view(limit, "xyyou_bt_realname"));
+        tap(view(limit, "xyyou_bt_realname"));
         Dialog confirm = selectDialog();
         assertEquals("确定切换其他账号？", dialogView(confirm, "xyyou_tv_content_dialog").getText().toString());
-        click(dialogView(confirm, "xyyou_tv_cancel_dialog"));
+        tap(dialogView(confirm, "xyyou_tv_cancel_dialog"));
         waitForActivity(XYChangeAccountActivity.class);
         assertTrue(limit.isFinishing());
         assertNull(loggedIn);

@@ -30,7 +30,7 @@ public class MinorPlayTimeTest extends LoggedInTest {
         XYNewRealNameActivity realName = waitForActivity(XYNewRealNameActivity.class);
         type(realName, "xy_et_name_newrealnameActivity", "王五");
         type(realName, "xy_et_idcard_newrealnameActivity", MINOR_ID);
-        click(view(realName, "xy_iv_confirm_newrealnameActivity"));
+        tap(view(realName, "xy_iv_confirm_newrealnameActivity"));
         await(() -> loggedIn != null && "1".equals(server.account("minor002").get("todayMinutes")));
 
         XYPayCenter.instance().pay(game, "60", "gem600", "600 gems", "order-60", "1", "role1", "", "", null);
@@ -38,7 +38,7 @@ public class MinorPlayTimeTest extends LoggedInTest {
         XYAntiAddictionActivity payLimit = waitForActivity(XYAntiAddictionActivity.class);
         assertEquals(string("xyyou_realnamefifteen"), text(payLimit, "xyyou_tv_realname"));
         assertEquals("知道了", text(payLimit, "xyyou_bt_realname"));
-        click(view(payLimit, "xyyou_bt_realname"));
+        tap(view(payLimit, "xyyou_bt_realname"));
         assertTrue(payLimit.isFinishing() && pay.isFinishing());
         assertTrue(server.orders().isEmpty());
 
@@ -48,12 +48,12 @@ public class MinorPlayTimeTest extends LoggedInTest {
         assertEquals("今日游戏时间结束，欢迎您于规定时段内登录游戏~ 咨询客服", text(offline, "xyyou_tv_explain"));
         assertEquals(View.GONE, view(offline, "xyyou_iv_close").getVisibility());
         assertEquals("退出游戏", text(offline, "xyyou_bt_realname"));
-        click(view(offline, "xyyou_bt_realname"));
+        tap(view(offline, "xyyou_bt_realname"));
         Dialog confirm = selectDialog();
         assertEquals("确定退出游戏？", dialogView(confirm, "xyyou_tv_content_dialog").getText().toString());
         assertEquals("确定", dialogView(confirm, "xyyou_tv_cancel_dialog").getText().toString());
         // "确定" ends in System.exit; "取消" only closes the question.
-        click(dialogView(confirm, "xyyou_tv_ok_dialog"));
+        tap(dialogView(confirm, "xyyou_tv_ok_dialog"));
         assertFalse(confirm.isShowing());
         assertFalse(offline.isFinishing());
     }

@@ -91,7 +91,7 @@ public class PagesTest extends SignedInTest {
         openHelp(account).appDownload();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("下载手机令牌，保护账号安全", text(dialog, "tv_info"));
-        dialog.findViewById(ResourceHelper.lookupResId(app(), "id", "tv_ok")).performClick();
+        tap(dialog.findViewById(ResourceHelper.lookupResId(app(), "id", "tv_ok")));
         XYHelpActivity help = last(XYHelpActivity.class);
         waitUntil(() -> shadowOf(help).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(help).getLastRequestedPermission();

@@ -37,7 +37,7 @@ public class PayComplianceTest extends GameSession {
         XYAntiAddictionActivity prompt = last(XYAntiAddictionActivity.class);
         assertEquals("立即实名", ((TextView) view(prompt, "xyyou_bt_realname")).getText().toString());
         assertEquals(View.GONE, view(pay, "xyyou_pay_ll_frame").getVisibility());
-        view(prompt, "xyyou_bt_realname").performClick();
+        tap(view(prompt, "xyyou_bt_realname"));
         return waitForActivity(XYNewRealNameActivity.class);
     }
 
@@ -73,7 +73,7 @@ public class PayComplianceTest extends GameSession {
         assertTrue(((TextView) view(limit, "xyyou_tv_realname")).getText().toString().endsWith("单次不超50元月不超200元"));
         assertEquals(View.GONE, view(pay, "xyyou_pay_ll_frame").getVisibility());
 
-        view(limit, "xyyou_bt_realname").performClick();
+        tap(view(limit, "xyyou_bt_realname"));
         assertTrue(pay.isFinishing());
         assertTrue(limit.isFinishing());
     }

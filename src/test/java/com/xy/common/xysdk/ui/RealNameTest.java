@@ -21,16 +21,16 @@ public class RealNameTest extends LoggedInTest {
 
         type(screen, "xy_et_name_newrealnameActivity", "张三");
         type(screen, "xy_et_idcard_newrealnameActivity", "1101011990");
-        click(view(screen, "xy_iv_confirm_newrealnameActivity"));
+        tap(view(screen, "xy_iv_confirm_newrealnameActivity"));
         assertEquals("请输入正确的身份证号码", lastToast());
         assertFalse(server.requestPaths().contains("/sdkv3/profile/userVerified"));
 
         type(screen, "xy_et_idcard_newrealnameActivity", ADULT_ID.substring(0, 17) + "0");
-        click(view(screen, "xy_iv_confirm_newrealnameActivity"));
+        tap(view(screen, "xy_iv_confirm_newrealnameActivity"));
         await(() -> "身份信息有误，请核对后重新输入".equals(lastToast()));
 
         type(screen, "xy_et_idcard_newrealnameActivity", ADULT_ID);
-        click(view(screen, "xy_iv_confirm_newrealnameActivity"));
+        tap(view(screen, "xy_iv_confirm_newrealnameActivity"));
         await(() -> loggedIn != null);
         assertEquals("realname01", loggedIn.account);
         assertTrue(screen.isFinishing());

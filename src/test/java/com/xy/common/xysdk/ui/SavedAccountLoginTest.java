@@ -124,7 +124,7 @@ public class SavedAccountLoginTest extends LoginJobTest {
 
         row(picker, 2).findViewById(ResourceHelper.lookupResId(picker, "id", "xy_iv_del_itemaccount")).performClick();
         assertTrue(picker.deleteDialog.isShowing());
-        picker.deleteDialog.findViewById(ResourceHelper.lookupResId(picker, "id", "xyyou_tv_cancel_dialog")).performClick();
+        tap(picker.deleteDialog.findViewById(ResourceHelper.lookupResId(picker, "id", "xyyou_tv_cancel_dialog")));
         assertFalse(picker.deleteDialog.isShowing());
         assertEquals(List.of("player12", "player11"), rows(picker));
         assertEquals(2, new AccountStore(app()).listAccounts().size());

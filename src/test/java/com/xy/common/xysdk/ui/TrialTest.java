@@ -29,7 +29,7 @@ public class TrialTest extends LoggedInTest {
         assertEquals("试玩剩余0分钟，", banner());
         assertEquals(string("xyyou_realname"), text(limit, "xyyou_tv_realname"));
         assertEquals("立即实名", text(limit, "xyyou_bt_realname"));
-        click(view(limit, "xyyou_bt_realname"));
+        tap(view(limit, "xyyou_bt_realname"));
         waitForActivity(XYNewRealNameActivity.class);
         assertTrue(limit.isFinishing());
 
@@ -39,7 +39,7 @@ public class TrialTest extends LoggedInTest {
         XYAntiAddictionActivity payRealName = last(XYAntiAddictionActivity.class);
         assertEquals(string("xyyou_realnamethree"), text(payRealName, "xyyou_tv_realname"));
         assertEquals("立即实名", text(payRealName, "xyyou_bt_realname"));
-        click(view(payRealName, "xyyou_iv_close"));
+        tap(view(payRealName, "xyyou_iv_close"));
         await(() -> view(pay, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
         assertTrue(payRealName.isFinishing());
     }

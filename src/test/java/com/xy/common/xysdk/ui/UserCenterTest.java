@@ -60,7 +60,7 @@ public class UserCenterTest extends LoggedInTest {
         click(view(center, "tv_usercenter_switch"));
         Dialog confirm = selectDialog();
         assertEquals("确定切换其他账号？", dialogView(confirm, "xyyou_tv_content_dialog").getText().toString());
-        click(dialogView(confirm, "xyyou_tv_cancel_dialog"));
+        tap(dialogView(confirm, "xyyou_tv_cancel_dialog"));
         waitForActivity(XYChangeAccountActivity.class);
         assertTrue(center.isFinishing());
     }
