@@ -44,13 +44,14 @@ public class PagesTest extends SignedInTest {
         String uid = server.createAccount("cancel01", "secret01");
         login("cancel01", "secret01");
         String token = gameStatus().replaceAll(".*token=", "");
-        userCenterItem(2);
+        gameButton(2).performClick();
+        tapItem(view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter"), 2);
         XYAccountManagementActivity am = waitForActivity(XYAccountManagementActivity.class);
         assertEquals(View.VISIBLE, view(am, "xyyou_lly_logoutaccount").getVisibility());
-        view(am, "xyyou_lly_logoutaccount_click").performClick();
+        tap(view(am, "xyyou_lly_logoutaccount_click"));
         XYAccountCancelActivity page = waitForActivity(XYAccountCancelActivity.class);
         assertEquals(server.baseUrl() + "/page/cancel.html?uid=" + uid + "&token=" + token, loadedUrl(page.webView));
-        view(page, "xyyou_tv_account_cancel_back").performClick();
+        tap(view(page, "xyyou_tv_account_cancel_back"));
         assertTrue(page.isFinishing());
     }
 
@@ -95,7 +96,7 @@ public class PagesTest extends SignedInTest {
         openHelp(account).appDownload();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("下载手机令牌，保护账号安全", text(dialog, "tv_info"));
-        dialog.findViewById(ResourceHelper.lookupResId(app(), "id", "tv_ok")).performClick();
+        tap(dialog.findViewById(ResourceHelper.lookupResId(app(), "id", "tv_ok")));
         XYHelpActivity help = last(XYHelpActivity.class);
         waitUntil(() -> shadowOf(help).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(help).getLastRequestedPermission();

@@ -37,7 +37,7 @@ public class PayComplianceTest extends GameSession {
         XYAntiAddictionActivity prompt = last(XYAntiAddictionActivity.class);
         assertEquals("立即实名", ((TextView) view(prompt, "xyyou_bt_realname")).getText().toString());
         assertEquals(View.GONE, view(pay, "xyyou_pay_ll_frame").getVisibility());
-        view(prompt, "xyyou_bt_realname").performClick();
+        tap(view(prompt, "xyyou_bt_realname"));
         return waitForActivity(XYNewRealNameActivity.class);
     }
 
@@ -73,8 +73,30 @@ public class PayComplianceTest extends GameSession {
         assertTrue(((TextView) view(limit, "xyyou_tv_realname")).getText().toString().endsWith("单次不超50元月不超200元"));
         assertEquals(View.GONE, view(pay, "xyyou_pay_ll_frame").getVisibility());
 
-        view(limit, "xyyou_bt_realname").performClick();
+        tap(view(limit, "xyyou_bt_realname"));
         assertTrue(pay.isFinishing());
         assertTrue(limit.isFinishing());
+    }
+
+    @Test
+    public void minorVerifiedDuringAPaymentMeetsThePayLimitOnTheNextOne() {
+        XYNewRealNameActivity form = payUnverified("minor015", "30");
+        verify(form, "周小红", LocalDate.now().minusYears(15));
+        XYPayDialogActivity first = last(XYPayDialogActivity.class);
+        waitUntil(() -> view(first, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE);
+        tap(view(first, "xyyou_pay_tv_close"));
+
+        long checks = limitChecks();
+        int before = opened.size();
+        XYPayDialogActivity second = pay("90");
+        waitUntil(() -> view(second, "xyyou_pay_ll_frame").getVisibility() == View.VISIBLE
+                || opened.subList(before, opened.size()).stream().anyMatch(XYAntiAddictionActivity.class::isInstance));
+        assertEquals(checks + 1, limitChecks());
+        assertEquals(6, last(XYAntiAddictionActivity.class).userType);
+        assertEquals(View.GONE, view(second, "xyyou_pay_ll_frame").getVisibility());
+    }
+
+    private long limitChecks() {
+        return server.requestPaths().stream().filter("/sdkv3/profile/userPayLimit"::equals).count();
     }
 }

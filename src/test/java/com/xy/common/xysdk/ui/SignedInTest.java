@@ -3,7 +3,6 @@ package com.xy.common.xysdk.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.SdkTest;
@@ -30,18 +29,18 @@ public abstract class SignedInTest extends SdkTest {
         v.performClick();
     }
 
-    /** The example game's buttons: 0 log in, 1 pay, 2 user center. */
+    /** The example game's buttons: 0 log in, 1 pay, 2 user center, 3 legacy login, 4 bag. */
     protected View gameButton(int i) {
         return root().getChildAt(i);
     }
 
     /** What the game shows of the SDK's host callbacks. */
     protected String gameStatus() {
-        return ((TextView) root().getChildAt(3)).getText().toString();
+        return ((TextView) root().getChildAt(root().getChildCount() - 1)).getText().toString();
     }
 
     protected void clearGameStatus() {
-        ((TextView) root().getChildAt(3)).setText("");
+        ((TextView) root().getChildAt(root().getChildCount() - 1)).setText("");
     }
 
     private ViewGroup root() {
@@ -52,7 +51,7 @@ public abstract class SignedInTest extends SdkTest {
     protected XYUserCenterActivity userCenterItem(int position) {
         gameButton(2).performClick();
         XYUserCenterActivity uc = waitForActivity(XYUserCenterActivity.class);
-        ((GridView) view(uc, "gird_usercenter")).performItemClick(null, position, 0);
+        tapItem(view(uc, "gird_usercenter"), position);
         return uc;
     }
 
