@@ -57,7 +57,7 @@ public class LogoutTest extends SignedInTest {
         XYSdkPresenter.helpService(game);
         assertEquals("1", Uri.parse(shadowOf(waitForActivity(XYServiceActivity.class).webView).getLastLoadedUrl()).getQueryParameter("uid"));
         clearGameStatus();
-        click(view(picker, "xy_btn_action_changeAccount"));
+        tap(view(picker, "xy_btn_action_changeAccount"));
         waitUntil(() -> gameStatus().startsWith("login: uid=" + uid));
         assertNotNull(XYLoginCenter.getUser());
     }
@@ -79,7 +79,7 @@ public class LogoutTest extends SignedInTest {
         press(switchDialog(first), "xyyou_tv_cancel_dialog");
         XYChangeAccountActivity picker = waitForActivity(XYChangeAccountActivity.class);
         XYLoginThemeActivity before = last(XYLoginThemeActivity.class);
-        click(view(picker, "xy_tv_other_changeAccount"));
+        tap(view(picker, "xy_tv_other_changeAccount"));
         waitUntil(() -> last(XYLoginThemeActivity.class) != before);
         typeLogin(last(XYLoginThemeActivity.class), "second01", "secret01");
         waitUntil(() -> gameStatus().startsWith("login: uid=" + uid));
