@@ -71,7 +71,7 @@ public abstract class GameFlowTest extends SdkTest {
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
             if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-                v.performClick();
+                tap(v);
                 return;
             }
         }

@@ -57,12 +57,6 @@ public abstract class GameSession extends SdkTest {
         return last(cls);
     }
 
-    /** Clicks a button that drops clicks within a second of the last such click on any screen. */
-    protected void debounced(View button) {
-        pumpFor(1000);
-        button.performClick();
-    }
-
     /** The game's pay call, as the example's pay button makes it; errors land in payErrors. */
     protected XYPayDialogActivity pay(String rmb) {
         int before = opened.size();

@@ -1,7 +1,5 @@
 package com.xy.common.xysdk.ui;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -72,20 +70,6 @@ public abstract class LoggedInTest extends SdkTest {
         idle(100);
     }
 
-    /** Clicks after the SDK's 1 s double-click guard has passed. */
-    void click(View v) {
-        assertNotNull(v);
-        spaceClicks();
-        v.performClick();
-        idle(50);
-    }
-
-    private static long lastClick;
-
-    private static void spaceClicks() {
-        sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
-        lastClick = System.currentTimeMillis();
-    }
 
     void type(Activity a, String id, String text) {
         ((EditText) view(a, id)).setText(text);
@@ -134,28 +118,11 @@ public abstract class LoggedInTest extends SdkTest {
         return out;
     }
 
-    /** Taps the grid cell showing this label. */
-    void tapCell(GridView grid, String textId, String label) {
-        int i = labels(grid, textId).indexOf(label);
-        assertTrue(label, i >= 0);
-        spaceClicks();
-        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-        idle(50);
-    }
-
     String string(String name) {
         return app().getString(ResourceHelper.lookupResId(app(), "string", name));
     }
 
     int id(String name) {
         return ResourceHelper.lookupResId(app(), "id", name);
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

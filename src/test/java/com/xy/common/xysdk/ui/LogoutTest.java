@@ -39,7 +39,7 @@ public class LogoutTest extends SignedInTest {
     public void switchAccountLogsOutAndOpensThePicker() {
         String uid = server.createAccount("leaver01", "secret01");
         login("leaver01", "secret01");
-        gameButton(2).performClick();
+        tap(gameButton(2));
         XYUserCenterActivity uc = waitForActivity(XYUserCenterActivity.class);
         // 取消 keeps the session.
         press(switchDialog(uc), "xyyou_tv_ok_dialog");

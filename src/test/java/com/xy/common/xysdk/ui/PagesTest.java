@@ -44,7 +44,7 @@ public class PagesTest extends SignedInTest {
         String uid = server.createAccount("cancel01", "secret01");
         login("cancel01", "secret01");
         String token = gameStatus().replaceAll(".*token=", "");
-        gameButton(2).performClick();
+        tap(gameButton(2));
         tapItem(view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter"), 2);
         XYAccountManagementActivity am = waitForActivity(XYAccountManagementActivity.class);
         assertEquals(View.VISIBLE, view(am, "xyyou_lly_logoutaccount").getVisibility());
@@ -60,7 +60,7 @@ public class PagesTest extends SignedInTest {
         String uid = server.createAccount("service1", "secret01");
         login("service1", "secret01");
         // The game's pay call hands the SDK its server and role ids (1, role1).
-        gameButton(1).performClick();
+        tap(gameButton(1));
         XYSdkPresenter.helpService(game);
         assertServicePage(uid);
         opened.clear();

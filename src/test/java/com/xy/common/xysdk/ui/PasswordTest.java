@@ -14,7 +14,7 @@ public class PasswordTest extends SignedInTest {
     private XYAccountManagementActivity am;
 
     private XYSetthePasswordActivity openPasswordScreen() {
-        gameButton(2).performClick();
+        tap(gameButton(2));
         tapItem(view(waitForActivity(XYUserCenterActivity.class), "gird_usercenter"), 0);
         am = waitForActivity(XYAccountManagementActivity.class);
         waitUntil(() -> text(am, "xyyou_tv_loginpassword_click").equals("修改密码"));

@@ -48,7 +48,7 @@ public class PayComplianceTest extends GameSession {
     private void verify(XYNewRealNameActivity form, String name, String id) {
         ((EditText) view(form, "xy_et_name_newrealnameActivity")).setText(name);
         ((EditText) view(form, "xy_et_idcard_newrealnameActivity")).setText(id);
-        debounced(view(form, "xy_iv_confirm_newrealnameActivity"));
+        tap(view(form, "xy_iv_confirm_newrealnameActivity"));
     }
 
     @Test

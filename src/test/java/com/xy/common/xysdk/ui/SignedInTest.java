@@ -18,15 +18,9 @@ public abstract class SignedInTest extends SdkTest {
     /** Starts the game, presses its log-in button and logs in by account and password. */
     protected void login(String account, String password) {
         game = launchGame();
-        gameButton(0).performClick();
+        tap(gameButton(0));
         typeLogin(waitForActivity(XYLoginThemeActivity.class), account, password);
         waitUntil(() -> gameStatus().startsWith("login: uid=" + server.account(account).get("uid")));
-    }
-
-    /** Clicks once the SDK's 1 s fast-click window has passed. */
-    protected void click(View v) {
-        pumpFor(1100);
-        v.performClick();
     }
 
     /** The example game's buttons: 0 log in, 1 pay, 2 user center, 3 legacy login, 4 bag. */
@@ -49,7 +43,7 @@ public abstract class SignedInTest extends SdkTest {
 
     /** Opens the user center from the game and clicks its grid cell at the given position. */
     protected XYUserCenterActivity userCenterItem(int position) {
-        gameButton(2).performClick();
+        tap(gameButton(2));
         XYUserCenterActivity uc = waitForActivity(XYUserCenterActivity.class);
         tapItem(view(uc, "gird_usercenter"), position);
         return uc;
