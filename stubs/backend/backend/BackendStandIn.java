@@ -1347,11 +1347,16 @@ public class BackendStandIn {
         return titles.getOrDefault(name, name);
     }
 
-    /** Placeholder PNGs beside this file, one solid shape each; the image's name picks one. */
+    /**
+     * Placeholder PNGs beside this file, one solid shape each; the image's name picks one. A backdrop
+     * or an input box, which the SDK writes dark text on, is a light panel or a pale box.
+     */
     private static final String[] PICTURES = {"circle.png", "square.png", "diamond.png", "triangle.png"};
 
     private byte[] image(String name) {
-        try (InputStream in = BackendStandIn.class.getResourceAsStream(PICTURES[Math.floorMod(name.hashCode(), PICTURES.length)])) {
+        String picture = name.contains("_bg") ? "panel.png" : name.contains("_input") ? "box.png"
+                : PICTURES[Math.floorMod(name.hashCode(), PICTURES.length)];
+        try (InputStream in = BackendStandIn.class.getResourceAsStream(picture)) {
             return in.readAllBytes();
         } catch (IOException e) {
             throw new IllegalStateException(e);

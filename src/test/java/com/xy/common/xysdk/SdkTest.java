@@ -218,6 +218,11 @@ public abstract class SdkTest {
      * into view first).
      */
     protected void tap(View view) {
+        press(view, () -> view.performClick());
+    }
+
+    /** Checks the view as tap does, then clicks it the way given. */
+    private void press(View view, Runnable click) {
         waitOutClickGuard();
         if (view == null || !view.isShown()) {
             throw new AssertionError("not shown: " + view);
@@ -239,7 +244,7 @@ public abstract class SdkTest {
                     + " seen " + seen + " in " + root.getWidth() + "x" + root.getHeight());
         }
         lastPress = System.currentTimeMillis();
-        view.performClick();
+        click.run();
     }
 
     /** Wall-clock time of the last press. */
@@ -267,13 +272,7 @@ public abstract class SdkTest {
         if (cell == null) {
             throw new AssertionError("item " + position + " not shown in " + list);
         }
-        cell.setOnClickListener(v -> list.performItemClick(v, position, list.getItemIdAtPosition(position)));
-        try {
-            tap(cell);
-        } finally {
-            cell.setOnClickListener(null);
-            cell.setClickable(false);
-        }
+        press(cell, () -> list.performItemClick(cell, position, list.getItemIdAtPosition(position)));
     }
 
     /** The screen comes back to the front, as Android resumes it when the one over it closes. */
