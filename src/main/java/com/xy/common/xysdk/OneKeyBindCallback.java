@@ -31,7 +31,7 @@ final class OneKeyBindCallback extends XYJsonCallback<XYCommonResp<EncryptedPayl
             String jsonStirng=StringUtils.AESdecrypt(data.result.data,data.result.key);
             Gson gson=new Gson();
             XY2BindPhone bindPhone= gson.fromJson(jsonStirng,XY2BindPhone.class);
-            if(!TextUtils.isEmpty(bindPhone.onekeyusername)&&!TextUtils.isEmpty(bindPhone.onekeypassword)){
+            if(bindPhone!=null&&!TextUtils.isEmpty(bindPhone.onekeyusername)&&!TextUtils.isEmpty(bindPhone.onekeypassword)){
 
                 StringUtils.onekeyusername=bindPhone.onekeyusername;
                 StringUtils.onekeypassword=bindPhone.onekeypassword;
