@@ -39,7 +39,7 @@ class RiskCheckCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
             // PASS maps to 0, VERIFY 1, MOBILE_VERIFY 2, BIND_MOBILE_VERIFY 3, REJECT 4. An
             // unknown level stays -1 and, like REJECT, ends in onError with the server message.
             int verifyType = -1;
-            switch (riskCheckResult.riskLevel) {
+            switch (riskCheckResult.riskLevel == null ? "" : riskCheckResult.riskLevel) {
                 default:
                     break;
 
