@@ -163,9 +163,9 @@ public class UpdateDownloader {
                 if (listener != null) {
                     listener.onSuccess(file);
                 }
-                install();
             }
         });
+        install();
     }
 
     /** Writes the package into an installer session; the system asks the user to confirm. */
@@ -183,6 +183,10 @@ public class UpdateDownloader {
                     out.write(buffer, 0, n);
                 }
                 session.fsync(out);
+            } catch (IOException e) {
+                session.abandon();
+                session.close();
+                throw e;
             }
             String action = app.getPackageName() + ".XY_INSTALL_STATUS";
             if (Build.VERSION.SDK_INT >= 33) {

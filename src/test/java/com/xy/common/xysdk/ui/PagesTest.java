@@ -113,8 +113,10 @@ public class PagesTest extends SignedInTest {
 
     @Test
     public void tokenAppIsDownloadedWhenMissing() {
-        download("token001", true);
+        // Taken before the download: the platform makes the installer on first use, and the
+        // download thread hands it the package.
         PackageInstaller installer = app().getPackageManager().getPackageInstaller();
+        download("token001", true);
         waitUntil(() -> !installer.getAllSessions().isEmpty());
         assertEquals("Demo游戏会员", installer.getAllSessions().get(0).getAppLabel().toString());
     }

@@ -85,13 +85,15 @@ public class UpdateTest extends GameSession {
     @Test
     public void dueUpdateDownloadsWithProgressChecksTheMd5AndOffersInstall() {
         DownloadUpActivity screen = dueUpdate();
+        // Taken before the download: the platform makes the installer on first use, and the
+        // download thread hands it the package.
+        PackageInstaller installer = app().getPackageManager().getPackageInstaller();
         press(screen);
         waitUntil(() -> "点击安装".equals(text(screen, "xy_btn_action_update")));
         assertEquals("100%", text(screen, "xy_tv_percent_update"));
         assertEquals("游戏下载完毕", text(screen, "xy_tv_title_update"));
         assertEquals("请点击【立即安装】", text(screen, "xy_tv_context_updateone"));
-        pumpFor(300);
-        PackageInstaller installer = app().getPackageManager().getPackageInstaller();
+        waitUntil(() -> !installer.getAllSessions().isEmpty());
         assertEquals(1, installer.getAllSessions().size());
         assertEquals("游戏更新包下载", installer.getAllSessions().get(0).getAppLabel().toString());
     }
