@@ -406,6 +406,11 @@ public class XYSdkPresenter {
             StringUtils.gameonlineout(activity, "0", userInfo.id, userInfo.token, true);
 
         if (heartbeatTimer != null) heartbeatTimer.cancel();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(shakeListener);
+            sensorManager = null;
+            sensor = null;
+        }
         ToastUtils.showLoading(activity);
 
         try {
