@@ -53,13 +53,18 @@ class AccountRegisterSubscriber extends Subscriber {
     public void handleRegisterResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
             EncryptedPayload edata = resp.result;
-            // A decryption error is only printed; d then stays null.
+            // A decryption error is printed and ends registration as a failure.
             String d = null;
             try {
                 // 解密用户信息
                 d = CryptoUtils.decrypt(edata.data, "YOUR_AES_KEY", edata.key);
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.showToast(" 账号注册失败 ");
+                dialog.actionButton.setEnabled(true);
+                dialog.switchLayout.setEnabled(true);
+                dialog.loadingLayout.setVisibility(View.GONE);
+                return;
             }
             XYUserInfo info = new Gson().fromJson(d, XYUserInfo.class);
             // 设置登录配置为账号登录
@@ -92,7 +97,7 @@ class AccountRegisterSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 记录错误日志
-        Log.d("accountRegister error", e.getMessage());
+        Log.d("accountRegister error", String.valueOf(e.getMessage()));
         // 恢复按钮状态
         dialog.actionButton.setEnabled(true);
         // Reached instead of onNext on a transport or stream error, and resets the same controls
