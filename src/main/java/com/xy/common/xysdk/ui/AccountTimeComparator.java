@@ -25,6 +25,6 @@ class AccountTimeComparator implements Comparator {
         if (first.getTime().longValue() > second.getTime().longValue()) {
             return -1;
         }
-        return 1;
+        return first.getTime().longValue() == second.getTime().longValue() ? 0 : 1;
     }
 }
