@@ -22,9 +22,9 @@ class AccountTimeComparator2 implements Comparator {
 
    // Newer accounts first
    public int compareByTime(OneKeyAccount first, OneKeyAccount second) {
-      // The larger time sorts first, so 200 comes before 100. Equal times return 1, never 0.
+      // The larger time sorts first, so 200 comes before 100. Equal times return 0.
       // getTime must not be null.
       boolean isNewer = first.getTime().longValue() > second.getTime().longValue();
-      return isNewer ? -1 : 1;
+      return isNewer ? -1 : (first.getTime().longValue() == second.getTime().longValue() ? 0 : 1);
    }
 }
