@@ -41,8 +41,10 @@ class AntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
             Intent intent = new Intent("activity_control");
             intent.putExtra("close_all", 3);
             context.sendBroadcast(intent);
-            StringUtils.unsmz_limit_login = XYLoginCenter.antiAddiction.unsmz_limit_login;
-            StringUtils.antiAddictionLoginType = XYLoginCenter.antiAddiction.usertype;
+            if (XYLoginCenter.antiAddiction != null) {
+                StringUtils.unsmz_limit_login = XYLoginCenter.antiAddiction.unsmz_limit_login;
+                StringUtils.antiAddictionLoginType = XYLoginCenter.antiAddiction.usertype;
+            }
             loginCenter.getuserstatus(context);
             if (XYLoginCenter.antiAddiction != null) {
                 if (XYLoginCenter.antiAddiction.usertype == 1 && XYLoginCenter.antiAddiction.onlineTimeMi >= 0 && XYLoginCenter.antiAddiction.unsmz_limit_login != 0) {
