@@ -73,7 +73,7 @@ public class BaseControlActivity extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
-        ToastUtils.showLoading(this);
+        dismissLoading();
         // Pairs with the registration in onCreate. Unregistering twice throws
         // IllegalArgumentException.
         unregisterReceiver(controlReceiver);
