@@ -36,7 +36,13 @@ class CreateOrderSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable th) {
-        Log.d("createXYOrder", th.getMessage());
+        Log.d("createXYOrder", String.valueOf(th.getMessage()));
+        if (callback != null) {
+            callback.onPayError("创建订单失败");
+        }
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     @Override
