@@ -95,6 +95,7 @@ public class DownloadUpActivity extends BaseControlActivity {
 		} else {
 			StringUtils.downloadUrl = getIntent().getStringExtra("downloadUrl");
 		}
+		StringUtils.fileMd5 = getIntent().getStringExtra("fileMd5");
 		initDialog();
 		// TextUtils.equals accepts a null action, which a saved bundle without the key yields. The
 		// saved button text "点击安装" means the download had finished, so the install prompt is
@@ -112,7 +113,6 @@ public class DownloadUpActivity extends BaseControlActivity {
 		} else {
 			showUpdateDialog(StringUtils.downloadUrl, StringUtils.fileMd5);
 		}
-		StringUtils.fileMd5 = getIntent().getStringExtra("fileMd5");
 		requestUpdateTips();
 		SdkLog.logError("DownloadUpActivity is onCreate" + StringUtils.downloadUrl);
 	}
@@ -284,6 +284,14 @@ public class DownloadUpActivity extends BaseControlActivity {
 		super.onPause();
 		SdkLog.logError("onPause...");
 		unregisterReceiver(networkReceiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	final void openTipPage() {
 		// Type "2" opens link in the web page, and type "3" opens notice_url in the window page.
