@@ -195,6 +195,7 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
             amountHolder.setVisibility(View.GONE);
             FloatingConfig.showAmountInfo = false;
         } else {
+            amountHolder.setVisibility(View.VISIBLE);
             FloatingConfig.showAmountInfo = true;
         }
         loadFloatItems();
@@ -262,7 +263,9 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
             FloatingConfig.moreThanFourItems = false;
         }
         // Each code from "1" to "8" maps to one drawable, label and tag. Any other code adds
-        // nothing. floatBeans is static and only ever appended to here.
+        // nothing. floatBeans and menuDataList are static and are cleared here before each rebuild.
+        floatBeans.clear();
+        menuDataList.clear();
         for (int i = 0; i < (XYSdkPresenter.settings.floatSwitchSet.size()); i++) {
             FloatBean bean = new FloatBean();
             switch (XYSdkPresenter.settings.floatSwitchSet.get(i)) {
@@ -330,8 +333,8 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
     }
 
     private void buildMenuAdapter() {
-        // Rows are built only while the list is empty. Once filled, the same rows are reused by
-        // every later call.
+        // Rows are built only while the list is empty. loadFloatItems empties it before each
+        // rebuild.
         if (menuDataList.size() == 0) {
             for (int i = 0; i < floatBeans.size(); i++) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -664,8 +667,8 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
 
     /**
      * Each panel width is 70 dp plus 50 dp per item: 1 item gives 120, 4 give 270. With more than
-     * four items the width is fixed at 250. A count outside 1 to 4 without the wide flag returns
-     * the argument unchanged.
+     * four items the width is fixed at 250. A count outside 1 to 4 without the wide flag wraps
+     * the content width.
      */
     private RelativeLayout.LayoutParams buildPanelParams(RelativeLayout.LayoutParams leftPanelParams) {
         if (!FloatingConfig.moreThanFourItems) {
@@ -691,6 +694,9 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
                                     DensityUtils.dp2px(context, gridItemHeight));
                     break;
                 default:
+                    leftPanelParams =
+                            new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                                    DensityUtils.dp2px(context, gridItemHeight));
                     break;
             }
         } else {
@@ -748,6 +754,9 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
                                     DensityUtils.dp2px(context, gridItemHeight - 5));
                     break;
                 default:
+                    rightMenuWideParams =
+                            new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                                    DensityUtils.dp2px(context, gridItemHeight - 5));
                     break;
             }
         } else {
