@@ -33,13 +33,15 @@ class ForgetPwSetPasswordClick implements View.OnClickListener {
         // URL-encoded so characters like & or = cannot split the parameter string. UTF-8 is always
         // supported, so the catch is not expected to run.
         String passwords = "";
+        String accounts = activity.account;
         try {
             passwords = URLEncoder.encode(activity.token, "UTF-8");
+            accounts = URLEncoder.encode(activity.account, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         StringBuilder param = new StringBuilder();
-        param.append("&account=" + activity.account)
+        param.append("&account=" + accounts)
                 .append("&password=" + passwords);
         Soul.loopGet(StringUtils.AESencryption(activity, param, "https://www.gamesdk.example/sdkv3/profile/pwdSet"))
                 .execute(new ForgetPwStep5Callback(this, new ForgetPwSetPasswordType(this), activity));
