@@ -51,13 +51,18 @@ class GuestLoginSubscriber extends Subscriber {
     public void handleGuestLoginResult(XYCommonResp<EncryptedPayload> resp) {
         if (resp.isSuccess()) {
             EncryptedPayload edata = resp.result;
-            // A decryption error is only printed; d then stays null.
+            // A decryption error is printed and the login stops with the controls restored.
             String d = null;
             try {
                 // 解密用户信息
                 d = CryptoUtils.decrypt(edata.data, "YOUR_AES_KEY", edata.key);
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.showToast(" 账号登录失败 ");
+                dialog.actionButton.setEnabled(true);
+                dialog.switchLayout.setEnabled(true);
+                dialog.loadingLayout.setVisibility(View.GONE);
+                return;
             }
             XYUserInfo info = new Gson().fromJson(d, XYUserInfo.class);
             // 设置登录配置为账号登录
@@ -97,7 +102,7 @@ class GuestLoginSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 记录错误日志
-        Log.d("guestLogin error", e.getMessage());
+        Log.d("guestLogin error", String.valueOf(e.getMessage()));
         // 恢复按钮状态
         dialog.actionButton.setEnabled(true);
         // Reached instead of onNext on a transport or stream error, and restores the same controls
