@@ -69,7 +69,7 @@ class LoginDispatchRunnable implements Runnable {
             StringUtils.isHadHistoryAccount = true;
             return;
         }
-        if (StringUtils.isMobile(this.starter.context) && StringUtils.isOneClickLogin && !XYSdkPresenter.settings.autologin.equals("0")) {
+        if (StringUtils.isMobile(this.starter.context) && StringUtils.isOneClickLogin && XYSdkPresenter.settings != null && !XYSdkPresenter.settings.autologin.equals("0")) {
             StringUtils.openisclick(this.starter.context, "1", "", "OneclickLogin", "1");
             this.starter.center.tyOrJy(this.starter.context, false);
             return;
