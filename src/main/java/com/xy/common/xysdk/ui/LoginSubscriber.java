@@ -64,6 +64,8 @@ class LoginSubscriber extends Subscriber {
                 json = CryptoUtils.decrypt(result.data, "YOUR_RESPONSE_KEY", result.key);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.onError(e);
+                return;
             }
 
             Guest guest = (Guest)(new Gson()).fromJson(json, Guest.class);
