@@ -55,7 +55,7 @@ class MobileLoginSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 记录错误日志
-        Log.d("mobileLogin error", e.getMessage());
+        Log.d("mobileLogin error", String.valueOf(e.getMessage()));
         // 恢复按钮状态
         dialog.actionButton.setEnabled(true);
         dialog.switchLayout.setEnabled(true);
@@ -100,8 +100,10 @@ class MobileLoginSubscriber extends Subscriber {
                 } catch (Exception e) {
                     // 处理异常
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
-                // A decryption error is only printed; d then stays null.
+                // A decryption error is passed to onError, which restores the buttons.
                 XYUserInfo info = new Gson().fromJson(d, XYUserInfo.class);
                 String token = info.token;
                 // The token is kept only through setMobileAutoToken, so onLoginSuccess receives
