@@ -54,7 +54,7 @@ class MobilePassSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 记录错误日志
-        Log.d("mobilePass error", e.getMessage());
+        Log.d("mobilePass error", String.valueOf(e.getMessage()));
         // 恢复按钮状态
         dialog.backButton.setEnabled(true);
         dialog.actionButton.setEnabled(true);
