@@ -87,7 +87,7 @@ public class OneClickLoginManager {
          this.releaseInitLatch();
       } else if(XYSdkPresenter.config == null) {
          this.releaseInitLatch();
-      } else if(!XYSdkPresenter.config.isTYAppid() && !XYSdkPresenter.config.isTYAppkey()) {
+      } else if(!XYSdkPresenter.config.isTYAppid() || !XYSdkPresenter.config.isTYAppkey()) {
          StringUtils.isOneClickLogin = false;
          this.releaseInitLatch();
       } else {
