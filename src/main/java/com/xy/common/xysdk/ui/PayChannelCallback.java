@@ -33,7 +33,7 @@ class PayChannelCallback extends JsonCallback<XYCommonResp<PayChannelInfo>> {
     public void onSuccess(Response<XYCommonResp<PayChannelInfo>> response) {
         if (TextUtils.equals(response.body().errNo, "0")) {
             PayChannelInfo payChannelInfo = response.body().result;
-            if (payChannelInfo != null && (!TextUtils.isEmpty(payChannelInfo.payChannel) || !TextUtils.equals(payChannelInfo.payChannel, "1"))) {
+            if (payChannelInfo != null && !TextUtils.isEmpty(payChannelInfo.payChannel)) {
                 payCenter.payStatus = payChannelInfo.payChannel;
                 // The entrance picks the action family, and payType picks its variant: only
                 // "wechat" gets the wechat action and any other type gets the alipay one. An
