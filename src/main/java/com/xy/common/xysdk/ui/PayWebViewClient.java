@@ -38,9 +38,9 @@ class PayWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // && binds tighter than ||, so payStatusChecking gates only the alipay URL and weixin pay
-        // URLs are handled every time.
-        if (!activity.payStatusChecking && url.contains("alipays://platformapi") || url.contains("weixin://wap/pay")) {
+        // payStatusChecking gates both the alipay and weixin pay URLs, so neither is handled again
+        // while a status check is running.
+        if (!activity.payStatusChecking && (url.contains("alipays://platformapi") || url.contains("weixin://wap/pay"))) {
             activity.payStatusChecking = true;
             // Clears pending what==1 messages on timeoutHandler before handing off to the pay app.
             activity.timeoutHandler.removeMessages(1);
@@ -80,7 +80,7 @@ class PayWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest resourceRequest) {
         String url = resourceRequest.getUrl().toString();
         // Same logic as the String overload above; keep the two overloads in step.
-        if (!activity.payStatusChecking && url.contains("alipays://platformapi") || url.contains("weixin://wap/pay")) {
+        if (!activity.payStatusChecking && (url.contains("alipays://platformapi") || url.contains("weixin://wap/pay"))) {
             activity.timeoutHandler.removeMessages(1);
             activity.payStatusChecking = true;
             try {
