@@ -74,6 +74,8 @@ class RegisterSubscriber extends Subscriber {
                 json = CryptoUtils.decrypt(result.data, "YOUR_RESPONSE_KEY", result.key);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.onError(e);
+                return;
             }
 
             XYUserInfo userInfo = (XYUserInfo)(new Gson()).fromJson(json, XYUserInfo.class);
