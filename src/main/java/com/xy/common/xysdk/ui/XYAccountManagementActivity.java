@@ -74,7 +74,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         logoutAccountPrompt=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_logoutaccount_prompt"));
         logoutAccountClickLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_logoutaccount_click"));
         logoutAccountClickText=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_logoutaccount_click"));
-        loginPasswordSecondDivider =(View) findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_loginpassword"));
+        loginPasswordSecondDivider =(View) findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_logoutaccountone"));
         logoutAccountDivider=(View)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_logoutaccountone"));
 
         // All four action buttons get identical background arguments, with a main-colour border, a
