@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ public class XYFloatingItems {
     private static boolean isPinnedRight;
     private static View hideView;
     private static ImageView hideIcon;
+    private static Drawable hideIconDefault;
 
     /**
      * 创建悬浮窗
@@ -235,6 +237,8 @@ public class XYFloatingItems {
             edit.putInt("floating_BuyXY", 2);
         } else if (FloatingConfig.hiddenBottom) {
             edit.putInt("floating_BuyXY", 4);
+        } else {
+            edit.putInt("floating_BuyXY", 0);
         }
         if (FloatingConfig.hiddenLeft) {
             edit.putInt("floating_BuyXY", 1);
@@ -280,9 +284,13 @@ public class XYFloatingItems {
      */
     public static void showHideView(Context context) {
         SdkLog.logError(" showHideView");
+        if (hideView != null && hideView.getParent() != null) {
+            ((ViewGroup) hideView.getParent()).removeView(hideView);
+        }
         hideView = LayoutInflater.from(context).inflate(ResourceHelper.lookupResId(context, "layout", "xyyou2_hide_float"), null);
         hideView.setBackground(ViewStyleUtils.createRoundDrawable(context, XYTheme.floatBacKColor, XYTheme.UIRadius));
         hideIcon = (ImageView) hideView.findViewById(ResourceHelper.lookupResId(context, "id", "iv_hide"));
+        hideIconDefault = hideIcon.getDrawable();
         FrameLayout.LayoutParams view_params = new FrameLayout.LayoutParams(
                 DensityUtils.dipToPx(context, 240), DensityUtils.dipToPx(context, 60));
         view_params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
@@ -317,11 +325,11 @@ public class XYFloatingItems {
             //藏起来了之后要记录为隐藏状态
             SharedPreferencesUtil.setParam(StringUtils.gameActivity, "isForeverHideFloat", true);
             // The shake activity opens only while the stored flag is true, which it is by default.
-            // The static flag is cleared only in this branch.
+            // The static flag is cleared after each hide.
             if ((Boolean) SharedPreferencesUtil.getParam(StringUtils.gameActivity, "isMobileShakeActivity", true)) {
                 StringUtils.gameActivity.startActivity(new Intent(StringUtils.gameActivity, XYMobileShakeActivity.class));
-                StringUtils.isMobileShakeActivity = false;
             }
+            StringUtils.isMobileShakeActivity = false;
         }
     }
 
@@ -356,6 +364,10 @@ public class XYFloatingItems {
             hideView.setBackground(ViewStyleUtils.createRoundDrawable(StringUtils.gameActivity, XYTheme.mainColor, XYTheme.UIRadius));
             hideIcon.setImageResource(ResourceHelper.lookupResId(StringUtils.gameActivity, "drawable", "xyyou3_open"));
             StringUtils.isMobileShakeActivity = true;
+        } else {
+            hideView.setBackground(ViewStyleUtils.createRoundDrawable(StringUtils.gameActivity, XYTheme.floatBacKColor, XYTheme.UIRadius));
+            hideIcon.setImageDrawable(hideIconDefault);
+            StringUtils.isMobileShakeActivity = false;
         }
     }
 

@@ -69,6 +69,11 @@ public class FloatBallTest extends LoggedInTest {
         Sensor accelerometer = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
         idle(100);
+        ball = shownBall();
+
+        // A drag that crosses the drop zone and ends below it keeps the ball.
+        drag((View) ball.getParent(), XYFloatingItems.get().getX(), XYFloatingItems.get().getY(), zoneX, dp(40), zoneX, dp(300));
+        assertEquals(1, opened.stream().filter(a -> a instanceof XYMobileShakeActivity).count());
         shownBall();
     }
 
@@ -99,12 +104,16 @@ public class FloatBallTest extends LoggedInTest {
         throw new AssertionError("no menu cell shown: " + label);
     }
 
-    private void drag(View window, int fromX, int fromY, int toX, int toY) {
+    /** Drags from the first point through the others, in steps, and lets go at the last. */
+    private void drag(View window, int... xy) {
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2f, (fromY + toY) / 2f, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 25 * i, MotionEvent.ACTION_MOVE, (xy[i - 2] + xy[i]) / 2f, (xy[i - 1] + xy[i + 1]) / 2f, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 25 * i + 25, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        int n = xy.length;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 25 * n + 25, MotionEvent.ACTION_UP, xy[n - 2], xy[n - 1], 0));
         idle(1000);
     }
 
