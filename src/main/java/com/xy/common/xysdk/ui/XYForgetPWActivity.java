@@ -485,4 +485,10 @@ public class XYForgetPWActivity extends BaseControlActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 }
