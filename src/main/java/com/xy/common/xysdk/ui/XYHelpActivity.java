@@ -132,7 +132,7 @@ public class XYHelpActivity extends BaseControlActivity {
 
         if (flag) {
             PackageUtils.getInstance().launchApp(this, "com.xy.mobiletoken");
-            StringUtils.openisclick(this, "1", XYSdkPresenter.userInfo.id, "CodeClick", "1");
+            StringUtils.openisclick(this, "1", XYSdkPresenter.userInfo != null && XYSdkPresenter.userInfo.id != null ? XYSdkPresenter.userInfo.id : "", "CodeClick", "1");
         } else {
             AppDownloadDialog appDownload = new AppDownloadDialog(this);
             appDownload.show();
