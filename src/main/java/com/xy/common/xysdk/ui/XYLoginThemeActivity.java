@@ -841,6 +841,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
 
     @Override
     protected void onDestroy() {
+        this.smsTimer.cancel();
         super.onDestroy();
         XYLoginCenter.instance().isLoginBusy = false;
     }
