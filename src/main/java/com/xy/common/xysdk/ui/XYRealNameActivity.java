@@ -355,6 +355,14 @@ public class XYRealNameActivity extends BaseControlActivity{
 		return super.dispatchKeyEvent(event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (titleView != null && titleView.getContext() == this) {
+			titleView = null;
+		}
+		super.onDestroy();
+	}
+
 	public void saveRealNameInfo() {
 		// This status query follows a successful verification and reuses the same token and uid as
 		// the verify call.
