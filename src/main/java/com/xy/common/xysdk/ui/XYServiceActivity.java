@@ -58,11 +58,11 @@ public class XYServiceActivity extends BaseControlActivity {
         // XYSdkPresenter.userInfo, not from XYLoginCenter.
         if (XYLoginCenter.getUser() == null) {
             url = "https://service.example/kfsys?type=h5&uid=1&gid=" + XYSdkPresenter.gameId + "&sid=" + StringUtils.sid
-                    + "&rolename=" + StringUtils.roleName + "&is_simulator=" + StringUtils.isSimulatorid + "&xattach=" + StringUtils.xattach +
+                    + "&rolename=" + Uri.encode(StringUtils.roleName) + "&is_simulator=" + StringUtils.isSimulatorid + "&xattach=" + Uri.encode(StringUtils.xattach) +
                     "&roleid=" + StringUtils.roleId;
         } else {
             url = "https://service.example/kfsys?type=h5&uid=" + XYSdkPresenter.userInfo.id + "&gid=" + XYSdkPresenter.gameId + "&sid=" + StringUtils.sid
-                    + "&rolename=" + StringUtils.roleName + "&is_simulator=" + StringUtils.isSimulatorid + "&xattach=" + StringUtils.xattach +
+                    + "&rolename=" + Uri.encode(StringUtils.roleName) + "&is_simulator=" + StringUtils.isSimulatorid + "&xattach=" + Uri.encode(StringUtils.xattach) +
                     "&roleid=" + StringUtils.roleId;
         }
         // This must run after url is assigned, because initWebView ends by loading url.
@@ -171,7 +171,6 @@ public class XYServiceActivity extends BaseControlActivity {
                     // rather than taken from cache.
                     webSetting.setCacheMode(2);
                     webView.goBack();
-                    finish();
                 }
                 return true;
             }
