@@ -85,11 +85,12 @@ public class XYUserAgreementActivity extends BaseControlActivity {
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        // Without settings this returns before the page, title, divider colours, listeners and
-        // WebViewClient are set up. The agree and refuse buttons then have no click handlers.
+        // Without settings only the listeners are set up before returning; the page, title,
+        // divider colours and WebViewClient are skipped.
         if (XYSdkPresenter.settings==null){
+            setListeners();
             return;
         }
         //设置web显示内容
