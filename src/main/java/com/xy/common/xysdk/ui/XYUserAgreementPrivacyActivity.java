@@ -277,6 +277,7 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
 					webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 					webView.goBack();
+				} else {
 					finish();
 				}
 				return true; // 已处理
