@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class XYUserCenterActivity extends BaseControlActivity implements AdapterView.OnItemClickListener {
 
-    private static View itemView;
+    private View itemView;
 
     private LinearLayout rootLayout;
 
