@@ -37,17 +37,15 @@ import java.util.Map;
  */
 public class XYUserCenterMoreActivity extends BaseControlActivity implements AdapterView.OnItemClickListener {
     /**
-     * Static and shared; every onCreate replaces it with a freshly inflated row.
+     * Held per instance; every onCreate replaces it with a freshly inflated row.
      */
-    private static View item;
+    private View item;
     /**
-     * Filled only while empty (see setFloatItems), so rows built by an earlier instance are reused
-     * unchanged.
+     * Rebuilt on every call to setFloatItems from the current floatItems.
      */
     private static List<Map<String, Object>> dataList = new ArrayList<>();
     /**
-     * Only appended to in this class; getFloatItems adds one entry per known switch code on every
-     * call.
+     * Rebuilt by getFloatItems on every call, with one entry per known switch code.
      */
     private static List<NumberedInfo> floatItems = new ArrayList<>();
     private TextView usercenter_txt;
@@ -125,6 +123,7 @@ public class XYUserCenterMoreActivity extends BaseControlActivity implements Ada
         } else {
             FloatingConfig.moreThanFourItems = false;
         }
+        floatItems.clear();
         for (int i = 0; i < XYSdkPresenter.settings.floatSwitchSet.size(); i++) {
             NumberedInfo numberedInfo = new NumberedInfo();
             // Only codes "1" to "8" add an entry, in switch-set order; any other string is
@@ -189,8 +188,9 @@ public class XYUserCenterMoreActivity extends BaseControlActivity implements Ada
      * The first three float items stay on the ball itself; only the rest go into this grid.
      */
     private void setFloatItems() {
-        // Rebuilt only when empty. Example: codes 1 to 5 give floatItems indices 0 to 4, so
+        // Rebuilt on every call. Example: codes 1 to 5 give floatItems indices 0 to 4, so
         // dataList holds items 3 and 4.
+        dataList.clear();
         if (dataList.size() == 0) {
             for (int i = 0; i < floatItems.size(); i++) {
                 //保留前三个悬浮球样式
