@@ -25,7 +25,7 @@ public class AppInfoUtils {
                     PackageManager.GET_META_DATA).metaData;
             // The key is read with getInt, so it must be declared as an integer. An absent key
             // gives "0".
-            appKey = "" + metaData.getInt("XOPENSDK_APPKEY");
+            appKey = "" + (metaData != null ? metaData.getInt("XOPENSDK_APPKEY") : 0);
         }
         return appKey;
     }
