@@ -10,6 +10,9 @@ final  class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int KeyCode, KeyEvent event) {
         boolean b = false;
         if (KeyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (ActivityDialogManager.savedTasks == null) {
                 ActivityDialogManager.savedTasks = new ArrayList<>();
             } else {
