@@ -33,7 +33,7 @@ class HttpGetTask implements Runnable {
             // Connect and read each time out after 20 s.
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int resCode = conn.getResponseCode();
             SdkLog.logDebug("url:" + this.url.toString() + " ,responseCode=" + resCode);
@@ -42,12 +42,17 @@ class HttpGetTask implements Runnable {
             if(resCode == 200) {
                 InputStream in = conn.getInputStream();
 
-                int ch;
-                while((ch = in.read()) != -1) {
-                    out.write(ch);
-                }
+                try {
+                    int ch;
+                    while((ch = in.read()) != -1) {
+                        out.write(ch);
+                    }
 
-                out.flush();
+                    out.flush();
+                } finally {
+                    in.close();
+                    conn.disconnect();
+                }
                 byte[] data = out.toByteArray();
                 // The bytes are decoded with the platform default charset, which is UTF-8 on
                 // Android.
@@ -60,6 +65,7 @@ class HttpGetTask implements Runnable {
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = "http connet failed:" + resCode;
+                conn.disconnect();
                 this.httpUtils.handler.sendMessage(msg);
             }
         } catch (UnsupportedEncodingException e) {
