@@ -47,8 +47,9 @@ public class ScreenshotUtils {
         // A millisecond timestamp keeps names distinct, e.g. xyyou<millis>.jpg.
         String fileName = "xyyou" + System.currentTimeMillis() + ".jpg";
         File jpgFileDir = new File(fileDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(jpgFileDir);
+            fos = new FileOutputStream(jpgFileDir);
             // JPEG quality is 60 out of 100. The media scan is broadcast even when compress
             // returns false.
             boolean success = rootBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
@@ -62,6 +63,13 @@ public class ScreenshotUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // Any I/O failure, including missing storage permission, ends here with false.
         return false;
