@@ -16,6 +16,7 @@ import com.xy.common.xysdk.ui.XYAnnouncementActivity;
 import com.xy.common.xysdk.ui.XYAutoLoginActivity;
 import com.xy.common.xysdk.ui.XYUserAgreementActivity;
 import com.xy.common.xysdk.ui.XYUserAgreementPrivacyActivity;
+import com.xy.common.xysdk.util.PreferenceUtils;
 import com.xy.common.xysdk.util.ResourceHelper;
 import com.xy.example.GameActivity;
 
@@ -67,6 +68,15 @@ public class AgreementFlowTest extends GameFlowTest {
         tap(view(agreement, "tv_xyyou_agree"));
         assertEquals(1, agreed.get());
         assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void anAgreementAcceptedEarlierCallsTheGameWithoutTheScreen() {
+        GameActivity game = startGame().get();
+        PreferenceUtils.setUserAgreem(game, true);
+        XYSdkPresenter.showUserAgrement(game, agreed::incrementAndGet);
+        waitUntil(() -> agreed.get() == 1);
+        assertNull(last(XYUserAgreementActivity.class));
     }
 
     @Test

@@ -49,6 +49,8 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
                         }
 
                         this.activity.startActivity((new Intent(this.activity, XYUserAgreementActivity.class)).putExtra("code", "2"));
+                    } else if (StringUtils.xy2UserAgreementCallback != null) {
+                        StringUtils.xy2UserAgreementCallback.success();
                     }
 
                 } else {
