@@ -48,7 +48,7 @@ class PasswordChangeSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 记录错误日志
-        Log.d("passwordChange error", e.getMessage());
+        Log.d("passwordChange error", String.valueOf(e.getMessage()));
         // 恢复按钮状态
         dialog.backButton.setEnabled(true);
         // Reached instead of onNext on a transport error, and restores the same controls as after

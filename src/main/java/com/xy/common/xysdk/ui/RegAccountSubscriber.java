@@ -43,7 +43,7 @@ class RegAccountSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // 记录错误日志
-        Log.d("getRegAccount error", e.getMessage());
+        Log.d("getRegAccount error", String.valueOf(e.getMessage()));
         // 恢复账号切换按钮状态
         dialog.accountSwitch.setEnabled(true);
         // 恢复按钮状态
