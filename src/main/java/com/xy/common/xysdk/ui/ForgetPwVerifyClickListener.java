@@ -1,5 +1,6 @@
 package com.xy.common.xysdk.ui;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,9 +22,9 @@ class ForgetPwVerifyClickListener implements View.OnClickListener {
       if (!TextUtils.isEmpty(codeText) && codeText.length() >= 6) {
          activity.showLoadingDialog();
          StringBuilder builder = new StringBuilder();
-         // Parameters are appended raw as "&account=…&mobile=…&code=…", then passed with the
-         // endpoint to AESencryption.
-         builder.append("&account=" + activity.account).append("&mobile=" + activity.phone).append("&code=" + codeText);
+         // Parameters are appended as "&account=…&mobile=…&code=…", the account URL-encoded as in
+         // the lookup step, then passed with the endpoint to AESencryption.
+         builder.append("&account=" + Uri.encode(activity.account)).append("&mobile=" + activity.phone).append("&code=" + codeText);
          Soul.loopGet(StringUtils.AESencryption(activity, builder, "https://www.game-sdk.example/sdkv3/profile/authCode")).execute(new ForgetPwPhoneCallback(this, new ForgetPwResponseType(this), activity));
       } else {
          ToastUtils.show(activity, "请输入验证码", 2);
