@@ -50,8 +50,8 @@ public class GeneralDialog extends AlertDialog {
         cancelButton.setTextColor(Color.parseColor(XYTheme.secondaryColor));
         infoText.setTextColor(Color.parseColor("#333333"));
         cancelButton.setTextColor(Color.parseColor("#666666"));
-        ViewStyleUtils.applyTextStyle(okButton, XYTheme.buttonSize, XYTheme.buttonColor);
-        okButton.setBackground(ViewStyleUtils.createRoundedBackground(context, okButton,
+        ViewStyleUtils.setTextStyle(okButton, XYTheme.buttonSize, XYTheme.buttonColor);
+        okButton.setBackground(ViewStyleUtils.createCornerBackground(context, okButton,
                 Color.TRANSPARENT, 0, XYTheme.mainColor, 0, 0, 0, XYTheme.UIRadius));
         bindListeners();
     }

@@ -33,7 +33,7 @@ public class UserCenterAdapter extends SimpleAdapter {
         String iconname=(String) items.get(position).get("icon");
         String text=(String) items.get(position).get("text");
         txt.setText(text);
-        ViewStyleUtils.applyTextStyle(txt, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(txt, XYTheme.buttonSize, XYTheme.secondaryColor);
         ViewStyleUtils.loadIcon(context,icon,iconname,false);
         return view;
     }

@@ -165,15 +165,15 @@ public class DownloadUpActivity extends BaseControlActivity {
 			}
 
 			mainLayout.setBackground(ViewStyleUtils.createBackground(context, mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
-			ViewStyleUtils.applyTextStyle(titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
-			ViewStyleUtils.applyTextStyle(contentText, XYTheme.buttonSize, XYTheme.supportColor);
-			ViewStyleUtils.applyTextStyle(contextText, XYTheme.loginTipSize, XYTheme.mainColor);
-			ViewStyleUtils.applyTextStyle(contextOneText, XYTheme.loginTipSize, XYTheme.mainColor);
-			ViewStyleUtils.applyTextStyle(percentText, XYTheme.buttonSize, XYTheme.mainColor);
-			ViewStyleUtils.applyTextStyle(problemText, XYTheme.buttonSize, XYTheme.secondaryColor);
-			ViewStyleUtils.applyTextStyle(sizeText, XYTheme.buttonSize, XYTheme.secondaryColor);
-			ViewStyleUtils.applyTextStyle(actionButton, XYTheme.buttonSize, XYTheme.buttonColor);
-			ViewStyleUtils.applyTextStyle(retryText, XYTheme.buttonSize, XYTheme.secondaryColor);
+			ViewStyleUtils.setTextStyle(titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
+			ViewStyleUtils.setTextStyle(contentText, XYTheme.buttonSize, XYTheme.supportColor);
+			ViewStyleUtils.setTextStyle(contextText, XYTheme.loginTipSize, XYTheme.mainColor);
+			ViewStyleUtils.setTextStyle(contextOneText, XYTheme.loginTipSize, XYTheme.mainColor);
+			ViewStyleUtils.setTextStyle(percentText, XYTheme.buttonSize, XYTheme.mainColor);
+			ViewStyleUtils.setTextStyle(problemText, XYTheme.buttonSize, XYTheme.secondaryColor);
+			ViewStyleUtils.setTextStyle(sizeText, XYTheme.buttonSize, XYTheme.secondaryColor);
+			ViewStyleUtils.setTextStyle(actionButton, XYTheme.buttonSize, XYTheme.buttonColor);
+			ViewStyleUtils.setTextStyle(retryText, XYTheme.buttonSize, XYTheme.secondaryColor);
 			actionButton.setBackground(ViewStyleUtils.createBackground(context, actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
 
 			// Progress is counted in percent, from 0 to 100.

@@ -399,10 +399,10 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
         }
         if (FloatingConfig.moreThanFourItems) {
             leftPanelParams.leftMargin = DensityUtils.dp2px(context, 25);
-            menuContainer.setBackground(ViewStyleUtils.roundBackground(context, XYTheme.floatBacKColor,
+            menuContainer.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor,
                     XYTheme.floatRadioMoreThan4));
         } else {
-            menuContainer.setBackground(ViewStyleUtils.roundBackground(context, XYTheme.floatBacKColor,
+            menuContainer.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor,
                     XYTheme.floatRadioLessThan4));
         }
         // Built once from gridItemHeight and the item-count flag as they are on the first call.
@@ -442,7 +442,7 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
         // The margin is applied on every call, and the panel always uses the rounded background
         // for more than four items.
         leftPanelWideParams.leftMargin = DensityUtils.dp2px(context, 25);
-        menuContainer.setBackground(ViewStyleUtils.roundBackground(context, XYTheme.floatBacKColor,
+        menuContainer.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor,
                 XYTheme.floatRadioMoreThan4));
         if (rightMenuWideParams == null) {
             rightMenuWideParams = buildGridParams();
@@ -497,10 +497,10 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
         }
         if (FloatingConfig.moreThanFourItems) {
             rightPanelSecondaryParams.rightMargin = DensityUtils.dp2px(context, 25);
-            menuContainer.setBackground(ViewStyleUtils.roundBackground(context, XYTheme.floatBacKColor,
+            menuContainer.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor,
                     XYTheme.floatRadioMoreThan4));
         } else {
-            menuContainer.setBackground(ViewStyleUtils.roundBackground(context, XYTheme.floatBacKColor,
+            menuContainer.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor,
                     XYTheme.floatRadioLessThan4));
         }
         if (rightGridParams == null) {
@@ -543,7 +543,7 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
             rightPanelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         rightPanelParams.rightMargin = DensityUtils.dp2px(context, 25);
-        menuContainer.setBackground(ViewStyleUtils.roundBackground(context, XYTheme.floatBacKColor,
+        menuContainer.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor,
                 XYTheme.floatRadioMoreThan4));
         if (rightMenuParams == null) {
             rightMenuParams = buildGridParams();

@@ -21,10 +21,10 @@ class PasswordThemeApplier implements View.OnClickListener {
     public void onClick(View view) {
         // Both tabs use the same 250x32 rounded background with radius 5; only the fill color
         // differs.
-        activity.tabLeft.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.tabLeft, 250, 32, XYTheme.transparent, 5));
-        activity.tabRight.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.tabRight, 250, 32, XYTheme.selectorbackgroundColor, 5));
-        ViewStyleUtils.applyButtonStyle(activity.indicatorLeft, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyButtonStyle(activity.indicatorRight, XYTheme.buttonSize, XYTheme.mainColor);
+        activity.tabLeft.setBackground(ViewStyleUtils.createBackground(activity.context, activity.tabLeft, 250, 32, XYTheme.transparent, 5));
+        activity.tabRight.setBackground(ViewStyleUtils.createBackground(activity.context, activity.tabRight, 250, 32, XYTheme.selectorbackgroundColor, 5));
+        ViewStyleUtils.setTextStyle(activity.indicatorLeft, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(activity.indicatorRight, XYTheme.buttonSize, XYTheme.mainColor);
         activity.uncheckIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou2_pay_uncheck.png"));
         activity.checkedIcon.setImageBitmap(ImageLoader2.loadBitmap(activity.context, "xyyou2_pay_checked.png"));
     }

@@ -26,10 +26,10 @@ class ReloginDialogRunnable implements Runnable {
         // The "ok" view carries the decline label and the "cancel" view the accept label, so the
         // click handling follows the labels, not the view ids.
         activity.dialogCancelView.setText("暂不");
-        ViewStyleUtils.applyButtonStyle(activity.dialogConfirmView, XYTheme.buttonSize, XYTheme.buttonColor);
-        activity.dialogConfirmView.setBackground(ViewStyleUtils.createRoundBackground(activity.context, activity.dialogConfirmView, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-        activity.dialogCancelView.setBackground(ViewStyleUtils.createRoundBackground(activity.context, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
-        ViewStyleUtils.applyButtonStyle(activity.dialogCancelView, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(activity.dialogConfirmView, XYTheme.buttonSize, XYTheme.buttonColor);
+        activity.dialogConfirmView.setBackground(ViewStyleUtils.createBackground(activity.context, activity.dialogConfirmView, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+        activity.dialogCancelView.setBackground(ViewStyleUtils.createBorderBackground(activity.context, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+        ViewStyleUtils.setTextStyle(activity.dialogCancelView, XYTheme.buttonSize, XYTheme.mainColor);
         activity.dialogConfirmView.setText("好的");
         activity.dialogTitleView.setText("是否立即重新登录？");
         // Neither an outside touch nor back closes this dialog; only its buttons can.

@@ -91,25 +91,25 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         backgroundLayout.setBackground(ViewStyleUtils.createBackground(this,backgroundLayout, XYTheme.UIWidth, XYTheme.UIHeight,XYTheme.backgroundColor, XYTheme.UIRadius));
         backIcon.setImageBitmap(ImageLoader2.loadImage(this, "xyyou2_gray_back.png"));
         closeIcon.setImageBitmap(ImageLoader2.loadImage(this, "xyyou2_new_cloes.png"));
-        ViewStyleUtils.applyStyle(loginPhoneTitle, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyStyle(encryptedPhoneTitle, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyStyle(loginPasswordTitle, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyStyle(logoutAccountTitle, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(loginPhoneTitle, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(encryptedPhoneTitle, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(loginPasswordTitle, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(logoutAccountTitle, XYTheme.buttonSize, XYTheme.primaryColor);
 
-        ViewStyleUtils.applyStyle(loginPhonePrompt,XYTheme.giftSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(encryptedPhonePrompt, XYTheme.giftSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(loginPasswordPrompt, XYTheme.giftSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(logoutAccountPrompt, XYTheme.giftSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(loginPhonePrompt,XYTheme.giftSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(encryptedPhonePrompt, XYTheme.giftSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(loginPasswordPrompt, XYTheme.giftSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(logoutAccountPrompt, XYTheme.giftSize, XYTheme.supportColor);
 
-        ViewStyleUtils.applyStyle(loginPhoneClickText,XYTheme.buttonSize, XYTheme.mainColor);
-        ViewStyleUtils.applyStyle(encryptedPhoneClickText, XYTheme.buttonSize, XYTheme.mainColor);
-        ViewStyleUtils.applyStyle(loginPasswordClickText, XYTheme.buttonSize, XYTheme.mainColor);
-        ViewStyleUtils.applyStyle(logoutAccountClickText, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(loginPhoneClickText,XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(encryptedPhoneClickText, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(loginPasswordClickText, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(logoutAccountClickText, XYTheme.buttonSize, XYTheme.mainColor);
         // Dividers take only the divider colour, with 0 passed as the size.
-        ViewStyleUtils.applyStyle(loginPhoneDivider,0,XYTheme.theDividerColor);
-        ViewStyleUtils.applyStyle(encryptedPhoneDivider,0,XYTheme.theDividerColor);
-        ViewStyleUtils.applyStyle(loginPasswordDivider,0,XYTheme.theDividerColor);
-        ViewStyleUtils.applyStyle(loginPasswordSecondDivider,0,XYTheme.theDividerColor);
+        ViewStyleUtils.setTextStyle(loginPhoneDivider,0,XYTheme.theDividerColor);
+        ViewStyleUtils.setTextStyle(encryptedPhoneDivider,0,XYTheme.theDividerColor);
+        ViewStyleUtils.setTextStyle(loginPasswordDivider,0,XYTheme.theDividerColor);
+        ViewStyleUtils.setTextStyle(loginPasswordSecondDivider,0,XYTheme.theDividerColor);
 
         // The first request shows the loading dialog. onResume also runs after onCreate, so on
         // first open the status is requested twice: once with the dialog and once without.

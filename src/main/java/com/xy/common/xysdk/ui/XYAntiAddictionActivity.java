@@ -67,16 +67,16 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
         realNameTitleLayout.setVisibility(View.VISIBLE);
         ViewStyleUtils.setBackgroundImage(this, realNameBgLayout, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
         closeIcon.setImageBitmap(ImageLoader2.loadBitmap(XYAntiAddictionActivity.this, "xyyou2_new_cloes.png"));
-        realNameLayout.setBackground(ViewStyleUtils.createCornerDrawable(XYAntiAddictionActivity.this, realNameLayout, XYTheme.UIWidth,
+        realNameLayout.setBackground(ViewStyleUtils.createCornerBackground(XYAntiAddictionActivity.this, realNameLayout, XYTheme.UIWidth,
                 (XYTheme.UIHeight - XYTheme.titleHeight), XYTheme.backgroundColor, 0, 0, XYTheme.UIRadius, XYTheme.UIRadius));
-        realNameTitleLayout.setBackground(ViewStyleUtils.createCornerDrawable(XYAntiAddictionActivity.this, realNameTitleLayout, XYTheme.UIWidth,
+        realNameTitleLayout.setBackground(ViewStyleUtils.createCornerBackground(XYAntiAddictionActivity.this, realNameTitleLayout, XYTheme.UIWidth,
                 XYTheme.titleHeight, XYTheme.titleColor, XYTheme.UIRadius, XYTheme.UIRadius, 0, 0));
         ViewStyleUtils.setTextStyle(realNameButton, XYTheme.buttonSize, XYTheme.buttonColor);
         // Use the themed button image when present, otherwise a plain rounded background
         if (ImageLoader2.findImage(XYAntiAddictionActivity.this, "xyyou2_clickbutton.png") != null) {
             ViewStyleUtils.setBackgroundImage(XYAntiAddictionActivity.this, realNameButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
         } else {
-            realNameButton.setBackground(ViewStyleUtils.createRoundDrawable(XYAntiAddictionActivity.this, realNameButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
+            realNameButton.setBackground(ViewStyleUtils.createBackground(XYAntiAddictionActivity.this, realNameButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
         }
         ViewStyleUtils.setTextStyle(realNameView, XYTheme.accountSize, XYTheme.secondaryColor);
         ViewStyleUtils.setTextStyle(explainView, XYTheme.accountSize, XYTheme.secondaryColor);
@@ -239,8 +239,8 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
         okTv.setText("取消");
         canelTv.setText("确定");
         ViewStyleUtils.setTextStyle(canelTv, XYTheme.buttonSize, XYTheme.buttonColor);
-        canelTv.setBackground(ViewStyleUtils.createRoundDrawable(XYAntiAddictionActivity.this, canelTv, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-        okTv.setBackground(ViewStyleUtils.createStrokeDrawable(XYAntiAddictionActivity.this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+        canelTv.setBackground(ViewStyleUtils.createBackground(XYAntiAddictionActivity.this, canelTv, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+        okTv.setBackground(ViewStyleUtils.createBorderBackground(XYAntiAddictionActivity.this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
         ViewStyleUtils.setTextStyle(okTv, XYTheme.buttonSize, XYTheme.mainColor);
         contentTv.setText("确定切换其他账号？");
 
@@ -265,8 +265,8 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
         okTv.setText("取消");
         canelTv.setText("确定");
         ViewStyleUtils.setTextStyle(canelTv, XYTheme.buttonSize, XYTheme.buttonColor);
-        canelTv.setBackground(ViewStyleUtils.createRoundDrawable(XYAntiAddictionActivity.this, canelTv, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-        okTv.setBackground(ViewStyleUtils.createStrokeDrawable(XYAntiAddictionActivity.this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+        canelTv.setBackground(ViewStyleUtils.createBackground(XYAntiAddictionActivity.this, canelTv, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+        okTv.setBackground(ViewStyleUtils.createBorderBackground(XYAntiAddictionActivity.this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
         ViewStyleUtils.setTextStyle(okTv, XYTheme.buttonSize, XYTheme.mainColor);
         contentTv.setText("确定退出游戏？");
 

@@ -64,9 +64,9 @@ public class XYAutoLoginActivity extends BaseControlActivity {
     private void applyTheme() {
         // The large dialog background image is skipped for the "xy3default/" theme directory.
         if (!TextUtils.equals("xy3default/", ImageLoader2.themeDir)) {
-            ViewStyleUtils.applyBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
+            ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
         }
-        mainLayout.setBackground(ViewStyleUtils.createBackgroundDrawable(this, mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
+        mainLayout.setBackground(ViewStyleUtils.createBackground(this, mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
 
         ViewStyleUtils.setTextStyle(accountText, XYTheme.loginTipSize, XYTheme.secondaryColor);
         ViewStyleUtils.setTextStyle(tipText, XYTheme.buttonSize, XYTheme.supportColor);

@@ -94,18 +94,18 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 
 	private void applyTheme() {
 		if (!TextUtils.equals("xy3default/", ImageLoader2.themeDir)) {
-			ViewStyleUtils.applyBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
+			ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
 		}
 
-		accountListLayout.setBackground(ViewStyleUtils.createBorderDrawable(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dpToPx(this, 1.0F)));
-		mainLayout.setBackground(ViewStyleUtils.createBackgroundDrawable(this, mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
-		inputContainer.setBackground(ViewStyleUtils.createBorderDrawable(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dpToPx(this, 1.0F)));
+		accountListLayout.setBackground(ViewStyleUtils.createBorderBackground(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dpToPx(this, 1.0F)));
+		mainLayout.setBackground(ViewStyleUtils.createBackground(this, mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
+		inputContainer.setBackground(ViewStyleUtils.createBorderBackground(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dpToPx(this, 1.0F)));
 		// The theme button image is used when it can be loaded. Otherwise the button falls back to
 		// a rounded background in mainColor.
 		if (ImageLoader2.loadDrawable(this, "xyyou2_clickbutton.png") != null) {
-			ViewStyleUtils.applyBackgroundImage(this, actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+			ViewStyleUtils.setBackgroundImage(this, actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
 		} else {
-			actionButton.setBackground(ViewStyleUtils.createBackgroundDrawable(this, actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
+			actionButton.setBackground(ViewStyleUtils.createBackground(this, actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
 		}
 
 		// The logo is replaced only when settings exist and logoIconSet is non-empty. Otherwise
@@ -190,8 +190,8 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 			okButton.setText("取消");
 			cancelButton.setText("确认删除");
 			ViewStyleUtils.setTextStyle(cancelButton, XYTheme.buttonSize, XYTheme.buttonColor);
-			cancelButton.setBackground(ViewStyleUtils.createBackgroundDrawable(this, cancelButton, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-			okButton.setBackground(ViewStyleUtils.createBorderDrawable(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+			cancelButton.setBackground(ViewStyleUtils.createBackground(this, cancelButton, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+			okButton.setBackground(ViewStyleUtils.createBorderBackground(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
 			ViewStyleUtils.setTextStyle(okButton, XYTheme.buttonSize, XYTheme.mainColor);
 			okButton.setOnClickListener(new DismissClickListener(this));
 		}

@@ -66,30 +66,30 @@ public class XYDynamicPaswActivity extends BaseControlActivity {
 
     @Override
     public void initDatas() {
-        ViewStyleUtils.setImageBackground(this,dynamicBgLayout,XYTheme.bigdialogbackgroundColorWidth,
+        ViewStyleUtils.setBackgroundImage(this,dynamicBgLayout,XYTheme.bigdialogbackgroundColorWidth,
                 XYTheme.bigdialogbackgroundColorHeight,"xyyou2_bigdialogbackground.png");
-        bgLayout.setBackground(ViewStyleUtils.createBackgroundDrawable(this,bgLayout,XYTheme.UIWidth,XYTheme.UIHeight
+        bgLayout.setBackground(ViewStyleUtils.createBackground(this,bgLayout,XYTheme.UIWidth,XYTheme.UIHeight
                 ,XYTheme.backgroundColor,XYTheme.UIRadius));
 
         getPaswButton.setBackground(ViewStyleUtils.createButtonBackground(this,getPaswButton,60,20,1,XYTheme.mainColor
                 ,XYTheme.transparent,2,2,2,2));
-        ViewStyleUtils.applyTextStyle(getPaswButton,XYTheme.buttonSize,XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(getPaswButton,XYTheme.buttonSize,XYTheme.mainColor);
 
         titleView.setText(getString(ResourceHelper.lookupResId(this, "string", "xyyou_dynamic_code")));
         backImage.setImageBitmap(ImageLoader2.getBitmap(this,"xyyou2_gray_back.png"));
         backImage.setVisibility(View.VISIBLE);
         closeImage.setVisibility(View.GONE);
-        ViewStyleUtils.applyTextStyle(titleView,XYTheme.loginTipSize,XYTheme.primaryColor);
-        ViewStyleUtils.applyTextStyle(promptText,XYTheme.buttonSize,XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(accountText,XYTheme.buttonSize,XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(titleView,XYTheme.loginTipSize,XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(promptText,XYTheme.buttonSize,XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(accountText,XYTheme.buttonSize,XYTheme.primaryColor);
         //有背景图才设图，没背景图沿用原来逻辑
         if (ImageLoader2.findBitmap(this,"xyyou2_clickbutton.png") !=null ){
-            ViewStyleUtils.setImageBackground(this,okButton,XYTheme.buttonWidth,XYTheme.buttonHeight,"xyyou2_clickbutton.png");
+            ViewStyleUtils.setBackgroundImage(this,okButton,XYTheme.buttonWidth,XYTheme.buttonHeight,"xyyou2_clickbutton.png");
         }else {
-            okButton.setBackground(ViewStyleUtils.createBackgroundDrawable(this,okButton,XYTheme.buttonWidth,XYTheme.buttonHeight
+            okButton.setBackground(ViewStyleUtils.createBackground(this,okButton,XYTheme.buttonWidth,XYTheme.buttonHeight
                     ,XYTheme.mainColor,XYTheme.buttonRadius));
         }
-        ViewStyleUtils.applyTextStyle(okButton,XYTheme.buttonSize,XYTheme.buttonColor);
+        ViewStyleUtils.setTextStyle(okButton,XYTheme.buttonSize,XYTheme.buttonColor);
 
 
 

@@ -288,7 +288,7 @@ public class XYFloatingItems {
             ((ViewGroup) hideView.getParent()).removeView(hideView);
         }
         hideView = LayoutInflater.from(context).inflate(ResourceHelper.lookupResId(context, "layout", "xyyou2_hide_float"), null);
-        hideView.setBackground(ViewStyleUtils.createRoundDrawable(context, XYTheme.floatBacKColor, XYTheme.UIRadius));
+        hideView.setBackground(ViewStyleUtils.createColorDrawable(context, XYTheme.floatBacKColor, XYTheme.UIRadius));
         hideIcon = (ImageView) hideView.findViewById(ResourceHelper.lookupResId(context, "id", "iv_hide"));
         hideIconDefault = hideIcon.getDrawable();
         FrameLayout.LayoutParams view_params = new FrameLayout.LayoutParams(
@@ -361,11 +361,11 @@ public class XYFloatingItems {
         //需要计算出当前用户中心在该位置的区域
         //小窗口状态下无效
         if ((x >= minX) && (x <= maxX) && y <= maxY && !FloatingConfig.isMenuOpen) {
-            hideView.setBackground(ViewStyleUtils.createRoundDrawable(StringUtils.gameActivity, XYTheme.mainColor, XYTheme.UIRadius));
+            hideView.setBackground(ViewStyleUtils.createColorDrawable(StringUtils.gameActivity, XYTheme.mainColor, XYTheme.UIRadius));
             hideIcon.setImageResource(ResourceHelper.lookupResId(StringUtils.gameActivity, "drawable", "xyyou3_open"));
             StringUtils.isMobileShakeActivity = true;
         } else {
-            hideView.setBackground(ViewStyleUtils.createRoundDrawable(StringUtils.gameActivity, XYTheme.floatBacKColor, XYTheme.UIRadius));
+            hideView.setBackground(ViewStyleUtils.createColorDrawable(StringUtils.gameActivity, XYTheme.floatBacKColor, XYTheme.UIRadius));
             hideIcon.setImageDrawable(hideIconDefault);
             StringUtils.isMobileShakeActivity = false;
         }

@@ -116,7 +116,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
         // The image background is applied only for a non-default theme directory. The default
         // theme keeps the layout's own background.
         if (!TextUtils.equals("xy3default/", ImageLoader2.themeDir))
-            ViewStyleUtils.setDialogBackground(this, bgView, XYTheme.littledialogbackgroundColorWidth,
+            ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.littledialogbackgroundColorWidth,
                     XYTheme.littledialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
 
         mainLayout.setBackground(ViewStyleUtils.createBackground(this, mainLayout,
@@ -125,7 +125,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
         // A theme-supplied button image wins; otherwise a coloured rounded shape is drawn from the
         // theme values.
         if (ImageLoader2.checkFile(this, "xyyou2_clickbutton.png") != null)
-            ViewStyleUtils.setDialogBackground(this, actionButton, XYTheme.buttonWidth,
+            ViewStyleUtils.setBackgroundImage(this, actionButton, XYTheme.buttonWidth,
                     XYTheme.buttonHeight, "xyyou2_clickbutton.png");
         else actionButton.setBackground(ViewStyleUtils.createBackground(this, actionButton,
                 XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
@@ -163,9 +163,9 @@ public class XYForgetPWActivity extends BaseControlActivity {
         ViewStyleUtils.setTextStyle(resetText, XYTheme.loginTipSize, XYTheme.secondaryColor);
         ViewStyleUtils.setTextStyle(loggingText, XYTheme.loginTipSize, XYTheme.mainColor);
         ViewStyleUtils.setTextStyle(changeAccountButton, XYTheme.buttonSize, XYTheme.highlightColor);
-        ViewStyleUtils.setInputStyle(accountInput, XYTheme.buttonSize,
+        ViewStyleUtils.applyEditStyle(accountInput, XYTheme.buttonSize,
                 XYTheme.primaryColor, XYTheme.secondaryColor);
-        ViewStyleUtils.setInputStyle(passwordInput, XYTheme.buttonSize,
+        ViewStyleUtils.applyEditStyle(passwordInput, XYTheme.buttonSize,
                 XYTheme.primaryColor, XYTheme.secondaryColor);
 
         // Replaces any filters already on passwordInput rather than adding to them.
@@ -255,14 +255,14 @@ public class XYForgetPWActivity extends BaseControlActivity {
 
         switch (step) {
             case STEP_SELECT:
-                ViewStyleUtils.setDialogBackground(this, bgView, XYTheme.littledialogbackgroundColorWidth,
+                ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.littledialogbackgroundColorWidth,
                         XYTheme.littledialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                 selectLayout.setVisibility(View.VISIBLE);
                 actionButton.setVisibility(View.GONE);
                 backIcon.setVisibility(View.VISIBLE);
                 break;
             case STEP_ACCOUNT:
-                ViewStyleUtils.setDialogBackground(this, bgView, XYTheme.bigdialogbackgroundColorWidth,
+                ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth,
                         XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                 accountLayout.setVisibility(View.VISIBLE);
                 backIcon.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
                 actionButton.setOnClickListener(new ForgetPwSendCodeClickListener(this));
                 break;
             case STEP_VERIFY:
-                ViewStyleUtils.setDialogBackground(this, bgView, XYTheme.bigdialogbackgroundColorWidth,
+                ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth,
                         XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                 verifyLayout.setVisibility(View.VISIBLE);
                 backIcon.setVisibility(View.VISIBLE);
@@ -307,9 +307,9 @@ public class XYForgetPWActivity extends BaseControlActivity {
                 passwordInput.setFocusableInTouchMode(true);
                 passwordInput.requestFocus();
 
-                ViewStyleUtils.setPasswordStrength(this, passwordInput, lowStrengthText,
+                ViewStyleUtils.applySafeLevelStyle(this, passwordInput, lowStrengthText,
                         middleStrengthText, highStrengthText, showSafeText);
-                ViewStyleUtils.setDialogBackground(this, bgView, XYTheme.bigdialogbackgroundColorWidth,
+                ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth,
                         XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                 passwordLayout.setVisibility(View.VISIBLE);
                 backIcon.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
                 intent.putExtra("close_all",2);
                 sendBroadcast(intent);
 
-                ViewStyleUtils.setDialogBackground(this, bgView, XYTheme.littledialogbackgroundColorWidth,
+                ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.littledialogbackgroundColorWidth,
                         XYTheme.littledialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                 successLayout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
             okButton.setText("取消");
             cancelButton.setText("打开");
             ViewStyleUtils.setTextStyle(cancelButton, XYTheme.buttonSize, XYTheme.buttonColor);
-            okButton.setBackground(ViewStyleUtils.createSolidBackground(this, 1,
+            okButton.setBackground(ViewStyleUtils.createBorderBackground(this, 1,
                     XYTheme.mainColor, "", XYTheme.UIRadius));
             ViewStyleUtils.setTextStyle(okButton, XYTheme.buttonSize, XYTheme.mainColor);
             cancelButton.setBackground(ViewStyleUtils.createBackground(this, cancelButton,

@@ -133,9 +133,9 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         inBindPhoneButton =   (Button) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_bt_inbind_phone"));
         successText = (TextView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_tv_bindphone_successfully"));
         //设置 UI
-        backgroundLayout.setBackground(ViewStyleUtils.createShapeBackground(this, backgroundLayout,
+        backgroundLayout.setBackground(ViewStyleUtils.createBackground(this, backgroundLayout,
                 XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
-        ViewStyleUtils.setImageBackground(this,phoneInputBox,"xyyou2_inputbox_bg.png");
+        ViewStyleUtils.setBackgroundImage(this,phoneInputBox,"xyyou2_inputbox_bg.png");
         backIcon.setImageBitmap(ImageLoader2.loadBitmap(this,"xyyou2_gray_back.png"));
         closeIcon.setImageBitmap(ImageLoader2.loadBitmap(this,"xyyou2_new_cloes.png"));
         accountPhoneIcon.setImageBitmap(ImageLoader2.loadBitmap(this,"xyyou2_account_bindphone.png"));
@@ -159,15 +159,15 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         // The image background is used only when the asset exists; otherwise a shape in the
         // theme's main color is drawn.
         if (ImageLoader2.findImage(this, "xyyou2_clickbutton.png") != null) {
-            ViewStyleUtils.setSizedImageBackground(this, inputMobileButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
-            ViewStyleUtils.setSizedImageBackground(this,completeButton,XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
-            ViewStyleUtils.setSizedImageBackground(this,inBindPhoneButton,XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+            ViewStyleUtils.setBackgroundImage(this, inputMobileButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+            ViewStyleUtils.setBackgroundImage(this,completeButton,XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+            ViewStyleUtils.setBackgroundImage(this,inBindPhoneButton,XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
         } else {
-            inputMobileButton.setBackground(ViewStyleUtils.createShapeBackground(this, inputMobileButton,
+            inputMobileButton.setBackground(ViewStyleUtils.createBackground(this, inputMobileButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
-            completeButton.setBackground(ViewStyleUtils.createShapeBackground(this,completeButton,
+            completeButton.setBackground(ViewStyleUtils.createBackground(this,completeButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
-            inBindPhoneButton.setBackground(ViewStyleUtils.createShapeBackground(this,inBindPhoneButton,
+            inBindPhoneButton.setBackground(ViewStyleUtils.createBackground(this,inBindPhoneButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
         }
         ViewStyleUtils.setTextStyle(updateSuccessText, XYTheme.buttonSize,XYTheme.supportColor);

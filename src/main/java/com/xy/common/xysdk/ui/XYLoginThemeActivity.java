@@ -289,7 +289,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             relativeParams.addRule(14, -1);
             relativeParams.removeRule(9);
         }
-        ViewStyleUtils.applyTextStyle(this.titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(this.titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
         if (XYSdkPresenter.settings != null && !TextUtils.equals(XYSdkPresenter.settings.logoIconSet, "") && !TextUtils.equals(XYSdkPresenter.settings.logoIconSet, null)) {
             ImageLoader.with(this).load(XYSdkPresenter.settings.logoIconSet).into(this.logoImage);
         }
@@ -303,24 +303,24 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         this.phoneCheckBox.setBackground(statelist);
         this.phoneCheckBox.setChecked(UserPrefs.getAgreementStatus(this));
         ViewStyleUtils.applyEditStyle(this.phoneEdit, XYTheme.buttonSize, XYTheme.primaryColor, XYTheme.secondaryColor);
-        ViewStyleUtils.applyTextStyle(this.sendText, XYTheme.buttonSize, XYTheme.mainColor);
-        ViewStyleUtils.applyTextStyle(this.accountLoginButton, XYTheme.buttonSize, XYTheme.highlightColor);
-        ViewStyleUtils.applyTextStyle(this.passwordFreeButton, XYTheme.buttonSize, XYTheme.highlightColor);
-        ViewStyleUtils.applyTextStyle(this.phoneText, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyTextStyle(this.bindTipText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(this.ageTipText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(this.sendText, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(this.accountLoginButton, XYTheme.buttonSize, XYTheme.highlightColor);
+        ViewStyleUtils.setTextStyle(this.passwordFreeButton, XYTheme.buttonSize, XYTheme.highlightColor);
+        ViewStyleUtils.setTextStyle(this.phoneText, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(this.bindTipText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(this.ageTipText, XYTheme.buttonSize, XYTheme.supportColor);
         setPhoneAgreement();
         this.phoneInputLayout.setBackground(ImageLoader2.loadDrawable(this, "xyyou2_inputbox_bg.png"));
         this.phoneIcon.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_account_bindphone.png"));
-        ViewStyleUtils.applyTextStyle(this.accountLabel, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyTextStyle(this.passwordLabel, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(this.accountLabel, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(this.passwordLabel, XYTheme.buttonSize, XYTheme.primaryColor);
         ViewStyleUtils.applyEditStyle(this.accountEdit, XYTheme.buttonSize, XYTheme.primaryColor, XYTheme.secondaryColor);
         ViewStyleUtils.applyEditStyle(this.passwordEdit, XYTheme.buttonSize, XYTheme.primaryColor, XYTheme.secondaryColor);
-        ViewStyleUtils.applyTextStyle(this.forgetPasswordText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(this.registerText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(this.forgetPasswordText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(this.registerText, XYTheme.buttonSize, XYTheme.supportColor);
         this.dividerView.setBackgroundColor(Color.parseColor(XYTheme.theDividerColor));
-        ViewStyleUtils.applyTextStyle(this.phoneAgreementText, XYTheme.giftSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyTextStyle(this.agreementText, XYTheme.giftSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(this.phoneAgreementText, XYTheme.giftSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(this.agreementText, XYTheme.giftSize, XYTheme.secondaryColor);
         this.passwordEdit.setFilters(new InputFilter[]{new MaxLengthInputFilter(20, 0)});
         this.accountClearButton.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_new_cloes.png"));
         this.passwordClearButton.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_new_cloes.png"));
@@ -332,13 +332,13 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         this.eyeButton.setTag(false);
         this.eyeButton.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_eyesclosed.png"));
         setRegisterAgreement();
-        ViewStyleUtils.applyTextStyle(this.sendCodeText, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyTextStyle(this.bindSuccessText, XYTheme.loginTipSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyTextStyle(this.tipText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(this.loggingInText, XYTheme.buttonSize, XYTheme.mainColor);
-        ViewStyleUtils.applyTextStyle(this.switchText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(this.sendCodeText, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(this.bindSuccessText, XYTheme.loginTipSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(this.tipText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(this.loggingInText, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(this.switchText, XYTheme.buttonSize, XYTheme.supportColor);
         updateButtonBackground(this.registerCheckBox.isChecked());
-        ViewStyleUtils.applyTextStyle(this.actionButton, XYTheme.buttonSize, XYTheme.buttonColor);
+        ViewStyleUtils.setTextStyle(this.actionButton, XYTheme.buttonSize, XYTheme.buttonColor);
         this.bindPhoneButton.setText(ResourceHelper.lookupResId(this, "string", "xyyou2_bindPhone"));
         SpannableStringBuilder builder = new SpannableStringBuilder(this.bindPhoneButton.getText().toString());
         // Characters from index 9 to the end get the main colour, so the string resource must be
@@ -553,10 +553,10 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         this.safeLevelRelLayout.setVisibility(8);
         // In the other-login mode the background and panel are drawn 40 px taller.
         if (XYSdkPresenter.isOtherLogin) {
-            ViewStyleUtils.applyBackgroundImage(this, this.backgroundView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight + 40, "xyyou2_bigdialogbackground.png");
+            ViewStyleUtils.setBackgroundImage(this, this.backgroundView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight + 40, "xyyou2_bigdialogbackground.png");
             this.mainLayout.setBackground(ViewStyleUtils.createBackground(this, this.mainLayout, XYTheme.UIWidth, XYTheme.UIHeight + 40, XYTheme.backgroundColor, XYTheme.UIRadius));
         } else {
-            ViewStyleUtils.applyBackgroundImage(this, this.backgroundView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
+            ViewStyleUtils.setBackgroundImage(this, this.backgroundView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
             this.mainLayout.setBackground(ViewStyleUtils.createBackground(this, this.mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
         }
         switch (page) {
@@ -667,10 +667,10 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 // The success page uses the smaller dialog size, again 40 px taller in other-login
                 // mode.
                 if (XYSdkPresenter.isOtherLogin) {
-                    ViewStyleUtils.applyBackgroundImage(this, this.backgroundView, XYTheme.littledialogbackgroundColorWidth, XYTheme.littledialogbackgroundColorHeight + 40, "xyyou2_bigdialogbackground.png");
+                    ViewStyleUtils.setBackgroundImage(this, this.backgroundView, XYTheme.littledialogbackgroundColorWidth, XYTheme.littledialogbackgroundColorHeight + 40, "xyyou2_bigdialogbackground.png");
                     this.mainLayout.setBackground(ViewStyleUtils.createBackground(this, this.mainLayout, XYTheme.dialogWidth, XYTheme.dialogHeight + 40, XYTheme.backgroundColor, XYTheme.UIRadius));
                 } else {
-                    ViewStyleUtils.applyBackgroundImage(this, this.backgroundView, XYTheme.littledialogbackgroundColorWidth, XYTheme.littledialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
+                    ViewStyleUtils.setBackgroundImage(this, this.backgroundView, XYTheme.littledialogbackgroundColorWidth, XYTheme.littledialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                     this.mainLayout.setBackground(ViewStyleUtils.createBackground(this, this.mainLayout, XYTheme.dialogWidth, XYTheme.dialogHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
                 }
                 this.successLayout.setVisibility(0);
@@ -1089,17 +1089,17 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         if (ImageLoader2.findDrawable(this, "xyyou2_clickbutton.png") != null) {
             if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.agreementSet) && !TextUtils.equals(XYSdkPresenter.settings.agreementSet, "0")) {
                 if (this.currentPage != 3 && this.currentPage != 1) {
-                    ViewStyleUtils.applyBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+                    ViewStyleUtils.setBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
                     return;
                 } else if (isChecked) {
-                    ViewStyleUtils.applyBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+                    ViewStyleUtils.setBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
                     return;
                 } else {
-                    ViewStyleUtils.applyBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_noclickbutton.png");
+                    ViewStyleUtils.setBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_noclickbutton.png");
                     return;
                 }
             }
-            ViewStyleUtils.applyBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+            ViewStyleUtils.setBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
             return;
         }
         if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.agreementSet) && !TextUtils.equals(XYSdkPresenter.settings.agreementSet, "0")) {

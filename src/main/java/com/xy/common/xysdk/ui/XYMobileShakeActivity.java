@@ -69,7 +69,7 @@ public class XYMobileShakeActivity extends BaseControlActivity {
         checkIcon.setImageBitmap(checkImg);
         ViewStyleUtils.setTextStyle(tipText, XYTheme.loginTipSize, XYTheme.primaryColor);
         ViewStyleUtils.setTextStyle(accountText, XYTheme.accountSize, XYTheme.supportColor);
-        confirmButton.setBackground(ViewStyleUtils.createRoundBackground(this, confirmButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
+        confirmButton.setBackground(ViewStyleUtils.createBackground(this, confirmButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));
         ViewStyleUtils.setTextStyle(confirmButton, XYTheme.buttonSize, XYTheme.buttonColor);
         checkIcon.setTag(Boolean.valueOf(false));
     }

@@ -287,8 +287,8 @@ public class XYNewRealNameActivity extends BaseControlActivity {
 		// holds close.
 		tv_cancel.setText("继续实名");
 		ViewStyleUtils.setTextStyle(tv_cancel, XYTheme.buttonSize, XYTheme.buttonColor);
-		tv_cancel.setBackground(ViewStyleUtils.createFilledBackground(this, tv_cancel, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-		tv_ok.setBackground(ViewStyleUtils.createStrokeBackground(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+		tv_cancel.setBackground(ViewStyleUtils.createBackground(this, tv_cancel, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+		tv_ok.setBackground(ViewStyleUtils.createBorderBackground(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
 		ViewStyleUtils.setTextStyle(tv_ok, XYTheme.buttonSize, XYTheme.mainColor);
 
 		tv_cancel.setOnClickListener(new CancelDialogListener(this,dialog));//继续实名
@@ -313,8 +313,8 @@ public class XYNewRealNameActivity extends BaseControlActivity {
 		tv_ok.setText("取消");
 		tv_cancel.setText("确定");
 		ViewStyleUtils.setTextStyle(tv_cancel, XYTheme.buttonSize, XYTheme.buttonColor);
-		tv_cancel.setBackground(ViewStyleUtils.createFilledBackground(this, tv_cancel, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-		tv_ok.setBackground(ViewStyleUtils.createStrokeBackground(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+		tv_cancel.setBackground(ViewStyleUtils.createBackground(this, tv_cancel, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+		tv_ok.setBackground(ViewStyleUtils.createBorderBackground(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
 		ViewStyleUtils.setTextStyle(tv_ok, XYTheme.buttonSize, XYTheme.mainColor);
 		tv_content.setText("确定切换其他账号？");
 		tv_cancel.setOnClickListener(new RealNameLogoutListener(this, dialog2));

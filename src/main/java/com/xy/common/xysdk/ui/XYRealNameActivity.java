@@ -97,7 +97,7 @@ public class XYRealNameActivity extends BaseControlActivity{
 
 	@Override
 	public void initDatas() {
-		ViewStyleUtils.setSizedBackground(this, backgroundLayout, XYTheme.bigdialogbackgroundColorWidth,
+		ViewStyleUtils.setBackgroundImage(this, backgroundLayout, XYTheme.bigdialogbackgroundColorWidth,
 				XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
 		closeImage.setImageBitmap(ImageLoader2.getBitmap(this,
 				"xyyou2_new_cloes.png"));
@@ -121,14 +121,14 @@ public class XYRealNameActivity extends BaseControlActivity{
 		// The image background is used only when the asset loads. Otherwise the button falls back
 		// to a rounded fill in the theme's main colour.
 		if (ImageLoader2.loadImage(this, "xyyou2_clickbutton.png") != null){
-			ViewStyleUtils.setSizedBackground(this, okButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
+			ViewStyleUtils.setBackgroundImage(this, okButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
 		}else{
-			okButton.setBackground(ViewStyleUtils.createRoundedBackground(this, okButton,XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor,XYTheme.buttonRadius));
+			okButton.setBackground(ViewStyleUtils.createBackground(this, okButton,XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor,XYTheme.buttonRadius));
 		}
-		okNewButton.setBackground(ViewStyleUtils.createRoundedBackground(this, okNewButton,  203,40,XYTheme.mainColor,XYTheme.buttonRadius));
+		okNewButton.setBackground(ViewStyleUtils.createBackground(this, okNewButton,  203,40,XYTheme.mainColor,XYTheme.buttonRadius));
 		ViewStyleUtils.setTextStyle(okButton, XYTheme.buttonSize, XYTheme.buttonColor);
 		ViewStyleUtils.setTextStyle(okNewButton, XYTheme.buttonSize, XYTheme.buttonColor);
-		closeRemindButton.setBackground(ViewStyleUtils.createStrokeBackground(this, closeRemindButton,203 , 40, 1, XYTheme.mainColor, XYTheme.transparent,XYTheme.buttonRadius, XYTheme.buttonRadius, XYTheme.buttonRadius, XYTheme.buttonRadius ));
+		closeRemindButton.setBackground(ViewStyleUtils.createButtonBackground(this, closeRemindButton,203 , 40, 1, XYTheme.mainColor, XYTheme.transparent,XYTheme.buttonRadius, XYTheme.buttonRadius, XYTheme.buttonRadius, XYTheme.buttonRadius ));
 		ViewStyleUtils.setTextStyle(closeRemindButton, XYTheme.buttonSize, XYTheme.mainColor);
 		queryBackImage.setVisibility(View.GONE);
 		closeImage.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class XYRealNameActivity extends BaseControlActivity{
 		cancelText.setText("取消");
 		okText.setText("确定");
 		ViewStyleUtils.setTextStyle(okText, XYTheme.buttonSize, XYTheme.buttonColor);
-		okText.setBackground(ViewStyleUtils.createRoundedBackground(this,okText,0,0,XYTheme.mainColor,XYTheme.UIRadius));
+		okText.setBackground(ViewStyleUtils.createBackground(this,okText,0,0,XYTheme.mainColor,XYTheme.UIRadius));
 		cancelText.setBackground(ViewStyleUtils.createBorderBackground(this,1, XYTheme.mainColor,"",XYTheme.UIRadius));
 		ViewStyleUtils.setTextStyle(cancelText, XYTheme.buttonSize, XYTheme.mainColor);
 		// 核心消息
@@ -393,7 +393,7 @@ public class XYRealNameActivity extends BaseControlActivity{
 		cancelText.setText("关闭");
 		okText.setText("继续实名");
 		ViewStyleUtils.setTextStyle(okText, XYTheme.buttonSize, XYTheme.buttonColor);
-		okText.setBackground(ViewStyleUtils.createRoundedBackground(this,okText,0,0,XYTheme.mainColor,XYTheme.UIRadius));
+		okText.setBackground(ViewStyleUtils.createBackground(this,okText,0,0,XYTheme.mainColor,XYTheme.UIRadius));
 		cancelText.setBackground(ViewStyleUtils.createBorderBackground(this,1, XYTheme.mainColor,"",XYTheme.UIRadius));
 		ViewStyleUtils.setTextStyle(cancelText, XYTheme.buttonSize, XYTheme.mainColor);
 		// 核心消息

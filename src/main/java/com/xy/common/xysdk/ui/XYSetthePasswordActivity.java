@@ -260,7 +260,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         titleLayout.setBackground(ViewStyleUtils.createCornerBackground(XYSetthePasswordActivity.this,
                 titleLayout, XYTheme.UIWidth, XYTheme.titleHeight, XYTheme.titleColor,
                 XYTheme.UIRadius, XYTheme.UIRadius, 0.f, 0.f));
-        ViewStyleUtils.setImageBackground(XYSetthePasswordActivity.this, inputBoxBg, "xyyou2_inputbox_bg.png");
+        ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, inputBoxBg, "xyyou2_inputbox_bg.png");
 
         backImage.setImageBitmap(ImageLoader2.loadBitmap(XYSetthePasswordActivity.this, "xyyou2_gray_back.png"));
         closeImage.setImageBitmap(ImageLoader2.loadBitmap(XYSetthePasswordActivity.this, "xyyou3_new_cloes.png"));
@@ -275,22 +275,22 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         titleLayout.setBackground(ViewStyleUtils.createCornerBackground(XYSetthePasswordActivity.this,
                 titleLayout, XYTheme.UIWidth, XYTheme.titleHeight, XYTheme.titleColor,
                 XYTheme.UIRadius, XYTheme.UIRadius, 0.f, 0.f));
-        ViewStyleUtils.applyStyle(secureVerifyButton, XYTheme.buttonSize,
+        ViewStyleUtils.setTextStyle(secureVerifyButton, XYTheme.buttonSize,
                 XYTheme.buttonColor);
-        ViewStyleUtils.applyStyle(confirmButton, XYTheme.buttonSize,
+        ViewStyleUtils.setTextStyle(confirmButton, XYTheme.buttonSize,
                 XYTheme.buttonColor);
-        ViewStyleUtils.applyStyle(completeButton, XYTheme.buttonSize,
+        ViewStyleUtils.setTextStyle(completeButton, XYTheme.buttonSize,
                 XYTheme.buttonColor);
-        ViewStyleUtils.applyStyle(bindPhoneButton, XYTheme.buttonSize,
+        ViewStyleUtils.setTextStyle(bindPhoneButton, XYTheme.buttonSize,
                 XYTheme.buttonColor);
         if (ImageLoader2.findAsset(XYSetthePasswordActivity.this, "xyyou2_clickbutton.png") != null) {
-            ViewStyleUtils.setButtonImage(XYSetthePasswordActivity.this, bindPhoneButton,
+            ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, bindPhoneButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
-            ViewStyleUtils.setButtonImage(XYSetthePasswordActivity.this, completeButton,
+            ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, completeButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
-            ViewStyleUtils.setButtonImage(XYSetthePasswordActivity.this, confirmButton,
+            ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, confirmButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
-            ViewStyleUtils.setButtonImage(XYSetthePasswordActivity.this, secureVerifyButton,
+            ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, secureVerifyButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
         } else {
             bindPhoneButton.setBackground(ViewStyleUtils.createBackground(XYSetthePasswordActivity.this,
@@ -309,29 +309,29 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
 
 
         //字体样式设置
-        ViewStyleUtils.applyStyle(titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyStyle(originalPasswordText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(safetyExplainText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(bindPhoneText, XYTheme.buttonSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyStyle(codeSentText, XYTheme.buttonSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyStyle(codePhoneText, XYTheme.buttonSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyStyle(sendCodeButton, XYTheme.buttonSize, XYTheme.mainColor);
-        ViewStyleUtils.applyStyle(newPasswordLabel, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(originalPasswordText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(safetyExplainText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(bindPhoneText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(codeSentText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(codePhoneText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(sendCodeButton, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(newPasswordLabel, XYTheme.buttonSize, XYTheme.secondaryColor);
         passwordInput.setHintTextColor(Color.parseColor(XYTheme.supportColor));
-        ViewStyleUtils.applyStyle(passwordInput, XYTheme.buttonSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyStyle(selectModeText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(passwordOptionText, XYTheme.buttonSize, XYTheme.highlightColor);
-        ViewStyleUtils.applyStyle(loginPhoneText, XYTheme.buttonSize, XYTheme.highlightColor);
-        ViewStyleUtils.applyStyle(securityLevelText, XYTheme.buttonSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyStyle(securityExplainText, XYTheme.buttonSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyStyle(setDivider, 0, XYTheme.theDividerColor);
-        ViewStyleUtils.applyStyle(loginPhoneDivider, 0, XYTheme.theDividerColor);
-        ViewStyleUtils.applyStyle(secureVerifyText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyStyle(phoneVerifyText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(passwordInput, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(selectModeText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(passwordOptionText, XYTheme.buttonSize, XYTheme.highlightColor);
+        ViewStyleUtils.setTextStyle(loginPhoneText, XYTheme.buttonSize, XYTheme.highlightColor);
+        ViewStyleUtils.setTextStyle(securityLevelText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(securityExplainText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(setDivider, 0, XYTheme.theDividerColor);
+        ViewStyleUtils.setTextStyle(loginPhoneDivider, 0, XYTheme.theDividerColor);
+        ViewStyleUtils.setTextStyle(secureVerifyText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(phoneVerifyText, XYTheme.buttonSize, XYTheme.supportColor);
         itemLayout.setBackground(ViewStyleUtils.createBackground(context, itemLayout, 290, 32, XYTheme.selectorbackgroundColor, 5));
         itemOneLayout.setBackground(ViewStyleUtils.createBackground(context, itemOneLayout, 290, 32, XYTheme.transparent, 5));
-        ViewStyleUtils.applyStyle(itemText, XYTheme.buttonSize, XYTheme.secondaryColor);
-        ViewStyleUtils.applyStyle(itemOneText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(itemText, XYTheme.buttonSize, XYTheme.secondaryColor);
+        ViewStyleUtils.setTextStyle(itemOneText, XYTheme.buttonSize, XYTheme.secondaryColor);
 
         String isetpass = getIntent().getStringExtra("isetpass");
         SdkLog.logError("===isetpass" + isetpass);
@@ -553,7 +553,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                         originalPasswordText.setText("登录账号 : " + XYSdkPresenter.userInfo.account);
                     }
                     inputCodeLayout.setVisibility(View.GONE);
-                    ViewStyleUtils.bindSecurityLevel(XYSetthePasswordActivity.this, passwordInput, securityBottomText, securityCentreText, securityHighText, securityExplainText);
+                    ViewStyleUtils.applySafeLevelStyle(XYSetthePasswordActivity.this, passwordInput, securityBottomText, securityCentreText, securityHighText, securityExplainText);
                 }
                 break;
             case 2:

@@ -66,7 +66,7 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
         backImage.setVisibility(View.VISIBLE);
         // Only the back button is shown on this screen. The close button stays hidden.
         closeImage.setVisibility(View.GONE);
-        ViewStyleUtils.setDialogBackground(this, dialogLayout, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
+        ViewStyleUtils.setBackgroundImage(this, dialogLayout, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
         backgroundLayout.setBackground(ViewStyleUtils.createBackground(this, backgroundLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
         titleView.setText(getString(ResourceHelper.lookupResId(XYSwipCaptchaActivity.this, "string", "xyyou_swipcaptch")));
         ViewStyleUtils.setTextStyle(titleView, XYTheme.loginTipSize, XYTheme.primaryColor);

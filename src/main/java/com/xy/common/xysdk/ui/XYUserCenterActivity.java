@@ -102,8 +102,8 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
     }
 
     private void applyTheme() {
-        ViewStyleUtils.applyBackgroundImage(this, rootLayout, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
-        bgLayout.setBackground(ViewStyleUtils.createRoundedDrawable(this, bgLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
+        ViewStyleUtils.setBackgroundImage(this, rootLayout, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
+        bgLayout.setBackground(ViewStyleUtils.createBackground(this, bgLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
 
         SdkLog.logError("xyusercenter:" + XYSdkPresenter.userInfo.ischild);
         // TextUtils.isEmpty covers a null ischild. Only the exact value "1" switches to the
@@ -133,13 +133,13 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
         // Runs without the loading dialog. onResume also calls this, so the first launch sends the
         // request twice.
         refreshUserStatus(false);
-        ViewStyleUtils.applyTextStyle(loginText, XYTheme.loginTipSize, XYTheme.primaryColor);
-        ViewStyleUtils.applyTextStyle(switchText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(phoneText, XYTheme.loginTipSize, XYTheme.mainColor);
-        ViewStyleUtils.applyTextStyle(uidText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(realNameText, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(subAccountTxt, XYTheme.buttonSize, XYTheme.supportColor);
-        ViewStyleUtils.applyTextStyle(subAccountText, XYTheme.buttonSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(loginText, XYTheme.loginTipSize, XYTheme.primaryColor);
+        ViewStyleUtils.setTextStyle(switchText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(phoneText, XYTheme.loginTipSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(uidText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(realNameText, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(subAccountTxt, XYTheme.buttonSize, XYTheme.supportColor);
+        ViewStyleUtils.setTextStyle(subAccountText, XYTheme.buttonSize, XYTheme.primaryColor);
         helpIcon.setImageBitmap(ImageLoader2.loadAssetBitmap(this, "xyyou3_usercenter_help.png"));
 
         loadFloatItems();
@@ -370,10 +370,10 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
         // confirm. The listeners follow the labels, not the ids.
         txtRight.setText("取消");
         txtLeft.setText("确定");
-        ViewStyleUtils.applyTextStyle(txtLeft, XYTheme.buttonSize, XYTheme.buttonColor);
-        txtLeft.setBackground(ViewStyleUtils.createRoundedDrawable(this, txtLeft, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
-        txtRight.setBackground(ViewStyleUtils.createStrokeDrawable(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
-        ViewStyleUtils.applyTextStyle(txtRight, XYTheme.buttonSize, XYTheme.mainColor);
+        ViewStyleUtils.setTextStyle(txtLeft, XYTheme.buttonSize, XYTheme.buttonColor);
+        txtLeft.setBackground(ViewStyleUtils.createBackground(this, txtLeft, 0, 0, XYTheme.mainColor, XYTheme.UIRadius));
+        txtRight.setBackground(ViewStyleUtils.createBorderBackground(this, 1, XYTheme.mainColor, "", XYTheme.UIRadius));
+        ViewStyleUtils.setTextStyle(txtRight, XYTheme.buttonSize, XYTheme.mainColor);
         txtContent.setText("确定切换其他账号？");
         txtLeft.setOnClickListener(new LogoutConfirmClickListener(this, dialog));
         txtRight.setOnClickListener(new DismissDialogClickListener(this, dialog));

@@ -93,7 +93,7 @@ public class XYUserCenterMoreActivity extends BaseControlActivity implements Ada
     private void initView() {
         ViewStyleUtils.setBackgroundImage(this, item_layout, XYTheme.bigdialogbackgroundColorWidth,
                 XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
-        bg_layout.setBackground(ViewStyleUtils.createRoundedBackground(this, bg_layout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
+        bg_layout.setBackground(ViewStyleUtils.createBackground(this, bg_layout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
         xyyou_tv_title.setText("更多功能");
         ViewStyleUtils.setTextStyle(xyyou_tv_title, XYTheme.loginTipSize, XYTheme.primaryColor);
         getFloatItems();

@@ -61,18 +61,10 @@ public class ViewStyleUtils {
         }
     }
 
-    public static void applyTextStyle(View view, int sizeSp, String textColor) { setTextStyle(view, sizeSp, textColor); }
-
-    public static void applyStyle(View view, int sizeSp, String textColor) { setTextStyle(view, sizeSp, textColor); }
-
-    public static void applyButtonStyle(View view, int sizeSp, String textColor) { setTextStyle(view, sizeSp, textColor); }
-
     public static void applyEditStyle(EditText edit, int sizeSp, String textColor, String hintColor) {
         setTextStyle(edit, sizeSp, textColor);
         edit.setHintTextColor(color(hintColor));
     }
-
-    public static void setInputStyle(EditText edit, int sizeSp, String textColor, String hintColor) { applyEditStyle(edit, sizeSp, textColor, hintColor); }
 
     /** The one shape body: fill, optional stroke, four corner radii (tl, tr, br, bl), and sizes the view. */
     public static Drawable createButtonBackground(Context context, View view, int widthDp, int heightDp, int strokeDp,
@@ -88,30 +80,10 @@ public class ViewStyleUtils {
         return drawable;
     }
 
-    public static Drawable createBackground(Context context, View view, int widthDp, int heightDp, int strokeDp,
-                                            String strokeColor, String fillColor, float tl, float tr, float br, float bl) {
-        return createButtonBackground(context, view, widthDp, heightDp, strokeDp, strokeColor, fillColor, tl, tr, br, bl);
-    }
-
-    public static Drawable createStrokeBackground(Context context, View view, int widthDp, int heightDp, int strokeDp,
-                                                  String strokeColor, String fillColor, float tl, float tr, float br, float bl) {
-        return createButtonBackground(context, view, widthDp, heightDp, strokeDp, strokeColor, fillColor, tl, tr, br, bl);
-    }
-
     /** Fill with its own corner radii (tl, tr, br, bl). */
     public static Drawable createCornerBackground(Context context, View view, int widthDp, int heightDp, String fillColor,
                                                   float tl, float tr, float br, float bl) {
         return createButtonBackground(context, view, widthDp, heightDp, 0, "", fillColor, tl, tr, br, bl);
-    }
-
-    public static Drawable createCornerDrawable(Context context, View view, int widthDp, int heightDp, String fillColor,
-                                                float tl, float tr, float br, float bl) {
-        return createCornerBackground(context, view, widthDp, heightDp, fillColor, tl, tr, br, bl);
-    }
-
-    public static Drawable createRoundedBackground(Context context, View view, int widthDp, int heightDp, String fillColor,
-                                                   float tl, float tr, float br, float bl) {
-        return createCornerBackground(context, view, widthDp, heightDp, fillColor, tl, tr, br, bl);
     }
 
     /** Rounded fill; sizes the view unless w and h are 0. */
@@ -119,43 +91,15 @@ public class ViewStyleUtils {
         return createCornerBackground(context, view, widthDp, heightDp, fillColor, radiusDp, radiusDp, radiusDp, radiusDp);
     }
 
-    public static Drawable createBackgroundDrawable(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
-    public static Drawable createFilledBackground(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
-    public static Drawable createRoundedBackground(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
-    public static Drawable createRoundedDrawable(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
-    public static Drawable createShapeBackground(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
-    public static Drawable createRoundDrawable(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
-    public static Drawable createRoundBackground(Context context, View view, int widthDp, int heightDp, String fillColor, float radiusDp) { return createBackground(context, view, widthDp, heightDp, fillColor, radiusDp); }
-
     /** Rounded border of strokeDp in strokeColor around fillColor ("" leaves the inside clear). */
     public static Drawable createBorderBackground(Context context, int strokeDp, String strokeColor, String fillColor, float radiusDp) {
         return createButtonBackground(context, null, 0, 0, strokeDp, strokeColor, fillColor, radiusDp, radiusDp, radiusDp, radiusDp);
     }
 
-    public static Drawable createBorderDrawable(Context context, int strokeDp, String strokeColor, String fillColor, float radiusDp) { return createBorderBackground(context, strokeDp, strokeColor, fillColor, radiusDp); }
-
-    public static Drawable createSolidBackground(Context context, int strokeDp, String strokeColor, String fillColor, float radiusDp) { return createBorderBackground(context, strokeDp, strokeColor, fillColor, radiusDp); }
-
-    public static Drawable createStrokeBackground(Context context, int strokeDp, String strokeColor, String fillColor, float radiusDp) { return createBorderBackground(context, strokeDp, strokeColor, fillColor, radiusDp); }
-
-    public static Drawable createStrokeDrawable(Context context, int strokeDp, String strokeColor, String fillColor, float radiusDp) { return createBorderBackground(context, strokeDp, strokeColor, fillColor, radiusDp); }
-
-    public static Drawable createRoundBackground(Context context, int strokeDp, String strokeColor, String fillColor, float radiusDp) { return createBorderBackground(context, strokeDp, strokeColor, fillColor, radiusDp); }
-
     /** Rounded fill in one colour. */
     public static Drawable createColorDrawable(Context context, String fillColor, float radiusDp) {
         return createBorderBackground(context, 0, "", fillColor, radiusDp);
     }
-
-    public static Drawable createRoundDrawable(Context context, String fillColor, float radiusDp) { return createColorDrawable(context, fillColor, radiusDp); }
-
-    public static Drawable roundBackground(Context context, String fillColor, float radiusDp) { return createColorDrawable(context, fillColor, radiusDp); }
 
     /** Theme image from assets as the background, the view sized to w x h dp (0 x 0 keeps it). */
     public static void setBackgroundImage(Context context, View view, int widthDp, int heightDp, String asset) {
@@ -164,20 +108,6 @@ public class ViewStyleUtils {
     }
 
     public static void setBackgroundImage(Context context, View view, String asset) { setBackgroundImage(context, view, 0, 0, asset); }
-
-    public static void setImageBackground(Context context, View view, String asset) { setBackgroundImage(context, view, 0, 0, asset); }
-
-    public static void setImageBackground(Context context, View view, int widthDp, int heightDp, String asset) { setBackgroundImage(context, view, widthDp, heightDp, asset); }
-
-    public static void applyBackgroundImage(Context context, View view, int widthDp, int heightDp, String asset) { setBackgroundImage(context, view, widthDp, heightDp, asset); }
-
-    public static void setDialogBackground(Context context, View view, int widthDp, int heightDp, String asset) { setBackgroundImage(context, view, widthDp, heightDp, asset); }
-
-    public static void setButtonImage(Context context, View view, int widthDp, int heightDp, String asset) { setBackgroundImage(context, view, widthDp, heightDp, asset); }
-
-    public static void setSizedBackground(Context context, View view, int widthDp, int heightDp, String asset) { setBackgroundImage(context, view, widthDp, heightDp, asset); }
-
-    public static void setSizedImageBackground(Context context, View view, int widthDp, int heightDp, String asset) { setBackgroundImage(context, view, widthDp, heightDp, asset); }
 
     /** Theme icon from assets; the view keeps its image when the theme has none. */
     public static void loadIcon(Context context, ImageView view, String asset, boolean flag) {
@@ -219,11 +149,7 @@ public class ViewStyleUtils {
         });
     }
 
-    public static void setPasswordStrength(Context context, EditText password, TextView low, TextView middle, TextView high, TextView tip) {
-        applySafeLevelStyle(context, password, low, middle, high, tip, null);
-    }
-
-    public static void bindSecurityLevel(Context context, EditText password, TextView low, TextView middle, TextView high, TextView tip) {
+    public static void applySafeLevelStyle(Context context, EditText password, TextView low, TextView middle, TextView high, TextView tip) {
         applySafeLevelStyle(context, password, low, middle, high, tip, null);
     }
 

@@ -102,7 +102,7 @@ public class GiftBagAdapter extends BaseAdapter {
 
         // The background is rebuilt on every bind with the current theme colors. A theme change
         // therefore shows on the next bind.
-        holder.isRedemption.setBackground(ViewStyleUtils.createBackground(mContext,holder.isRedemption,90,35,1,
+        holder.isRedemption.setBackground(ViewStyleUtils.createButtonBackground(mContext,holder.isRedemption,90,35,1,
                 XYTheme.mainColor,XYTheme.transparent,5.0F,5.0F,5.0F,5.0F));
         ImageLoader.with(mContext)
                 .load(gift.icon)

@@ -90,7 +90,7 @@ public class GiftReceiveAdapter extends BaseAdapter {
         ViewStyleUtils.setTextStyle(holder.isRedemption, XYTheme.buttonSize ,gift.btTextColor);
 
         // Rebuilt on each bind, so theme color changes apply to newly bound rows.
-        holder.isRedemption.setBackground(ViewStyleUtils.createBackground(mContext,holder.isRedemption,90,35,1,
+        holder.isRedemption.setBackground(ViewStyleUtils.createButtonBackground(mContext,holder.isRedemption,90,35,1,
                 XYTheme.mainColor,XYTheme.transparent,5.0F,5.0F,5.0F,5.0F));
         ImageLoader.with(mContext)
                 .load(gift.icon)
