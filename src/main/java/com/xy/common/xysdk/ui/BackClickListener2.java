@@ -66,8 +66,8 @@ class BackClickListener2 implements View.OnClickListener {
                 activity.finish();
             }
         } else {
-            DialogUtils.clearInput(activity.nameEdit, activity);
-            DialogUtils.clearInput(activity.cardEdit, activity);
+            DialogUtils.hideSoftInput(activity.nameEdit, activity);
+            DialogUtils.hideSoftInput(activity.cardEdit, activity);
             // With no login callback there is nothing to report, so the activity just closes.
             if (StringUtils.loginCallBack == null) {
                 activity.finish();

@@ -20,7 +20,7 @@ class BindPhoneBackClickListener implements View.OnClickListener {
         if (activity.stepHistory != null && activity.stepHistory.size() > 1) {
             // On the two "bind new phone" titles, back closes the screen instead of stepping back.
             if (activity.titleText.getText().toString().equals("绑定新登录手机") || activity.titleText.getText().toString().equals("绑定新密保手机")) {
-                DialogUtils.show(activity.phoneInput, activity.context);
+                DialogUtils.hideSoftInput(activity.phoneInput, activity.context);
 
                 activity.finish();
             } else {
@@ -29,12 +29,12 @@ class BindPhoneBackClickListener implements View.OnClickListener {
                 int backWay = activity.stepHistory.get(activity.stepHistory.size() - 2);
                 SdkLog.logError("way : " + backWay);
                 activity.stepHistory.remove(activity.stepHistory.size() - 1);
-                DialogUtils.dismiss(activity);
+                DialogUtils.hideSoftInput(activity);
                 activity.showStep(backWay, true);
             }
         } else {
             // With one step recorded, or none, back closes the screen.
-            DialogUtils.show(activity.phoneInput, activity.context);
+            DialogUtils.hideSoftInput(activity.phoneInput, activity.context);
 
             activity.finish();
         }

@@ -16,7 +16,7 @@ class CancelSetPasswordListener implements View.OnClickListener {
         // Any exception from clearing input or from the exit callback is only printed, so finish
         // always runs.
         try {
-            DialogUtils.clearInput(activity.passwordInput, activity.context);
+            DialogUtils.hideSoftInput(activity.passwordInput, activity.context);
             activity.exitCallback.onExit();
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class PasswordSubmitListener implements View.OnClickListener {
             // only printed, so finish still runs.
             if (activity.titleText.getText().toString().equals("请设置新密码")) {
                 try {
-                    DialogUtils.clearInput(activity.passwordInput, activity.context);
+                    DialogUtils.hideSoftInput(activity.passwordInput, activity.context);
                     activity.exitCallback.onExit();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -32,7 +32,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                 int way = activity.navStack.get(activity.navStack.size() - 2);
                 SdkLog.logError("way : " + way);
                 activity.navStack.remove(activity.navStack.size() - 1);
-                DialogUtils.dismissDialogs(activity);
+                DialogUtils.hideSoftInput(activity);
                 activity.showStep(way, true);
             }
         } else {

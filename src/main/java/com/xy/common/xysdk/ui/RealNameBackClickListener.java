@@ -91,8 +91,8 @@ class RealNameBackClickListener implements View.OnClickListener {
 
 
         } else {
-            DialogUtils.b(activity.nameInput, activity);
-            DialogUtils.b(activity.idCardInput, activity);
+            DialogUtils.hideSoftInput(activity.nameInput, activity);
+            DialogUtils.hideSoftInput(activity.idCardInput, activity);
             // With no login callback there is nobody to notify, so the window just closes.
             if (StringUtils.loginCallBack == null) {
                 activity.finish();

@@ -247,7 +247,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
             int i = stepHistory.get(stepHistory.size() - 2);
             SdkLog.logError("way : " + i);
             stepHistory.remove(stepHistory.size() - 1);
-            DialogUtils.dismissDialog(this);
+            DialogUtils.hideSoftInput(this);
             showStep(i, true);
             return;
         }

@@ -483,7 +483,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
             super.onBackPressed();
             return;
         }
-        DialogUtils.dismiss(this);
+        DialogUtils.hideSoftInput(this);
         switchStep(way, true);
     }
 

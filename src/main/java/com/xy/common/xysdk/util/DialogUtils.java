@@ -7,8 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Hides the soft keyboard before a screen closes or changes step. clearInput, b and show are other
- * names of hideSoftInput; dismissDialog and dismissDialogs of dismiss.
+ * Hides the soft keyboard before a screen closes or changes step.
  */
 public class DialogUtils {
 
@@ -19,32 +18,12 @@ public class DialogUtils {
         }
     }
 
-    public static void clearInput(EditText editText, Context context) {
-        hideSoftInput(editText, context);
-    }
-
-    public static void b(EditText editText, Context context) {
-        hideSoftInput(editText, context);
-    }
-
-    public static void show(EditText editText, Context context) {
-        hideSoftInput(editText, context);
-    }
-
     /** Hides the keyboard of the activity's focused view. */
-    public static void dismiss(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View focus = activity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && focus != null) {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
-    }
-
-    public static void dismissDialog(Activity activity) {
-        dismiss(activity);
-    }
-
-    public static void dismissDialogs(Activity activity) {
-        dismiss(activity);
     }
 }
