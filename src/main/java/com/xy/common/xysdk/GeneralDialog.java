@@ -34,7 +34,7 @@ public class GeneralDialog extends AlertDialog {
         contentView = LayoutInflater.from(getContext()).inflate(ResourceHelper.lookupResId(getContext(), "layout", "dialog_general_purpose"), null);
         setContentView(contentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(DensityUtils.dpToPx(context,250),DensityUtils.dpToPx(context,141));
+        getWindow().setLayout(DensityUtils.dp2px(context,250),DensityUtils.dp2px(context,141));
         setCanceledOnTouchOutside(false);
         cancelButton = contentView.findViewById(ResourceHelper.lookupResId(contentView.getContext(), "id", "tv_cancle"));
         okButton = contentView.findViewById(ResourceHelper.lookupResId(contentView.getContext(), "id", "tv_ok"));

@@ -49,10 +49,6 @@ public class ImageLoader implements Application.ActivityLifecycleCallbacks {
         return instance.managerFor(context);
     }
 
-    public static ImageRequestManager withContext(Context context) {
-        return with(context);
-    }
-
     public static ImageRequestManager withActivity(Activity activity) {
         return with(activity);
     }

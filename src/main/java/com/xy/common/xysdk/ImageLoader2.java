@@ -28,22 +28,4 @@ public class ImageLoader2 {
         Bitmap bitmap = loadBitmap(context, name);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
-
-    public static Bitmap getBitmap(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap loadImage(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap load(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap loadAssetBitmap(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap checkFile(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap findAsset(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap findBitmap(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Bitmap findImage(Context context, String name) { return loadBitmap(context, name); }
-
-    public static Drawable findDrawable(Context context, String name) { return loadDrawable(context, name); }
 }

@@ -31,14 +31,6 @@ public class ImageOptions implements Cloneable {
         return options;
     }
 
-    public static ImageOptions withTransform(RoundedCornerTransform transformation) {
-        return bitmapTransform(transformation);
-    }
-
-    public static ImageOptions forTransformation(RoundedCornerTransform transformation) {
-        return bitmapTransform(transformation);
-    }
-
     public ImageOptions setPriority(Priority priority) {
         ImageOptions options = locked ? clone() : this;
         options.priority = priority;
@@ -65,10 +57,6 @@ public class ImageOptions implements Cloneable {
     public ImageOptions lock() {
         locked = true;
         return this;
-    }
-
-    public ImageOptions seal() {
-        return lock();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ImageRequestManager implements com.bumptech.glide.manager.j {
     }
 
     protected void setRequestOptions(ImageOptions toSet) {
-        requestOptions = toSet.clone().seal();
+        requestOptions = toSet.clone().lock();
     }
 
 

@@ -75,22 +75,6 @@ public class ToastUtils {
 		if (type == 0) tip = toast;
 	}
 
-	public static void showToast(Context context, String info, int type) {
-		show(context, info, type);
-	}
-
-	public static void a(Context context, String info, int type) {
-		show(context, info, type);
-	}
-
-	public static void show(Context context, String info) {
-		showToast(context, info);
-	}
-
-	public static void showMessage(Context context, String info) {
-		showToast(context, info);
-	}
-
 	public static void showTip(Context context, String info) {
 		cancelToast();
 		show(context, info, 0);

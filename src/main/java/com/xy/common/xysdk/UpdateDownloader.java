@@ -70,10 +70,6 @@ public class UpdateDownloader {
         }).start();
     }
 
-    public void startDownload() {
-        start();
-    }
-
     private void download() {
         int totalMb = 0;
         File part = new File(file.getPath() + ".part");

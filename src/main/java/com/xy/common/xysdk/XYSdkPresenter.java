@@ -309,7 +309,7 @@ public class XYSdkPresenter {
     }
 
     public static void exit(Activity context) {
-        AppVersionUtil.exitApp(context);
+        AppVersionUtil.showExitDialog(context);
     }
 
 

@@ -45,7 +45,7 @@ public class XYJsonCallback<T> extends JsonCallback<T> {
                 isonError = false;
                 // A null body or a non-JSON body throws here and goes to the fallback below.
                 XYCommonResp xyCommonResp = gson.fromJson(response.body().toString(), XYCommonResp.class);
-                ToastUtils.showToast(context, xyCommonResp.msg, 2);
+                ToastUtils.show(context, xyCommonResp.msg, 2);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,7 +99,7 @@ public class XYJsonCallback<T> extends JsonCallback<T> {
                     exception.printStackTrace();
                 }
                 // This toast is shown whether or not the report was sent.
-                ToastUtils.showToast(context, "网络异常，请检查网络连接", 2);
+                ToastUtils.show(context, "网络异常，请检查网络连接", 2);
             }
 
             // Loading is only dismissed when the context is a BaseControlActivity.

@@ -60,9 +60,9 @@ class AccountLoginCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload
                     !activity.isRiskType("1"))) {
             StringUtils.openisclick(activity, "1", account, "ShuMeiError", "1");
             String str = "请重新打开游戏再试";
-            ToastUtils.showToast(activity, str, 2);
+            ToastUtils.show(activity, str, 2);
         } else {
-            ToastUtils.showToast(activity, response.body().msg, 2);
+            ToastUtils.show(activity, response.body().msg, 2);
         }
     }
 }

@@ -14,10 +14,10 @@ class AgreementToggleListener implements View.OnClickListener {
         Boolean b = (Boolean) activity.checkIcon.getTag();
         if(b) {
             // Icon and tag change together, so the tag matches the shown state.
-            activity.checkIcon.setImageBitmap(ImageLoader2.getBitmap(activity, "xyyou2_pay_uncheck.png"));
+            activity.checkIcon.setImageBitmap(ImageLoader2.loadBitmap(activity, "xyyou2_pay_uncheck.png"));
             activity.checkIcon.setTag(false);
         } else {
-            activity.checkIcon.setImageBitmap(ImageLoader2.getBitmap(activity, "xyyou2_pay_checked.png"));
+            activity.checkIcon.setImageBitmap(ImageLoader2.loadBitmap(activity, "xyyou2_pay_checked.png"));
             activity.checkIcon.setTag(true);
         }
     }

@@ -72,7 +72,7 @@ class AntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                     }
                     loginCenter.loginMultiple(context, XYLoginCenter.currentUser != null ? XYLoginCenter.currentUser : XYSdkPresenter.userInfo);
                     try {
-                        ToastUtils.show(StringUtils.gameActivity, nickname + "，欢迎登录！");
+                        ToastUtils.showToast(StringUtils.gameActivity, nickname + "，欢迎登录！");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

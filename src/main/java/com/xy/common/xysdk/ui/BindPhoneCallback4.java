@@ -65,12 +65,12 @@ class BindPhoneCallback4 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
                 activity.showCode(Integer.parseInt(testData.status), 6, testData.verifyId, new BindPhoneCodeCallback3(this, testData));
 
             } else {
-                ToastUtils.showToast(activity, data.body().msg, 3);
+                ToastUtils.show(activity, data.body().msg, 3);
                 callback.success(this.result);
             }
         } else {
             // On failure the server message is shown and the callback is never called.
-            ToastUtils.showToast(activity, data.body().msg, 2);
+            ToastUtils.show(activity, data.body().msg, 2);
         }
     }
 }

@@ -21,11 +21,11 @@ class CheckboxToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if ((Boolean) activity.mobileShakesImage.getTag()) {
-            activity.mobileShakesImage.setImageBitmap(ImageLoader2.load(activity, "xyyou2_pay_checked.png"));
+            activity.mobileShakesImage.setImageBitmap(ImageLoader2.loadBitmap(activity, "xyyou2_pay_checked.png"));
             XYLoginCenter.instance().deltouristsToast();
             activity.mobileShakesImage.setTag(false);
         } else {
-            activity.mobileShakesImage.setImageBitmap(ImageLoader2.load(activity, "xyyou2_pay_uncheck.png"));
+            activity.mobileShakesImage.setImageBitmap(ImageLoader2.loadBitmap(activity, "xyyou2_pay_uncheck.png"));
             XYLoginCenter.instance().touristsToast(StringUtils.gameActivity);
             activity.mobileShakesImage.setTag(true);
         }

@@ -31,7 +31,7 @@ class CodeInputListener implements XY_CodeView.OnCodeFinishListener {
             } else {
                 this.activity.bindMobile(4);
                 StringUtils.closeSoftKeyboard(this.activity);
-                this.activity.codeView.reset();
+                this.activity.codeView.clearCode();
                 return;
             }
         }

@@ -32,7 +32,7 @@ class CodeSubmitClickListener implements View.OnClickListener {
                 // Only the first-bind path closes the keyboard and resets the code view here.
                 this.activity.bindMobile(4);
                 StringUtils.closeSoftKeyboard(this.activity);
-                this.activity.codeView.reset();
+                this.activity.codeView.clearCode();
                 return;
             }
         }

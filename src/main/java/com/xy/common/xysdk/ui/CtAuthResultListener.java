@@ -58,7 +58,7 @@ class CtAuthResultListener implements ResultListener {
                     StringUtils.isHideLogin = false;
                     authHelper.jumpToLogin(activity);
                 } else {
-                    ToastUtils.showToast(activity, msg, 2);
+                    ToastUtils.show(activity, msg, 2);
                     StringUtils.isHideLogin = false;
                 }
             }

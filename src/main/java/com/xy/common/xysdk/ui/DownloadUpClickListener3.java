@@ -12,6 +12,6 @@ class DownloadUpClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click calls startDownload on the downloader held by the activity.
-        activity.downloader.startDownload();
+        activity.downloader.start();
     }
 }

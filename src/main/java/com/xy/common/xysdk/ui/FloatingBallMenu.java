@@ -233,24 +233,24 @@ public class FloatingBallMenu implements AdapterView.OnItemClickListener {
             // StringUtils.gameActivity instead. The same image goes to both the ball and the
             // menu's left icon.
             if (!((Activity) context).isDestroyed()) {
-                ImageLoader.withContext(context)
+                ImageLoader.with(context)
                         .load(XYSdkPresenter.settings.floatIconSet)
-                        .apply(ImageOptions.forTransformation(imageRequest))
+                        .apply(ImageOptions.bitmapTransform(imageRequest))
                         .into(floatIcon);
 
-                ImageLoader.withContext(context)
+                ImageLoader.with(context)
                         .load(XYSdkPresenter.settings.floatIconSet)
-                        .apply(ImageOptions.forTransformation(imageRequest))
+                        .apply(ImageOptions.bitmapTransform(imageRequest))
                         .into(menuLeftIcon);
             } else {
                 ImageLoader.withActivity(StringUtils.gameActivity)
                         .load(XYSdkPresenter.settings.floatIconSet)
-                        .apply(ImageOptions.forTransformation(imageRequest))
+                        .apply(ImageOptions.bitmapTransform(imageRequest))
                         .into(floatIcon);
 
                 ImageLoader.withActivity(StringUtils.gameActivity)
                         .load(XYSdkPresenter.settings.floatIconSet)
-                        .apply(ImageOptions.forTransformation(imageRequest))
+                        .apply(ImageOptions.bitmapTransform(imageRequest))
                         .into(menuLeftIcon);
             }
         }

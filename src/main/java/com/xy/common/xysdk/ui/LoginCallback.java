@@ -26,7 +26,7 @@ import com.ys.soul.model.Response;
             // On success, clear the code input and show step 10 again; otherwise toast the server
             // message.
             if (response.body().isSuccess()) {
-                outer.activity.codeView.clear();
+                outer.activity.codeView.clearCode();
                 outer.activity.codeView.setFocus(0);
                 outer.activity.setPage(10);
             } else {

@@ -63,14 +63,14 @@ class LoginJsonCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
                 StringUtils.isHideLogin = false;
                 CtAuth.getInstance().finishMiniAuthActivity();
                 SdkLog.logDebug("code msg:" + xyCommonResp.msg);
-                ToastUtils.showToast(activity, xyCommonResp.msg, 2);
+                ToastUtils.show(activity, xyCommonResp.msg, 2);
                 authHelper.jumpToLogin(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
             StringUtils.isHideLogin = false;
             CtAuth.getInstance().finishMiniAuthActivity();
-            ToastUtils.showToast(activity, "登陆异常", 2);
+            ToastUtils.show(activity, "登陆异常", 2);
             authHelper.jumpToLogin(activity);
         }
     }

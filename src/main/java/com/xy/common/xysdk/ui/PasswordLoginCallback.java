@@ -64,9 +64,9 @@ class PasswordLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                                 !activity.isRiskType("2"))) {
             StringUtils.openisclick(activity, "1", account, "ShuMeiError", "1");
             String str = "请重新打开游戏再试";
-            ToastUtils.showToast(activity, str, 2);
+            ToastUtils.show(activity, str, 2);
         } else {
-            ToastUtils.showToast(activity, response.body().msg, 2);
+            ToastUtils.show(activity, response.body().msg, 2);
         }
     }
 }

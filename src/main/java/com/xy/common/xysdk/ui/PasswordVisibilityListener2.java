@@ -21,11 +21,11 @@ class PasswordVisibilityListener2 implements View.OnClickListener {
         // The tag holds the current visibility as a Boolean; it must be set before the first click
         // or unboxing null throws.
         if (!(boolean) activity.eyeButton.getTag()) {
-            activity.eyeButton.setImageBitmap(ImageLoader2.loadImage(activity,"xyyou2_eyesopen.png"));
+            activity.eyeButton.setImageBitmap(ImageLoader2.loadBitmap(activity,"xyyou2_eyesopen.png"));
             activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             activity.eyeButton.setTag(true);
         } else {
-            activity.eyeButton.setImageBitmap(ImageLoader2.loadImage(activity,"xyyou2_eyesclosed.png"));
+            activity.eyeButton.setImageBitmap(ImageLoader2.loadBitmap(activity,"xyyou2_eyesclosed.png"));
             activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.eyeButton.setTag(false);
         }

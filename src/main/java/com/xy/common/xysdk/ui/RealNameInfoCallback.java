@@ -37,7 +37,7 @@ class RealNameInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             if (StringUtils.isOpenisclick) {
                 StringUtils.isOpenisclick = false;
             }
-            ToastUtils.a(activity, response.body().msg, 3);
+            ToastUtils.show(activity, response.body().msg, 3);
 
             // result.data is decrypted with result.key from the same response. The text is JSON
             // for UserLimitInfo.
@@ -74,7 +74,7 @@ class RealNameInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             XYLoginCenter.instance().deltouristsToast();
         } else {
             // On failure only the message is shown; shared state is left as it was.
-            ToastUtils.a(activity, response.body().msg, 2);
+            ToastUtils.show(activity, response.body().msg, 2);
         }
     }
 }

@@ -35,10 +35,10 @@ class RemoveAccountClickListener implements View.OnClickListener {
             activity.selectedIndex = 0;
             if (TextUtils.equals(activity.accounts.get(0).getLoginType(), "0")) {
                (activity.accountText).setText((activity.accounts.get(0)).getUsername());
-               (activity.phoneIcon).setImageBitmap(ImageLoader2.loadAssetBitmap(activity, "xyyou3_changeaccount_account.png"));
+               (activity.phoneIcon).setImageBitmap(ImageLoader2.loadBitmap(activity, "xyyou3_changeaccount_account.png"));
             } else {
                (activity.accountText).setText(StringUtils.getPhone((activity.accounts.get(0)).getUsername()));
-               (activity.phoneIcon).setImageBitmap(ImageLoader2.loadAssetBitmap(activity, "xyyou3_changeaccount_phone.png"));
+               (activity.phoneIcon).setImageBitmap(ImageLoader2.loadBitmap(activity, "xyyou3_changeaccount_phone.png"));
             }
          } else if (activity.selectedIndex > position) {
             // Later entries shift down by one, so with selected 3 and removed 1, selected becomes

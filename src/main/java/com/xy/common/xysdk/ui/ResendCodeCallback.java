@@ -13,7 +13,7 @@ class ResendCodeCallback implements XY2CodeCallback {
     public void success(String verifyId) {
         // Clears the boxes and focuses the first one. Cancel comes before start so the earlier
         // countdown stops ticking.
-        parent.activity.codeView.clear();
+        parent.activity.codeView.clearCode();
         parent.activity.codeView.setFocus(0);
         parent.activity.countDownTimer.cancel();
         parent.activity.countDownTimer.start();

@@ -43,10 +43,10 @@ class RiskCheckCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
                 activity.dispatchLogin(account, password, loginType);
             } else {
                 // 验证失败
-                ToastUtils.showToast(activity, response.body().msg, 2);
+                ToastUtils.show(activity, response.body().msg, 2);
             }
         } else {
-            ToastUtils.showToast(activity, response.body().msg, 2);
+            ToastUtils.show(activity, response.body().msg, 2);
         }
     }
 }

@@ -24,7 +24,7 @@ class RiskMobileCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
      */
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         this.owner.activity.dismissLoading();
-        this.owner.activity.codeView.reset();
+        this.owner.activity.codeView.clearCode();
         XYCommonResp body = response.body();
         if (response.body().isSuccess()) {
             // When opened from forgot-password, the activity returns result 22001 and closes

@@ -15,7 +15,7 @@ class SendCodeCallback2 implements XY2CodeCallback {
 
     @Override
     public void success(String verifyCode) {
-        outer.activity.codeView.clear();
+        outer.activity.codeView.clearCode();
         outer.activity.codeView.setFocus(0);
         outer.activity.smsTimer.cancel();
         outer.activity.smsTimer.start();

@@ -24,7 +24,7 @@ class ThirdVerifyCallback implements RiskControlManager.RiskControlCallback {
 
     @Override
     public void onError(int code, String message) {
-        ToastUtils.showToast(activity, message, 2);
+        ToastUtils.show(activity, message, 2);
     }
 
     @Override

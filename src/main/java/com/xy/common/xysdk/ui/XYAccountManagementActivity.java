@@ -89,8 +89,8 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         titleText.setText("账号管理");
 
         backgroundLayout.setBackground(ViewStyleUtils.createBackground(this,backgroundLayout, XYTheme.UIWidth, XYTheme.UIHeight,XYTheme.backgroundColor, XYTheme.UIRadius));
-        backIcon.setImageBitmap(ImageLoader2.loadImage(this, "xyyou2_gray_back.png"));
-        closeIcon.setImageBitmap(ImageLoader2.loadImage(this, "xyyou2_new_cloes.png"));
+        backIcon.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_gray_back.png"));
+        closeIcon.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_new_cloes.png"));
         ViewStyleUtils.setTextStyle(loginPhoneTitle, XYTheme.buttonSize, XYTheme.primaryColor);
         ViewStyleUtils.setTextStyle(encryptedPhoneTitle, XYTheme.buttonSize, XYTheme.primaryColor);
         ViewStyleUtils.setTextStyle(loginPasswordTitle, XYTheme.buttonSize, XYTheme.primaryColor);

@@ -73,7 +73,7 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
                 XYTheme.titleHeight, XYTheme.titleColor, XYTheme.UIRadius, XYTheme.UIRadius, 0, 0));
         ViewStyleUtils.setTextStyle(realNameButton, XYTheme.buttonSize, XYTheme.buttonColor);
         // Use the themed button image when present, otherwise a plain rounded background
-        if (ImageLoader2.findImage(XYAntiAddictionActivity.this, "xyyou2_clickbutton.png") != null) {
+        if (ImageLoader2.loadBitmap(XYAntiAddictionActivity.this, "xyyou2_clickbutton.png") != null) {
             ViewStyleUtils.setBackgroundImage(XYAntiAddictionActivity.this, realNameButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
         } else {
             realNameButton.setBackground(ViewStyleUtils.createBackground(XYAntiAddictionActivity.this, realNameButton, XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor, XYTheme.buttonRadius));

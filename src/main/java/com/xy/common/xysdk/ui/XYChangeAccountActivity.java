@@ -97,9 +97,9 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 			ViewStyleUtils.setBackgroundImage(this, bgView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
 		}
 
-		accountListLayout.setBackground(ViewStyleUtils.createBorderBackground(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dpToPx(this, 1.0F)));
+		accountListLayout.setBackground(ViewStyleUtils.createBorderBackground(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dp2px(this, 1.0F)));
 		mainLayout.setBackground(ViewStyleUtils.createBackground(this, mainLayout, XYTheme.UIWidth, XYTheme.UIHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
-		inputContainer.setBackground(ViewStyleUtils.createBorderBackground(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dpToPx(this, 1.0F)));
+		inputContainer.setBackground(ViewStyleUtils.createBorderBackground(this, 2, "#d1d1d1",XYTheme.transparent ,DensityUtils.dp2px(this, 1.0F)));
 		// The theme button image is used when it can be loaded. Otherwise the button falls back to
 		// a rounded background in mainColor.
 		if (ImageLoader2.loadDrawable(this, "xyyou2_clickbutton.png") != null) {
@@ -226,7 +226,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 	@Override
 	public void onBackPressed() {
 		// Back does not return to the previous screen. It goes through AppVersionUtil.exitSdk.
-		AppVersionUtil.exitSdk(this);
+		AppVersionUtil.showExitDialog(this);
 	}
 
 	@Override

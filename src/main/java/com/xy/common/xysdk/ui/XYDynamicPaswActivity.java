@@ -76,14 +76,14 @@ public class XYDynamicPaswActivity extends BaseControlActivity {
         ViewStyleUtils.setTextStyle(getPaswButton,XYTheme.buttonSize,XYTheme.mainColor);
 
         titleView.setText(getString(ResourceHelper.lookupResId(this, "string", "xyyou_dynamic_code")));
-        backImage.setImageBitmap(ImageLoader2.getBitmap(this,"xyyou2_gray_back.png"));
+        backImage.setImageBitmap(ImageLoader2.loadBitmap(this,"xyyou2_gray_back.png"));
         backImage.setVisibility(View.VISIBLE);
         closeImage.setVisibility(View.GONE);
         ViewStyleUtils.setTextStyle(titleView,XYTheme.loginTipSize,XYTheme.primaryColor);
         ViewStyleUtils.setTextStyle(promptText,XYTheme.buttonSize,XYTheme.supportColor);
         ViewStyleUtils.setTextStyle(accountText,XYTheme.buttonSize,XYTheme.primaryColor);
         //有背景图才设图，没背景图沿用原来逻辑
-        if (ImageLoader2.findBitmap(this,"xyyou2_clickbutton.png") !=null ){
+        if (ImageLoader2.loadBitmap(this,"xyyou2_clickbutton.png") !=null ){
             ViewStyleUtils.setBackgroundImage(this,okButton,XYTheme.buttonWidth,XYTheme.buttonHeight,"xyyou2_clickbutton.png");
         }else {
             okButton.setBackground(ViewStyleUtils.createBackground(this,okButton,XYTheme.buttonWidth,XYTheme.buttonHeight
@@ -116,7 +116,7 @@ public class XYDynamicPaswActivity extends BaseControlActivity {
         // Opens the token app and records the click when it is installed; otherwise starts the
         // download flow.
         if (PackageUtils.getInstance().isAppInstalled(context, "com.xy.mobiletoken")) {//如果安装了应用，打开应用，没有就下载
-            PackageUtils.getInstance().openApp(this, "com.xy.mobiletoken");
+            PackageUtils.getInstance().launchApp(this, "com.xy.mobiletoken");
             // Needs a logged-in user, because userInfo.id is read without a null check.
             StringUtils.openisclick(context, "1", XYSdkPresenter.userInfo.id, "CodeClick", "1");
         } else {
@@ -153,9 +153,9 @@ public class XYDynamicPaswActivity extends BaseControlActivity {
             // Created once and reused by later permission results.
             if (downloader == null)
                 downloader = new ApkDownloader(this, StringUtils.downloadUrl, "Acme游戏会员", "", StringUtils.fileMd5);
-            downloader.startDownload();
+            downloader.start();
         } else {
-            ToastUtils.showToast(context, "授权失败", 2);
+            ToastUtils.show(context, "授权失败", 2);
         }
     }
 

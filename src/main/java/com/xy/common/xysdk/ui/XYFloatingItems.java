@@ -69,8 +69,8 @@ public class XYFloatingItems {
 
     protected static void showFloatingItem(Context context, View.OnClickListener listener) {
         FloatingConfig.isLandscape = StringUtils.getOrentaionLandscape(StringUtils.gameActivity);
-        FloatingConfig.ballWidth = DensityUtils.dipToPx(context, 50);
-        FloatingConfig.ballHeight = DensityUtils.dipToPx(context, 50);
+        FloatingConfig.ballWidth = DensityUtils.dp2px(context, 50);
+        FloatingConfig.ballHeight = DensityUtils.dp2px(context, 50);
 
         // Must run before the views are taken, since both the ball and the menu views come from
         // FloatingBallMenu.
@@ -85,12 +85,12 @@ public class XYFloatingItems {
         if (FloatingConfig.isMenuOpen) {
             floatingBallView = getMenuView(context);
             defaultView = floatingBallView.findViewById(ResourceHelper.lookupResId(context, "id", "float_menu_left_iv"));
-            containerWidth = DensityUtils.dipToPx(context, 275);
+            containerWidth = DensityUtils.dp2px(context, 275);
             containerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             defaultView = getNormalFloatView(context);
-            containerWidth = DensityUtils.dipToPx(context, 50);
-            containerHeight = DensityUtils.dipToPx(context, 50);
+            containerWidth = DensityUtils.dp2px(context, 50);
+            containerHeight = DensityUtils.dp2px(context, 50);
             floatingBallView = defaultView;
         }
 
@@ -107,7 +107,7 @@ public class XYFloatingItems {
                 .setLocationListener(new FloatingLocationListener(context))//悬浮窗位置监听器
                 .setMoveListener(new FloatingMoveListener())//悬浮窗移动监听器
                 .setOnClickListener(listener) //悬浮控件的点击监听
-                .setMoveRange(DensityUtils.dipToPx(context, 25), FloatingConfig.getScreenHeight(context) - DensityUtils.dipToPx(context, 100));//悬浮窗移动的上下边界
+                .setMoveRange(DensityUtils.dp2px(context, 25), FloatingConfig.getScreenHeight(context) - DensityUtils.dp2px(context, 100));//悬浮窗移动的上下边界
 
         // A stored (-1, -1) means no position was ever saved, so the default placement is used.
         int[] lastXY = getLastLocation(context);
@@ -128,7 +128,7 @@ public class XYFloatingItems {
             if (!FloatingConfig.isLandscape) {
                 //竖屏的情况下
                 if (needAdjust && isVip) {
-                    int uvHeight = DensityUtils.dipToPx(context, 30);
+                    int uvHeight = DensityUtils.dp2px(context, 30);
                     builder.setX(screenWidth - containerWidth)
                             .setY(isPinnedRight ? lastXY[1] : lastXY[1] - uvHeight);
                 } else {
@@ -148,7 +148,7 @@ public class XYFloatingItems {
         // is at or past screen width minus 275dp, where the open menu would not fit. Otherwise
         // side is used as given.
         if (!side && !StringUtils.getOrentaionLandscape(StringUtils.gameActivity)) {
-            int xTriggerMax = FloatingConfig.getScreenWidth(context) - DensityUtils.dipToPx(context, 275);
+            int xTriggerMax = FloatingConfig.getScreenWidth(context) - DensityUtils.dp2px(context, 275);
             if (get() != null && get().getX() >= xTriggerMax && FloatingConfig.isMenuOpen) {
                 FloatingConfig.isRight = true;
             } else {
@@ -162,7 +162,7 @@ public class XYFloatingItems {
 
     static void updateFloatSideByPosition(Context context, boolean side) {
         if (!side) {
-            int xTriggerMax = FloatingConfig.getScreenWidth(context) - DensityUtils.dipToPx(context, 275);
+            int xTriggerMax = FloatingConfig.getScreenWidth(context) - DensityUtils.dp2px(context, 275);
             int screenWidth = FloatingConfig.getScreenWidth(context);
             if (get() != null && get().getX() >= xTriggerMax && FloatingConfig.isMenuOpen) {
                 FloatingConfig.isRight = true;
@@ -292,9 +292,9 @@ public class XYFloatingItems {
         hideIcon = (ImageView) hideView.findViewById(ResourceHelper.lookupResId(context, "id", "iv_hide"));
         hideIconDefault = hideIcon.getDrawable();
         FrameLayout.LayoutParams view_params = new FrameLayout.LayoutParams(
-                DensityUtils.dipToPx(context, 240), DensityUtils.dipToPx(context, 60));
+                DensityUtils.dp2px(context, 240), DensityUtils.dp2px(context, 60));
         view_params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        view_params.topMargin = DensityUtils.dipToPx(context, 20);
+        view_params.topMargin = DensityUtils.dp2px(context, 20);
         StringUtils.isShowHideView = true;
         StringUtils.gameActivity.addContentView(hideView, view_params);
         getHideViewXY(context);
@@ -341,9 +341,9 @@ public class XYFloatingItems {
             int screenHeight = FloatingConfig.getScreenHeight(context);
             // The drop zone is the centered 240dp strip, from the top down to 130dp. At density 3
             // on a 1080 screen, minX = (1080 - 720) / 2 = 180, maxX = 900 and maxY = 390.
-            minX = (screenWidth - DensityUtils.dipToPx(context, 240)) / 2;
-            maxX = minX + DensityUtils.dipToPx(context, 240);
-            maxY = DensityUtils.dipToPx(context, 130);
+            minX = (screenWidth - DensityUtils.dp2px(context, 240)) / 2;
+            maxX = minX + DensityUtils.dp2px(context, 240);
+            maxY = DensityUtils.dp2px(context, 130);
         }
     }
 

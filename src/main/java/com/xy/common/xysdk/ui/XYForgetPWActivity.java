@@ -124,7 +124,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
 
         // A theme-supplied button image wins; otherwise a coloured rounded shape is drawn from the
         // theme values.
-        if (ImageLoader2.checkFile(this, "xyyou2_clickbutton.png") != null)
+        if (ImageLoader2.loadBitmap(this, "xyyou2_clickbutton.png") != null)
             ViewStyleUtils.setBackgroundImage(this, actionButton, XYTheme.buttonWidth,
                     XYTheme.buttonHeight, "xyyou2_clickbutton.png");
         else actionButton.setBackground(ViewStyleUtils.createBackground(this, actionButton,
@@ -282,7 +282,7 @@ public class XYForgetPWActivity extends BaseControlActivity {
                     phoneText.setText(StringUtils.getPhone(phone));
                     sendCodeButton.setVisibility(View.VISIBLE);
                     // Clears digits left from an earlier visit before focusing the first box.
-                    codeView.reset();
+                    codeView.clearCode();
                     codeView.setVisibility(View.VISIBLE);
                     codeView.setFocus(0);
                     actionButton.setText("完成验证");

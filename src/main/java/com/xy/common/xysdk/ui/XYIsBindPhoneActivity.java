@@ -158,7 +158,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         ViewStyleUtils.setTextStyle(inBindPhoneOneText, XYTheme.accountSize,XYTheme.secondaryColor);
         // The image background is used only when the asset exists; otherwise a shape in the
         // theme's main color is drawn.
-        if (ImageLoader2.findImage(this, "xyyou2_clickbutton.png") != null) {
+        if (ImageLoader2.loadBitmap(this, "xyyou2_clickbutton.png") != null) {
             ViewStyleUtils.setBackgroundImage(this, inputMobileButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
             ViewStyleUtils.setBackgroundImage(this,completeButton,XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
             ViewStyleUtils.setBackgroundImage(this,inBindPhoneButton,XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
@@ -446,14 +446,14 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
      */
     final void showSuccessToast() {
         if (!isChangeBind && bindType == 1) {
-            ToastUtils.showToast(context, "密保手机绑定成功", 3);
+            ToastUtils.show(context, "密保手机绑定成功", 3);
         } else if (!isChangeBind && bindType == 2) {
-           ToastUtils.showToast(context, "登录手机绑定成功", 3);
+           ToastUtils.show(context, "登录手机绑定成功", 3);
         }
         if (isChangeBind && bindType == 1) {
-            ToastUtils.showToast(context, "密保手机换绑成功", 3);
+            ToastUtils.show(context, "密保手机换绑成功", 3);
         } else if (isChangeBind && bindType == 2) {
-           ToastUtils.showToast(context, "登录手机换绑成功", 3);
+           ToastUtils.show(context, "登录手机换绑成功", 3);
         }
     }
     /**
@@ -469,7 +469,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                 // The delete uses the old account value, so it must run before userInfo.account is
                 // overwritten below. Reversing the order would delete the new account and leave
                 // the old record stored.
-                accountStore.deleteAccountByPhone(XYSdkPresenter.userInfo.account);
+                accountStore.removeAccount(XYSdkPresenter.userInfo.account);
                 OneKeyAccount account = new OneKeyAccount(newAccount, XYSdkPresenter.userInfo.password, Long.valueOf(System.currentTimeMillis()), XYSdkPresenter.userInfo.id,XYSdkPresenter.userInfo.token,XYSdkPresenter.userInfo.type);
                 account.setAlias(XYSdkPresenter.userInfo.autotoken);
                 XYSdkPresenter.userInfo.account = newAccount;

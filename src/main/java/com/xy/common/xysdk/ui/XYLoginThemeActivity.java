@@ -1086,7 +1086,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      * other page always shows the active look.
      */
     void updateButtonBackground(boolean isChecked) {
-        if (ImageLoader2.findDrawable(this, "xyyou2_clickbutton.png") != null) {
+        if (ImageLoader2.loadDrawable(this, "xyyou2_clickbutton.png") != null) {
             if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.agreementSet) && !TextUtils.equals(XYSdkPresenter.settings.agreementSet, "0")) {
                 if (this.currentPage != 3 && this.currentPage != 1) {
                     ViewStyleUtils.setBackgroundImage(this, this.actionButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");

@@ -230,7 +230,7 @@ public class XYNewRealNameActivity extends BaseControlActivity {
 		}
 		// A failed welcome toast must not stop the login steps below.
 		try {
-			ToastUtils.show(StringUtils.gameActivity, aname+"，欢迎登录！");
+			ToastUtils.showToast(StringUtils.gameActivity, aname+"，欢迎登录！");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

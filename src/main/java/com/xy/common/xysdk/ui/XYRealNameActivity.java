@@ -99,11 +99,11 @@ public class XYRealNameActivity extends BaseControlActivity{
 	public void initDatas() {
 		ViewStyleUtils.setBackgroundImage(this, backgroundLayout, XYTheme.bigdialogbackgroundColorWidth,
 				XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
-		closeImage.setImageBitmap(ImageLoader2.getBitmap(this,
+		closeImage.setImageBitmap(ImageLoader2.loadBitmap(this,
 				"xyyou2_new_cloes.png"));
-		closeNameImage.setImageBitmap(ImageLoader2.getBitmap(this, "xyyou2_new_cloes.png"));
-		closeCardImage.setImageBitmap(ImageLoader2.getBitmap(this, "xyyou2_new_cloes.png"));
-		mobileShakesImage.setImageBitmap(ImageLoader2.getBitmap(this, "xyyou2_pay_uncheck.png"));
+		closeNameImage.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_new_cloes.png"));
+		closeCardImage.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_new_cloes.png"));
+		mobileShakesImage.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_pay_uncheck.png"));
 		ViewStyleUtils.setTextStyle(promptText,  12,
 				  XYTheme.supportColor);
 		ViewStyleUtils.setTextStyle(promptOneText, 12, XYTheme.mainColor);
@@ -120,7 +120,7 @@ public class XYRealNameActivity extends BaseControlActivity{
 		titleView.setText(title);
 		// The image background is used only when the asset loads. Otherwise the button falls back
 		// to a rounded fill in the theme's main colour.
-		if (ImageLoader2.loadImage(this, "xyyou2_clickbutton.png") != null){
+		if (ImageLoader2.loadBitmap(this, "xyyou2_clickbutton.png") != null){
 			ViewStyleUtils.setBackgroundImage(this, okButton, XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
 		}else{
 			okButton.setBackground(ViewStyleUtils.createBackground(this, okButton,XYTheme.buttonWidth, XYTheme.buttonHeight, XYTheme.mainColor,XYTheme.buttonRadius));
@@ -260,13 +260,13 @@ public class XYRealNameActivity extends BaseControlActivity{
 		inputName = nameEdit.getText().toString();
 		inputCard =  cardEdit.getText().toString();
 		if (TextUtils.isEmpty(inputName) || !StringUtils.isLegalName(inputName)) {
-			ToastUtils.showToast(this, "请输入正确的姓名", 2);
+			ToastUtils.show(this, "请输入正确的姓名", 2);
 		} else if (TextUtils.isEmpty(inputCard)) {
-			ToastUtils.showToast(this, "请输入正确的身份证号码", 2);
+			ToastUtils.show(this, "请输入正确的身份证号码", 2);
 
 		} else {
 			if (inputCard.length() < 15 || inputCard.length() > 18) {
-				ToastUtils.showToast(this, "请输入正确的身份证号码", 2);
+				ToastUtils.show(this, "请输入正确的身份证号码", 2);
 
 				return;
 			}
@@ -319,7 +319,7 @@ public class XYRealNameActivity extends BaseControlActivity{
 		}
 		// A failing toast is printed and swallowed so the rest of the login steps still run.
 		try {
-			ToastUtils.showMessage(StringUtils.gameActivity, (String)localObject + "，欢迎登录！");
+			ToastUtils.showToast(StringUtils.gameActivity, (String)localObject + "，欢迎登录！");
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -283,7 +283,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 XYTheme.buttonColor);
         ViewStyleUtils.setTextStyle(bindPhoneButton, XYTheme.buttonSize,
                 XYTheme.buttonColor);
-        if (ImageLoader2.findAsset(XYSetthePasswordActivity.this, "xyyou2_clickbutton.png") != null) {
+        if (ImageLoader2.loadBitmap(XYSetthePasswordActivity.this, "xyyou2_clickbutton.png") != null) {
             ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, bindPhoneButton,
                     XYTheme.buttonWidth, XYTheme.buttonHeight, "xyyou2_clickbutton.png");
             ViewStyleUtils.setBackgroundImage(XYSetthePasswordActivity.this, completeButton,
@@ -603,7 +603,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                     inputCodeLayout.setVisibility(View.GONE);
                 } else {
                     inputCodeLayout.setVisibility(View.GONE);
-                    codeView.resetInputs();
+                    codeView.clearCode();
                     codeView.clearCode();
                 }
 
@@ -622,7 +622,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                     codeView.setFocus(0);
                     validationPhoneLayout.setVisibility(View.GONE);
                 } else {
-                    codeView.resetInputs();
+                    codeView.clearCode();
                     codeView.clearCode();
                     setNewPasswordLayout.setVisibility(View.GONE);
                 }

@@ -48,8 +48,8 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.lookupResId(this, "layout", "activity_xyswip_captcha"));
-        captchaWidth = DensityUtils.dpToPx(this, 150.0F);
-        captchaHeight = DensityUtils.dpToPx(this, 98.0F);
+        captchaWidth = DensityUtils.dp2px(this, 150.0F);
+        captchaHeight = DensityUtils.dp2px(this, 98.0F);
 
         captchaView = findViewById(ResourceHelper.lookupResId(this, "id", "swipeCaptchaView"));
         seekBar = findViewById(ResourceHelper.lookupResId(this, "id", "dragBar"));

@@ -140,7 +140,7 @@ public class XYUserCenterActivity extends BaseControlActivity implements Adapter
         ViewStyleUtils.setTextStyle(realNameText, XYTheme.buttonSize, XYTheme.supportColor);
         ViewStyleUtils.setTextStyle(subAccountTxt, XYTheme.buttonSize, XYTheme.supportColor);
         ViewStyleUtils.setTextStyle(subAccountText, XYTheme.buttonSize, XYTheme.primaryColor);
-        helpIcon.setImageBitmap(ImageLoader2.loadAssetBitmap(this, "xyyou3_usercenter_help.png"));
+        helpIcon.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou3_usercenter_help.png"));
 
         loadFloatItems();
 

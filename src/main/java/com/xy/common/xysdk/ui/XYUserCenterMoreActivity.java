@@ -81,7 +81,7 @@ public class XYUserCenterMoreActivity extends BaseControlActivity implements Ada
         usercenter_icon = item.findViewById(ResourceHelper.lookupResId(this, "id", "iv_usercener_icon"));
         xyyou_iv_close = findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_iv_close"));
 
-        back_img.setImageBitmap(ImageLoader2.getBitmap(this, "xyyou2_gray_back.png"));
+        back_img.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_gray_back.png"));
         back_img.setVisibility(View.VISIBLE);
         // Back arrow shown and close hidden; the hardware back key is swallowed in
         // dispatchKeyEvent.
@@ -222,7 +222,7 @@ public class XYUserCenterMoreActivity extends BaseControlActivity implements Ada
         gird_usercenter_more.setAdapter(adapter);
         gird_usercenter_more.setOnItemClickListener(this);
         // 50 x 45 dp converted to pixels, vertically centered, applied to the detached row.
-        params = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this, 50.0F), DensityUtils.dip2px(this, 45.0F));
+        params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this, 50.0F), DensityUtils.dp2px(this, 45.0F));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         item.setLayoutParams(params);
 

@@ -12,7 +12,7 @@ import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 
 /**
- * The host app's version, and the exit confirmation (exitApp and exitSdk are other names of showExitDialog).
+ * The host app's version, and the exit confirmation.
  */
 public class AppVersionUtil {
 
@@ -30,14 +30,6 @@ public class AppVersionUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
-    }
-
-    public static void exitApp(Activity activity) {
-        showExitDialog(activity);
-    }
-
-    public static void exitSdk(Activity activity) {
-        showExitDialog(activity);
     }
 
     /**

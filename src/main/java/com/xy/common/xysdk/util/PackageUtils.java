@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 /**
- * Checks for and opens another installed app (the mobile-token app). openApp is another name of launchApp.
+ * Checks for and opens another installed app (the mobile-token app).
  */
 public class PackageUtils {
     private static final PackageUtils instance = new PackageUtils();
@@ -29,9 +29,5 @@ public class PackageUtils {
         if (intent != null) {
             activity.startActivity(intent);
         }
-    }
-
-    public void openApp(Activity activity, String packageName) {
-        launchApp(activity, packageName);
     }
 }

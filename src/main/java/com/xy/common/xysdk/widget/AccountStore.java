@@ -43,10 +43,6 @@ public class AccountStore {
         prefs.edit().putString(KEY, gson.toJson(accounts)).apply();
     }
 
-    public void deleteAccountByPhone(String username) {
-        removeAccount(username);
-    }
-
     private static void remove(List<OneKeyAccount> accounts, String username) {
         for (Iterator<OneKeyAccount> it = accounts.iterator(); it.hasNext(); ) {
             String name = it.next().getUsername();

@@ -98,18 +98,6 @@ public class XY_CodeView extends LinearLayout {
         }
     }
 
-    public void clear() {
-        clearCode();
-    }
-
-    public void reset() {
-        clearCode();
-    }
-
-    public void resetInputs() {
-        clearCode();
-    }
-
     /** Focuses box {@code index} and shows the keyboard. */
     public void setFocus(int index) {
         View box = getChildAt(index);

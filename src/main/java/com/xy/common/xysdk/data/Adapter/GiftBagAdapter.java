@@ -106,7 +106,7 @@ public class GiftBagAdapter extends BaseAdapter {
                 XYTheme.mainColor,XYTheme.transparent,5.0F,5.0F,5.0F,5.0F));
         ImageLoader.with(mContext)
                 .load(gift.icon)
-                .apply(ImageOptions.withTransform(new RoundedCornerTransformAlt(mContext, 10)))
+                .apply(ImageOptions.bitmapTransform(new RoundedCornerTransformAlt(mContext, 10)))
                 .into(holder.icon);
         // A new listener is set on every bind, so a recycled button sends the gift now shown, not
         // an older one.

@@ -94,7 +94,7 @@ public class GiftReceiveAdapter extends BaseAdapter {
                 XYTheme.mainColor,XYTheme.transparent,5.0F,5.0F,5.0F,5.0F));
         ImageLoader.with(mContext)
                 .load(gift.icon)
-                .apply(ImageOptions.withTransform(new RoundedCornerTransformAlt(mContext, 10)))
+                .apply(ImageOptions.bitmapTransform(new RoundedCornerTransformAlt(mContext, 10)))
                 .into(holder.icon);
         // The listener is replaced on each bind so a recycled button reports its current gift.
         holder.isRedemption.setOnClickListener(new View.OnClickListener() {
