@@ -11,7 +11,7 @@ class DownloadUpClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls startDownload on the downloader held by the activity.
+        // Every click calls start on the downloader held by the activity.
         activity.downloader.start();
     }
 }

@@ -225,7 +225,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back does not return to the previous screen. It goes through AppVersionUtil.exitSdk.
+		// Back does not return to the previous screen. It goes through AppVersionUtil.showExitDialog.
 		AppVersionUtil.showExitDialog(this);
 	}
 

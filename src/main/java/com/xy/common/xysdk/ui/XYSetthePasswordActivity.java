@@ -604,7 +604,6 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 } else {
                     inputCodeLayout.setVisibility(View.GONE);
                     codeView.clearCode();
-                    codeView.clearCode();
                 }
 
                 break;
@@ -622,7 +621,6 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                     codeView.setFocus(0);
                     validationPhoneLayout.setVisibility(View.GONE);
                 } else {
-                    codeView.clearCode();
                     codeView.clearCode();
                     setNewPasswordLayout.setVisibility(View.GONE);
                 }
