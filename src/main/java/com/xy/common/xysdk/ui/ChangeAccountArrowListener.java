@@ -16,8 +16,8 @@ class ChangeAccountArrowListener implements View.OnClickListener {
         // Identical to ChangeAccountToggleListener: a click collapses an open list but never opens
         // one.
         if (this.activity.accountList.getVisibility() == 0) {
-            this.activity.changeLayout.setVisibility(0);
-            this.activity.accountList.setVisibility(8);
+            this.activity.changeLayout.setVisibility(View.VISIBLE);
+            this.activity.accountList.setVisibility(View.GONE);
             this.activity.arrowIcon.setImageBitmap(ImageLoader2.loadBitmap(this.activity, "xyyou3_changeaccount_down.png"));
         }
     }

@@ -16,8 +16,8 @@ class ChangeAccountToggleListener implements View.OnClickListener {
         // 0 and 8 are View.VISIBLE and View.GONE. A click only collapses an open list and swaps
         // the arrow down.
         if (this.activity.accountList.getVisibility() == 0) {
-            this.activity.changeLayout.setVisibility(0);
-            this.activity.accountList.setVisibility(8);
+            this.activity.changeLayout.setVisibility(View.VISIBLE);
+            this.activity.accountList.setVisibility(View.GONE);
             this.activity.arrowIcon.setImageBitmap(ImageLoader2.loadBitmap(this.activity, "xyyou3_changeaccount_down.png"));
         }
     }

@@ -220,12 +220,12 @@ public class DownloadUpActivity extends BaseControlActivity {
 	private void startDownload(final String url, String fileMD5) {
 		isDownloading = true;
 		downloadStartTime = System.currentTimeMillis();
-		// 0 is VISIBLE and 8 is GONE: the progress area is shown and the text area hidden. Each
-		// call creates a new downloader, replacing the earlier reference.
-		downloadingLayout.setVisibility(0);
-		showTextLayout.setVisibility(8);
+		// The progress area is shown and the text area hidden. Each call creates a new downloader,
+		// replacing the earlier reference.
+		downloadingLayout.setVisibility(View.VISIBLE);
+		showTextLayout.setVisibility(View.GONE);
 		titleText.setText("游戏正在更新中");
-		retryText.setVisibility(0);
+		retryText.setVisibility(View.VISIBLE);
 		downloader = new UpdateDownloader(context, url,
 				context.getResources().getString(ResourceHelper.lookupResId(context, "string", "xyyou_download_title")), "", fileMD5);
 		downloader.listener = new PackUpdateListener(this, url, fileMD5);

@@ -80,6 +80,6 @@ class LoginDispatchRunnable implements Runnable {
         }
         XYLoginCenter.instance().isLoginBusy = true;
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        this.starter.context.startActivity(new Intent(this.starter.context, XYLoginThemeActivity.class).addFlags(268435456));
+        this.starter.context.startActivity(new Intent(this.starter.context, XYLoginThemeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

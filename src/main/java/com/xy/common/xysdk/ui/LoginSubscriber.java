@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.EncryptedPayload;
@@ -42,8 +43,8 @@ class LoginSubscriber extends Subscriber {
             // 4 is the value set for a failed attempt, both here and in handleLogin.
             this.activity.loginType = 4;
             this.activity.checkUserStatus(this.activity.loginType);
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.loginDialogLayout.setVisibility(0);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.loginDialogLayout.setVisibility(View.VISIBLE);
             ToastUtils.showNetworkError(this.activity);
         }
 
@@ -106,17 +107,17 @@ class LoginSubscriber extends Subscriber {
                     this.activity.cachedAccount = this.account;
                     this.activity.loginType = reg;
                     this.activity.checkUserStatus(this.activity.loginType);
-                    // 8 is View.GONE and 0 is View.VISIBLE: hide the spinner, show the form.
-                    this.activity.loadingLayout.setVisibility(8);
-                    this.activity.loginDialogLayout.setVisibility(0);
+                    // Hide the spinner, show the form.
+                    this.activity.loadingLayout.setVisibility(View.GONE);
+                    this.activity.loginDialogLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             }
         } else if(this.activity != null) {
             this.activity.loginType = 4;
             this.activity.checkUserStatus(this.activity.loginType);
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.loginDialogLayout.setVisibility(0);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.loginDialogLayout.setVisibility(View.VISIBLE);
         }
 
         if(this.center.loginLatch != null) {

@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ class RegisterSubscriber extends Subscriber {
             XYLoginDialogActivity dialog = (XYLoginDialogActivity)this.activity;
             // Re-enables the button that the submit listeners disabled before sending.
             dialog.actionButton.setEnabled(true);
-            dialog.loadingLayout.setVisibility(8);
+            dialog.loadingLayout.setVisibility(View.GONE);
             // Clears loginInProgress and redraws the dialog for the current loginType.
             if(dialog.loginInProgress) {
                 dialog.loginInProgress = false;
@@ -62,7 +63,7 @@ class RegisterSubscriber extends Subscriber {
         if(this.activity instanceof XYLoginDialogActivity) {
             dialog = (XYLoginDialogActivity)this.activity;
             dialog.actionButton.setEnabled(true);
-            dialog.loadingLayout.setVisibility(8);
+            dialog.loadingLayout.setVisibility(View.GONE);
         }
 
         if(resp.isSuccess()) {

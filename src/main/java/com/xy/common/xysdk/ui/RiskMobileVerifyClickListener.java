@@ -31,7 +31,7 @@ class RiskMobileVerifyClickListener implements View.OnClickListener {
             // With no number there is nothing to verify, so this stops before the loading dialog
             // appears.
             if (TextUtils.isEmpty(riskKey)) {
-                Toast.makeText(this.activity, "验证失败，请重新再试", 0).show();
+                Toast.makeText(this.activity, "验证失败，请重新再试", Toast.LENGTH_SHORT).show();
                 return;
             }
             String codeText = this.activity.codeView.getCodeText();

@@ -99,7 +99,7 @@ public class XYFloatingItems {
                 .setDefaultView(defaultView)//设置默认状态下显示的view
                 .setWidth(containerWidth) //设置容器宽度
                 .setHeight(containerHeight) //设置容器高度
-                .setGravity(3) //设置容器显示位置
+                .setGravity(Gravity.LEFT) //设置容器显示位置
                 .setAnimation(500, new BounceInterpolator()) //设置回弹动画
                 .setFilterActivities(false, XYLoginDialogActivity.class, FloatActivity.class)
                 .setAutoAttach(false)//设置自动吸附

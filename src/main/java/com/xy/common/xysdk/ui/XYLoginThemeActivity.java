@@ -279,15 +279,15 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         }
         setPage(type);
         if (XYSdkPresenter.isPCLogin) {
-            this.qrCodeText.setVisibility(0);
+            this.qrCodeText.setVisibility(View.VISIBLE);
         }
         // Without one-click login the password-free entry is hidden. The account button is then
-        // centred horizontally (rule 14) and no longer pinned to the parent's left edge (rule 9).
+        // centred horizontally and no longer pinned to the parent's left edge.
         if (!StringUtils.isMobile(this) || !StringUtils.isOneClickLogin || XYSdkPresenter.settings.autologin.equals("0")) {
-            this.passwordFreeLayout.setVisibility(8);
+            this.passwordFreeLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) this.accountButtonLayout.getLayoutParams();
-            relativeParams.addRule(14, -1);
-            relativeParams.removeRule(9);
+            relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            relativeParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
         ViewStyleUtils.setTextStyle(this.titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
         if (XYSdkPresenter.settings != null && !TextUtils.equals(XYSdkPresenter.settings.logoIconSet, "") && !TextUtils.equals(XYSdkPresenter.settings.logoIconSet, null)) {
@@ -492,48 +492,48 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
 
     private void updateTopBar(int page) {
-        this.topLayout.setVisibility(0);
-        this.backButton.setVisibility(8);
-        this.closeButton.setVisibility(8);
-        this.logoImage.setVisibility(8);
-        this.titleText.setVisibility(8);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.backButton.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.GONE);
+        this.logoImage.setVisibility(View.GONE);
+        this.titleText.setVisibility(View.GONE);
         switch (page) {
             case 1:
                 if (this.needBack) {
-                    this.backButton.setVisibility(0);
+                    this.backButton.setVisibility(View.VISIBLE);
                 }
-                this.logoImage.setVisibility(0);
+                this.logoImage.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.backButton.setVisibility(0);
-                this.logoImage.setVisibility(0);
+                this.backButton.setVisibility(View.VISIBLE);
+                this.logoImage.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.backButton.setVisibility(0);
-                this.logoImage.setVisibility(0);
+                this.backButton.setVisibility(View.VISIBLE);
+                this.logoImage.setVisibility(View.VISIBLE);
                 return;
             case 4:
             case 8:
             case 10:
                 this.titleText.setText("输入短信验证码");
-                this.titleText.setVisibility(0);
-                this.backButton.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
+                this.backButton.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                this.logoImage.setVisibility(0);
+                this.logoImage.setVisibility(View.VISIBLE);
                 return;
             case 6:
-                this.topLayout.setVisibility(8);
+                this.topLayout.setVisibility(View.GONE);
                 return;
             case 7:
                 this.titleText.setText("输入手机号");
-                this.titleText.setVisibility(0);
-                this.closeButton.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
+                this.closeButton.setVisibility(View.VISIBLE);
                 return;
             case 9:
                 this.titleText.setText("绑定手机号");
-                this.titleText.setVisibility(0);
-                this.closeButton.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
+                this.closeButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -545,12 +545,12 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      * leaves views visible for the next one.
      */
     private void updateLoginForm(int page, boolean isForward) {
-        this.phoneInputLayout.setVisibility(8);
-        this.bindTipText.setVisibility(8);
-        this.accountLayout.setVisibility(8);
-        this.codeLayout.setVisibility(8);
-        this.successLayout.setVisibility(8);
-        this.safeLevelRelLayout.setVisibility(8);
+        this.phoneInputLayout.setVisibility(View.GONE);
+        this.bindTipText.setVisibility(View.GONE);
+        this.accountLayout.setVisibility(View.GONE);
+        this.codeLayout.setVisibility(View.GONE);
+        this.successLayout.setVisibility(View.GONE);
+        this.safeLevelRelLayout.setVisibility(View.GONE);
         // In the other-login mode the background and panel are drawn 40 px taller.
         if (XYSdkPresenter.isOtherLogin) {
             ViewStyleUtils.setBackgroundImage(this, this.backgroundView, XYTheme.bigdialogbackgroundColorWidth, XYTheme.bigdialogbackgroundColorHeight + 40, "xyyou2_bigdialogbackground.png");
@@ -562,7 +562,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         switch (page) {
             case 1:
                 skipStep(1);
-                this.phoneInputLayout.setVisibility(0);
+                this.phoneInputLayout.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 skipStep(2);
@@ -571,21 +571,21 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 this.eyeButton.setImageBitmap(ImageLoader2.loadBitmap(this, "xyyou2_eyesclosed.png"));
                 this.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 this.eyeButton.setTag(false);
-                this.accountLayout.setVisibility(0);
+                this.accountLayout.setVisibility(View.VISIBLE);
                 // The clear buttons follow whatever text is present on entry, including restored
                 // input.
                 if (TextUtils.isEmpty(this.accountEdit.getText().toString())) {
-                    this.accountClearButton.setVisibility(8);
+                    this.accountClearButton.setVisibility(View.GONE);
                 } else {
-                    this.accountClearButton.setVisibility(0);
+                    this.accountClearButton.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(this.passwordEdit.getText().toString())) {
-                    this.passwordClearButton.setVisibility(8);
+                    this.passwordClearButton.setVisibility(View.GONE);
                 } else {
-                    this.passwordClearButton.setVisibility(0);
+                    this.passwordClearButton.setVisibility(View.VISIBLE);
                 }
-                this.refreshButton.setVisibility(8);
-                this.eyeButton.setVisibility(0);
+                this.refreshButton.setVisibility(View.GONE);
+                this.eyeButton.setVisibility(View.VISIBLE);
                 this.accountEdit.setEnabled(true);
                 this.passwordEdit.setEnabled(true);
                 // restoringInput is a one-shot flag. When it is set, the typed text is kept.
@@ -623,19 +623,19 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                     editText.setText(editText.getText().toString());
                 }
                 this.restoringInput = false;
-                this.accountLayout.setVisibility(0);
+                this.accountLayout.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(this.accountEdit.getText().toString())) {
-                    this.accountClearButton.setVisibility(8);
+                    this.accountClearButton.setVisibility(View.GONE);
                 } else {
-                    this.accountClearButton.setVisibility(0);
+                    this.accountClearButton.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(this.passwordEdit.getText().toString())) {
-                    this.passwordClearButton.setVisibility(8);
+                    this.passwordClearButton.setVisibility(View.GONE);
                 } else {
-                    this.passwordClearButton.setVisibility(0);
+                    this.passwordClearButton.setVisibility(View.VISIBLE);
                 }
-                this.refreshButton.setVisibility(0);
-                this.eyeButton.setVisibility(0);
+                this.refreshButton.setVisibility(View.VISIBLE);
+                this.eyeButton.setVisibility(View.VISIBLE);
                 this.accountEdit.setEnabled(true);
                 this.passwordEdit.setEnabled(true);
                 return;
@@ -643,7 +643,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             case 8:
                 this.codeView.clearCode();
                 this.codeView.setFocus(0);
-                this.codeLayout.setVisibility(0);
+                this.codeLayout.setVisibility(View.VISIBLE);
                 // The number is taken trimmed from the phone field and shown through
                 // StringUtils.getPhone.
                 this.phoneText.setText(StringUtils.getPhone(this.phoneEdit.getText().toString().trim()));
@@ -653,11 +653,11 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 this.smsTimer.start();
                 return;
             case 5:
-                this.accountLayout.setVisibility(0);
-                this.accountClearButton.setVisibility(8);
-                this.passwordClearButton.setVisibility(8);
-                this.refreshButton.setVisibility(8);
-                this.eyeButton.setVisibility(8);
+                this.accountLayout.setVisibility(View.VISIBLE);
+                this.accountClearButton.setVisibility(View.GONE);
+                this.passwordClearButton.setVisibility(View.GONE);
+                this.refreshButton.setVisibility(View.GONE);
+                this.eyeButton.setVisibility(View.GONE);
                 // Page 5 only displays the credentials. Editing is disabled and every field button
                 // is hidden.
                 this.accountEdit.setEnabled(false);
@@ -673,27 +673,27 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                     ViewStyleUtils.setBackgroundImage(this, this.backgroundView, XYTheme.littledialogbackgroundColorWidth, XYTheme.littledialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
                     this.mainLayout.setBackground(ViewStyleUtils.createBackground(this, this.mainLayout, XYTheme.dialogWidth, XYTheme.dialogHeight, XYTheme.backgroundColor, XYTheme.UIRadius));
                 }
-                this.successLayout.setVisibility(0);
+                this.successLayout.setVisibility(View.VISIBLE);
                 // After 3 s message 0 goes to uiHandler. Leaving this page earlier does not remove
                 // it.
                 this.uiHandler.sendEmptyMessageDelayed(0, 3000L);
                 return;
             case 7:
-                this.phoneInputLayout.setVisibility(0);
+                this.phoneInputLayout.setVisibility(View.VISIBLE);
                 return;
             case 9:
-                this.bindTipText.setVisibility(0);
+                this.bindTipText.setVisibility(View.VISIBLE);
                 // The phone field is cleared only on forward entry. Coming back to this page keeps
                 // the number already typed.
                 if (isForward) {
                     this.phoneEdit.setText("");
                 }
-                this.phoneInputLayout.setVisibility(0);
+                this.phoneInputLayout.setVisibility(View.VISIBLE);
                 return;
             case 10:
                 this.codeView.clearCode();
                 this.codeView.setFocus(0);
-                this.codeLayout.setVisibility(0);
+                this.codeLayout.setVisibility(View.VISIBLE);
                 // When the risk manager reports mobile type "3", the masked number comes from its
                 // risk key rather than from the phone field.
                 if (TextUtils.equals("3", RiskControlManager.getInstance().getMobileType())) {
@@ -714,14 +714,14 @@ public class XYLoginThemeActivity extends BaseControlActivity {
      * and the button background is first set from the phone checkbox.
      */
     private void updateBottomButtons(int page) {
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         skipAnimation(0);
-        this.bindPhoneButton.setVisibility(8);
-        this.phoneBottomRelLayout.setVisibility(8);
-        this.accountBottomLayout.setVisibility(8);
-        this.registerBottomLayout.setVisibility(8);
-        this.phoneBottomLayout.setVisibility(8);
-        this.ageTipText.setVisibility(4);
+        this.bindPhoneButton.setVisibility(View.GONE);
+        this.phoneBottomRelLayout.setVisibility(View.GONE);
+        this.accountBottomLayout.setVisibility(View.GONE);
+        this.registerBottomLayout.setVisibility(View.GONE);
+        this.phoneBottomLayout.setVisibility(View.GONE);
+        this.ageTipText.setVisibility(View.INVISIBLE);
         updateButtonBackground(this.phoneCheckBox.isChecked());
         switch (page) {
             case 1:
@@ -731,24 +731,24 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 updateButtonBackground(this.phoneCheckBox.isChecked());
                 // An empty or "0" agreementSet hides the agreement row but keeps its space.
                 if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.agreementSet) && !TextUtils.equals(XYSdkPresenter.settings.agreementSet, "0")) {
-                    this.phoneBottomLayout.setVisibility(0);
+                    this.phoneBottomLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.phoneBottomLayout.setVisibility(4);
+                    this.phoneBottomLayout.setVisibility(View.INVISIBLE);
                 }
                 // The age tip appears only for a non-empty value other than "0". For example, "12"
                 // gives the text with 12 in it.
                 if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.game_age_notice) && !TextUtils.equals(XYSdkPresenter.settings.game_age_notice, "0")) {
-                    this.ageTipText.setVisibility(0);
+                    this.ageTipText.setVisibility(View.VISIBLE);
                     this.ageTipText.setText("本游戏适合" + XYSdkPresenter.settings.game_age_notice + "岁以上玩家");
                 } else {
-                    this.ageTipText.setVisibility(4);
+                    this.ageTipText.setVisibility(View.INVISIBLE);
                 }
-                this.phoneBottomRelLayout.setVisibility(0);
+                this.phoneBottomRelLayout.setVisibility(View.VISIBLE);
                 this.actionButton.setText("发送验证码");
                 this.actionButton.setOnClickListener(new SendSmsClickListener(this));
                 return;
             case 2:
-                this.accountBottomLayout.setVisibility(0);
+                this.accountBottomLayout.setVisibility(View.VISIBLE);
                 this.actionButton.setText("登录");
                 this.actionButton.setOnClickListener(new AccountLoginClickListener(this));
                 return;
@@ -759,15 +759,15 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 // automatically again.
                 this.pageRegisterChecked = false;
                 if (XYSdkPresenter.settings != null && !TextUtils.isEmpty(XYSdkPresenter.settings.agreementSet) && !TextUtils.equals(XYSdkPresenter.settings.agreementSet, "0")) {
-                    this.registerBottomLayout.setVisibility(0);
+                    this.registerBottomLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.registerBottomLayout.setVisibility(4);
+                    this.registerBottomLayout.setVisibility(View.INVISIBLE);
                 }
                 this.actionButton.setText("一键注册");
                 this.actionButton.setOnClickListener(new AccountRegisterClickListener(this));
                 return;
             case 4:
-                this.registerBottomLayout.setVisibility(4);
+                this.registerBottomLayout.setVisibility(View.INVISIBLE);
                 skipAnimation(8);
                 this.actionButton.setText("完成");
                 this.actionButton.setOnClickListener(new PhoneCodeBindClickListener(this));
@@ -775,7 +775,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             case 5:
                 this.actionButton.setText("开始游戏");
                 this.actionButton.setOnClickListener(new LoginStartClickListener(this));
-                this.bindPhoneButton.setVisibility(0);
+                this.bindPhoneButton.setVisibility(View.VISIBLE);
                 skipAnimation(8);
                 // The game starts by itself only when the permission helper returns 0 and no
                 // bind-phone prompt (page 7) has been entered since the last register page. In
@@ -791,30 +791,30 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 }
                 return;
             case 6:
-                this.bottomLayout.setVisibility(8);
+                this.bottomLayout.setVisibility(View.GONE);
                 return;
             case 7:
                 // Set here so the next page 5 does not auto-start the game.
                 this.pageRegisterChecked = true;
-                this.registerBottomLayout.setVisibility(4);
+                this.registerBottomLayout.setVisibility(View.INVISIBLE);
                 skipAnimation(8);
                 this.actionButton.setText("确定");
                 this.actionButton.setOnClickListener(new PhoneCheckClickListener(this));
                 return;
             case 8:
-                this.registerBottomLayout.setVisibility(4);
+                this.registerBottomLayout.setVisibility(View.INVISIBLE);
                 skipAnimation(8);
                 this.actionButton.setText("完成");
                 this.actionButton.setOnClickListener(new BindMobileClickListener(this));
                 return;
             case 9:
-                this.registerBottomLayout.setVisibility(4);
+                this.registerBottomLayout.setVisibility(View.INVISIBLE);
                 skipAnimation(8);
                 this.actionButton.setText("确定");
                 this.actionButton.setOnClickListener(new PhoneSubmitClickListener2(this));
                 return;
             case 10:
-                this.registerBottomLayout.setVisibility(4);
+                this.registerBottomLayout.setVisibility(View.INVISIBLE);
                 skipAnimation(8);
                 this.actionButton.setText("完成");
                 this.actionButton.setOnClickListener(new RiskMobileVerifyClickListener(this));
@@ -1012,7 +1012,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             }
             Uri packageURI = Uri.parse("package:" + getPackageName());
             Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
-            intent3.addFlags(268435456);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent3);
             ToastUtils.showToast(this, "缺少权限无法扫描");
         }
@@ -1022,16 +1022,16 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     protected void onPause() {
         // The whole layout is hidden while paused and shown again in onResume.
         super.onPause();
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (StringUtils.isHideLogin) {
-            this.passwordFreeLayout.setVisibility(8);
+            this.passwordFreeLayout.setVisibility(View.GONE);
         }
-        this.rootLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
         // This runs on every resume while on page 5 with storage permission granted and
         // permissionRequested false. It covers a grant made after the page first appeared.
         if (!this.permissionRequested && this.currentPage == 5 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {

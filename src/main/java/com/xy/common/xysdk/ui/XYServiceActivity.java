@@ -167,9 +167,8 @@ public class XYServiceActivity extends BaseControlActivity {
                 if (webView.canGoBack()) {
                     //按返回键，和网页同步退出
                     WebSettings webSetting = webView.getSettings();
-                    // Mode 2 is WebSettings.LOAD_NO_CACHE, so the previous page is fetched again
-                    // rather than taken from cache.
-                    webSetting.setCacheMode(2);
+                    // The previous page is fetched again rather than taken from cache.
+                    webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
                     webView.goBack();
                 }
                 return true;
