@@ -38,7 +38,7 @@ class AccountLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
       if (((XYCommonResp)response.body()).isSuccess()) {
          // This replaces XYSdkPresenter.userInfo with the decrypted payload, so the fields below
          // must be set after it or they are lost.
-         XYSdkPresenter.userInfo = (XYUserInfo)new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload)loginResultResp.result).data, ((EncryptedPayload)loginResultResp.result).key), XYUserInfo.class);
+         XYSdkPresenter.userInfo = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload)loginResultResp.result).data, ((EncryptedPayload)loginResultResp.result).key), XYUserInfo.class);
          XYSdkPresenter.userInfo.account = account.getUsername();
          XYSdkPresenter.userInfo.password= account.getPassword();
          // Type "0" marks an account login; the phone path sets "1".

@@ -42,7 +42,7 @@ class BindPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
    public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
       XYCommonResp resp = (XYCommonResp) response.body();
       if (((XYCommonResp) response.body()).isSuccess()) {
-         XY2BindPhone code = (XY2BindPhone) new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key), XY2BindPhone.class);
+         XY2BindPhone code = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key), XY2BindPhone.class);
          // The decrypted payload carries the access token, so it is not logged
          SdkLog.logError("====code");
          // XYSdkPresenter.userInfo must already exist, or these assignments throw.

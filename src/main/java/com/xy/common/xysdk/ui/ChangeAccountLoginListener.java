@@ -21,7 +21,7 @@ class ChangeAccountLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // selectedIndex must lie within accounts, or get throws.
-        OneKeyAccount oneKeyAccount = (OneKeyAccount) this.activity.accounts.get(this.activity.selectedIndex);
+        OneKeyAccount oneKeyAccount = this.activity.accounts.get(this.activity.selectedIndex);
         if (TextUtils.equals(oneKeyAccount.getLoginType(), "0")) {
             this.activity.showLoadingDialog();
             StringBuilder stringBuilder = new StringBuilder();

@@ -29,7 +29,7 @@ class DynamicPswCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
    public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
       XYCommonResp resp = (XYCommonResp) response.body();
       if (((XYCommonResp) response.body()).isSuccess()) {
-         VerifyTokenInfo verifyTokenInfo = (VerifyTokenInfo)new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload)resp.result).data, ((EncryptedPayload)resp.result).key), VerifyTokenInfo.class);
+         VerifyTokenInfo verifyTokenInfo = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload)resp.result).data, ((EncryptedPayload)resp.result).key), VerifyTokenInfo.class);
          // XYSdkPresenter.userInfo must already exist, or these assignments throw.
          XYSdkPresenter.userInfo.token = verifyTokenInfo.accessToken;
          XYSdkPresenter.userInfo.status = verifyTokenInfo.status;

@@ -57,7 +57,7 @@ class LoginSubscriber extends Subscriber {
 
     public void handleLogin(XYCommonResp<EncryptedPayload> resp) {
         if(resp.isSuccess()) {
-            EncryptedPayload result = (EncryptedPayload)resp.result;
+            EncryptedPayload result = resp.result;
             String json = null;
 
             try {
@@ -69,7 +69,7 @@ class LoginSubscriber extends Subscriber {
                 return;
             }
 
-            Guest guest = (Guest)(new Gson()).fromJson(json, Guest.class);
+            Guest guest = (new Gson()).fromJson(json, Guest.class);
             // Overwrites the XYAccount passed in, so the caller's object now holds the guest
             // credentials.
             this.account.account = guest.guestName;

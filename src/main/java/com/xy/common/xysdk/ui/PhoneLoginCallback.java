@@ -38,7 +38,7 @@ class PhoneLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
       if (((XYCommonResp)response.body()).isSuccess()) {
          // This replaces XYSdkPresenter.userInfo with the decrypted payload, so the fields below
          // must be set after it or they are lost.
-         XYSdkPresenter.userInfo = (XYUserInfo)new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload)loginResultResp.result).data, ((EncryptedPayload)loginResultResp.result).key), XYUserInfo.class);
+         XYSdkPresenter.userInfo = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload)loginResultResp.result).data, ((EncryptedPayload)loginResultResp.result).key), XYUserInfo.class);
          XYSdkPresenter.userInfo.account = account.getUsername();
          // Type "1" marks a phone login. Unlike the account path, no password is stored here.
          XYSdkPresenter.userInfo.type = "1";

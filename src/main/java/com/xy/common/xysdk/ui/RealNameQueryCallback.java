@@ -30,7 +30,7 @@ class RealNameQueryCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         XYCommonResp resp = response.body();
         if (response.body().isSuccess()) {
-            String body = StringUtils.AESdecrypt(((EncryptedPayload) ((XYCommonResp) resp).result).data, ((EncryptedPayload) ((XYCommonResp) resp).result).key);
+            String body = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
             XY2AccountManagement management = new Gson().fromJson(body, XY2AccountManagement.class);
             if (TextUtils.equals(management.isbang, "1")) {
                 StringUtils.realcard = management.realcard;

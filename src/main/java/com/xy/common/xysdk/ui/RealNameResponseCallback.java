@@ -38,7 +38,7 @@ class RealNameResponseCallback extends XYJsonCallback<XYCommonResp<EncryptedPayl
             ToastUtils.show(activity, response.body().msg, 3);
             // result holds the encrypted text in data and its key in key. The decrypted text must
             // be JSON matching UserLimitInfo.
-            String info = StringUtils.AESdecrypt(((EncryptedPayload) ((XYCommonResp) resp).result).data, ((EncryptedPayload) ((XYCommonResp) resp).result).key);
+            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
             SdkLog.logError("====info" + info);
             Gson gson = new Gson();
             // helper is replaced on every success, and RealNameQueryCallback later reads it

@@ -67,7 +67,7 @@ class RegisterSubscriber extends Subscriber {
         }
 
         if(resp.isSuccess()) {
-            EncryptedPayload result = (EncryptedPayload)resp.result;
+            EncryptedPayload result = resp.result;
             String json = null;
 
             try {
@@ -79,7 +79,7 @@ class RegisterSubscriber extends Subscriber {
                 return;
             }
 
-            XYUserInfo userInfo = (XYUserInfo)(new Gson()).fromJson(json, XYUserInfo.class);
+            XYUserInfo userInfo = (new Gson()).fromJson(json, XYUserInfo.class);
             // Credentials are saved before onLoginSuccess. Login config 2 is then stored (guest
             // login stores 0 or 1), followed by the last account.
             this.center.saveAccount(this.context, new XYAccount(this.account, this.password));

@@ -56,26 +56,26 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         loginPhonePrompt=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_loginphone_prompt"));
         loginPhoneClickLayout = (LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_loginphone_click"));
         loginPhoneClickText=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_loginphone_click"));
-        loginPhoneDivider = (View)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_loginphone"));
+        loginPhoneDivider = findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_loginphone"));
         encryptedPhoneLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_encryptedphone"));
         encryptedPhoneTitle=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_encryptedphone_titl"));
         encryptedPhonePrompt=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_encryptedphone_prompt"));
         encryptedPhoneClickLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_encryptedphone_click"));
         encryptedPhoneClickText=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_encryptedphone_click"));
-        encryptedPhoneDivider=(View) findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_encryptedphone"));
+        encryptedPhoneDivider=findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_encryptedphone"));
         loginPasswordLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_loginpassword"));
         loginPasswordTitle=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_loginpassword_titl"));
         loginPasswordPrompt=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_loginpassword_prompt"));
         loginPasswordClickLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_loginpassword_click"));
         loginPasswordClickText=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_loginpassword_click"));
-        loginPasswordDivider=(View) findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_loginpassword"));
+        loginPasswordDivider=findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_loginpassword"));
         logoutAccountLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_logoutaccount"));
         logoutAccountTitle=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_logoutaccount_titl"));
         logoutAccountPrompt=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_logoutaccount_prompt"));
         logoutAccountClickLayout=(LinearLayout)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_lly_logoutaccount_click"));
         logoutAccountClickText=(TextView)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_tv_logoutaccount_click"));
-        loginPasswordSecondDivider =(View) findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_logoutaccountone"));
-        logoutAccountDivider=(View)findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_logoutaccountone"));
+        loginPasswordSecondDivider =findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_logoutaccountone"));
+        logoutAccountDivider=findViewById(ResourceHelper.lookupResId(this,"id","xyyou_view_logoutaccountone"));
 
         // All four action buttons get identical background arguments, with a main-colour border, a
         // transparent fill and 5 on every corner, so they look the same; change all four together.

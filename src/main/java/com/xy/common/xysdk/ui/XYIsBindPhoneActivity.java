@@ -99,7 +99,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         titleBar = (RelativeLayout) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_rl_payquery_title"));
         titleText = (TextView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_tv_title"));
         closeIcon = (ImageView) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_iv_close"));
-        titleDivider = (View) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_view"));
+        titleDivider = findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_view"));
         backIcon = (ImageView) findViewById(ResourceHelper.lookupResId(this, "id", "iv_query_back"));
         titleDivider.setVisibility(View.GONE);
         titleLayout = (LinearLayout) findViewById(ResourceHelper.lookupResId(this, "id", "xyyou_ll_tile"));

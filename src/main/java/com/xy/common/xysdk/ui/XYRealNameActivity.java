@@ -319,7 +319,7 @@ public class XYRealNameActivity extends BaseControlActivity{
 		}
 		// A failing toast is printed and swallowed so the rest of the login steps still run.
 		try {
-			ToastUtils.showToast(StringUtils.gameActivity, (String)localObject + "，欢迎登录！");
+			ToastUtils.showToast(StringUtils.gameActivity, localObject + "，欢迎登录！");
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

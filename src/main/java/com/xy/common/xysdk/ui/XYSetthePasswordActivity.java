@@ -216,8 +216,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 (this, "id", "xyyou_tv_password_change_options")));
         passwordBackIcon = ((ImageView) findViewById(ResourceHelper.lookupResId
                 (this, "id", "xyyou_iv_loginpassword_backicon")));
-        setDivider = ((View) findViewById(ResourceHelper.lookupResId
-                (this, "id", "xyyou_view_setthe")));
+        setDivider = findViewById(ResourceHelper.lookupResId
+                (this, "id", "xyyou_view_setthe"));
         phoneOptionLayout = ((RelativeLayout) findViewById(ResourceHelper.lookupResId
                 (this, "id", "xyyou_rl_password_change_options_phone")));
         loginPhoneIcon = ((ImageView) findViewById(ResourceHelper.lookupResId
@@ -226,8 +226,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 (this, "id", "xyyou_tv_loginphone")));
         loginPhoneBack = ((ImageView) findViewById(ResourceHelper.lookupResId
                 (this, "id", "xyyou_iv_loginphoneback")));
-        loginPhoneDivider = ((View) findViewById(ResourceHelper.lookupResId
-                (this, "id", "xyyou_view_loginphone")));
+        loginPhoneDivider = findViewById(ResourceHelper.lookupResId
+                (this, "id", "xyyou_view_loginphone"));
 
         secureVerifyLayout = ((LinearLayout) findViewById(ResourceHelper.lookupResId
                 (this, "id", "xyyou_lly_securecellphoneverification")));

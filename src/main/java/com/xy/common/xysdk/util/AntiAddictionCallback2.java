@@ -30,7 +30,7 @@ final class AntiAddictionCallback2 extends XYJsonCallback<XYCommonResp<Encrypted
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         XYCommonResp<EncryptedPayload> result = (XYCommonResp) response.body();
         if ((response.body()).isSuccess()) {
-            String decrypted_data = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data, ((EncryptedPayload) result.result).key);
+            String decrypted_data = StringUtils.AESdecrypt(result.result.data, result.result.key);
             try {
                 JSONObject jsonObject = new JSONObject(decrypted_data);
                 int status = Integer.parseInt(jsonObject.getString("status"));

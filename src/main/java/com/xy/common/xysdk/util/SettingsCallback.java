@@ -33,11 +33,10 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
 
         if ((response.body()).isSuccess()) {
             try {
-                String decrypt = StringUtils.AESdecrypt(((
-                        EncryptedPayload)result.result).data, ((EncryptedPayload)result.result).key);
+                String decrypt = StringUtils.AESdecrypt(result.result.data, result.result.key);
                   // Replaces the global settings. A decryption or parse exception jumps to the
                   // catch below, so neither the agreement screen nor the callback runs.
-                  XYSdkPresenter.settings = (XY2Settings)(new Gson()).fromJson(decrypt, XY2Settings.class);
+                  XYSdkPresenter.settings = (new Gson()).fromJson(decrypt, XY2Settings.class);
                 // The agreement screen applies only when agreementSet is "2" and both URLs are
                 // present. Otherwise the flow goes straight to the agreement callback.
                 if (XYSdkPresenter.settings != null && XYSdkPresenter.settings.agreementSet != null &&  XYSdkPresenter.settings.agreementUrl != null &&  XYSdkPresenter.settings.privacyUrl != null && XYSdkPresenter.settings.agreementSet.equals("2")) {

@@ -57,7 +57,7 @@ public class UcReport {
 				// If the same uid arrives twice in a row, the second call is not reported and
 				// clears the guard, so a third call would report again.
 				if(!TextUtils.equals(lastRoleId, uid)){
-					CustomGismEvent.Builder createRole = (CustomGismEvent.Builder) GismEventBuilder.onCustomEvent().action("createRole")
+					CustomGismEvent.Builder createRole = GismEventBuilder.onCustomEvent().action("createRole")
 							.putKeyValue("uid", uid);
 					GismSDK.onEvent(createRole.build());
 					lastRoleId = uid;
