@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 4 and 5 with the agreement and the notice switched on: agreement, privacy, notice, then login. */
+/** Login with the agreement and the notice switched on: agreement, privacy, notice, then login. */
 public class AgreementFlowTest extends GameFlowTest {
 
     @BeforeClass

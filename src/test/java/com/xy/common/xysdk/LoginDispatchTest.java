@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 6 (which screen xyLogin opens; pay and user center offered once logged in), job 21 (the other-login hook), the agreement when not required. */
+/** Which screen xyLogin opens, pay and user center offered once logged in, the other-login hook, and the agreement when not required. */
 public class LoginDispatchTest extends GameFlowTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Jobs 1-3 and 20: SDK init, the game Activity's bootstrap, lifecycle forwarding, the black-app check. */
+/** SDK init, the game Activity's bootstrap, lifecycle forwarding, the black-app check. */
 public class StartupTest extends GameFlowTest {
 
     @BeforeClass

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Jobs 7 (account and password login) and 19 (login completion). */
+/** Account and password login, and the login completion. */
 public class AccountLoginTest extends LoginScreenTest {
 
     @Test

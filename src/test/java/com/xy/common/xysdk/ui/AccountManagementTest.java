@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 6: account management shows the bind and password state from getUserStatus and each row opens its screen. */
+/** Account management shows the bind and password state from getUserStatus and each row opens its screen. */
 public class AccountManagementTest extends LoggedInTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.xy.common.xysdk.widget.XY_CodeView;
 
 import org.junit.Test;
 
-/** Job 7: binding the login phone with the issued code, then changing the security phone after the old one is verified. */
+/** Binding the login phone with the issued code, then changing the security phone after the old one is verified. */
 public class BindPhoneTest extends LoggedInTest {
 
     static final String OLD = "13700001111";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.List;
 
-/** Jobs 4 and 5: the floating ball after login, its menu items, hiding it in the drop zone and shaking it back. */
+/** The floating ball after login, its menu items, hiding it in the drop zone and shaking it back. */
 public class FloatBallTest extends LoggedInTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.xy.common.xysdk.data.XYUserInfo;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 18: forgot password from the login screen, then automatic login with the new password. */
+/** Forgot password from the login screen, then automatic login with the new password. */
 public class ForgotPasswordTest extends LoginJobTest {
 
     private XYForgetPWActivity forget;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: gift bags from the user center. */
+/** Gift bags from the user center. */
 public class GiftTest extends SignedInTest {
 
     @BeforeClass

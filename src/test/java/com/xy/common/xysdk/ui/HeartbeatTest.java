@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 14: the heartbeat after login reports online time; its answer raises the limits. */
+/** The heartbeat after login reports online time; its answer raises the limits. */
 public class HeartbeatTest extends SignedInTest {
 
     @Test

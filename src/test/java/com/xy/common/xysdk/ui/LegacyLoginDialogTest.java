@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the legacy login dialog, over Retrofit against the stand-in; the example game opens it for a result. */
+/** The legacy login dialog, over Retrofit against the stand-in; the example game opens it for a result. */
 public class LegacyLoginDialogTest extends LoginJobTest {
 
     private XYLoginDialogActivity dialog;

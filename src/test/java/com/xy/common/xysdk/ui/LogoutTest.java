@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Job 13: switching account from the user center logs out and opens the account picker; the user center then shows the new account. */
+/** Switching account from the user center logs out and opens the account picker; the user center then shows the new account. */
 public class LogoutTest extends SignedInTest {
 
     private AlertDialog switchDialog(XYUserCenterActivity uc) {

@@ -12,7 +12,7 @@ import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-/** Jobs 1 and 2: a minor verified at login on a school day gets the play-time limit and can only switch account. */
+/** A minor verified at login on a school day gets the play-time limit and can only switch account. */
 public class MinorLimitTest extends LoggedInTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-/** Job 2: a minor playing in the allowed hour meets the pay limit, then the heartbeat sends them offline. */
+/** A minor playing in the allowed hour meets the pay limit, then the heartbeat sends them offline. */
 public class MinorPlayTimeTest extends LoggedInTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 
-/** Job 15: China Telecom one-click login through its stand-in. */
+/** China Telecom one-click login through its stand-in. */
 public class OneClickLoginTest extends LoginJobTest {
 
     @BeforeClass

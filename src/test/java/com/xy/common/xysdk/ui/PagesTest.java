@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9, 11, 12: the account cancellation, customer service and token-app help pages. */
+/** The account cancellation, customer service and token-app help pages. */
 public class PagesTest extends SignedInTest {
 
     @BeforeClass

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-/** Job 8: set and change password from account management. */
+/** Set and change password from account management. */
 public class PasswordTest extends SignedInTest {
 
     private XYAccountManagementActivity am;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 9: phone and SMS-code login. */
+/** Phone and SMS-code login. */
 public class PhoneLoginTest extends LoginScreenTest {
 
     /** The phone page (page 1), reached back from the account page when the screen opened there. */

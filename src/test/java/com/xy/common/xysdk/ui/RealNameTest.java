@@ -8,7 +8,7 @@ import com.xy.common.xysdk.XYSdk;
 
 import org.junit.Test;
 
-/** Job 1: real-name verification when the server asks for it at login; then the user center's real-name row (job 3). */
+/** Real-name verification when the server asks for it at login; then the user center's real-name row. */
 public class RealNameTest extends LoggedInTest {
 
     @Test

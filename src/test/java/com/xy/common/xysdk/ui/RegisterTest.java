@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
-/** Jobs 8 (one-key registration) and 10 (quick phone bind after registration). */
+/** One-key registration and the quick phone bind after it. */
 public class RegisterTest extends LoginScreenTest {
 
     /** The register page with the account the server suggested filled in. */

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: risk control and captcha before a login. */
+/** Risk control and captcha before a login. */
 public class RiskControlTest extends LoginScreenTest {
 
     /** The SDK reads its settings once per process: risk control is on, on the Shumei platform. */

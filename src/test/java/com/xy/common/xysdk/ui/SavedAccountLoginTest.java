@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 and 14: saved-account auto login and the account picker. */
+/** Saved-account auto login and the account picker. */
 public class SavedAccountLoginTest extends LoginJobTest {
 
     /** Logs in once by typing (this game hands out no trial account, so the login screen opens). */

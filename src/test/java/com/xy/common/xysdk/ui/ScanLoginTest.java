@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: QR scan login from the login screen (the game enables PC authorisation). */
+/** QR scan login from the login screen (the game enables PC authorisation). */
 public class ScanLoginTest extends LoginJobTest {
 
     private XYLoginThemeActivity login;

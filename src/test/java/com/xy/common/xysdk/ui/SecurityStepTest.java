@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 12: a login answered with a status other than "0" passes a security step first. */
+/** A login answered with a status other than "0" passes a security step first. */
 public class SecurityStepTest extends LoginScreenTest {
 
     @After

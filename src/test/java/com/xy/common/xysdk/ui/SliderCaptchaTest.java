@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11 on the SDK's own slider captcha (risk control on the "xy" platform). */
+/** Risk control and captcha before a login, on the SDK's own slider captcha (risk control on the "xy" platform). */
 public class SliderCaptchaTest extends LoginScreenTest {
 
     /** The SDK reads its settings once per process. */

@@ -11,7 +11,7 @@ import com.xy.common.xysdk.XYSdkPresenter;
 
 import org.junit.Test;
 
-/** Job 2: the trial banner of an unverified player counts down with the heartbeat; at zero the unverified dialog opens; paying asks for real name. */
+/** The trial banner of an unverified player counts down with the heartbeat; at zero the unverified dialog opens; paying asks for real name. */
 public class TrialTest extends LoggedInTest {
 
     @Test

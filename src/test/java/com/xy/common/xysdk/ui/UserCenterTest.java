@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 3 and 5: no ball while the settings keep it off; the user center the game opens, its grid from the settings, "更多功能" with home and refresh. */
+/** No ball while the settings keep it off; the user center the game opens, its grid from the settings, "更多功能" with home and refresh. */
 public class UserCenterTest extends LoggedInTest {
 
     @Test
