@@ -14,6 +14,6 @@ class ClearRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.track(target);
+        manager.clear(target);
     }
 }

@@ -125,7 +125,7 @@ public class ImageRequestManager implements com.bumptech.glide.manager.j {
     public void e() {
         requestTracker.e();
         for (Target<?> target : requestTracker.a()) {
-            track(target);
+            clear(target);
         }
         requestTracker.b();
 
@@ -158,7 +158,7 @@ public class ImageRequestManager implements com.bumptech.glide.manager.j {
     }
 
 
-    public void track(final Target<?> target) {
+    public void clear(final Target<?> target) {
         if (target == null) {
             return;
         }

@@ -55,7 +55,7 @@ public class RequestBuilder<T> {
     }
 
     public <Y extends Target<T>> Y into(Y target) {
-        manager.track(target);
+        manager.clear(target);
         Request request = new Load(target);
         target.setRequest(request);
         manager.runRequest(target, request);
