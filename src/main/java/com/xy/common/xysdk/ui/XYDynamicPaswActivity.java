@@ -149,7 +149,7 @@ public class XYDynamicPaswActivity extends BaseControlActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (StringUtils.lacksPermissions(this, StringUtils.permissionsREAD)) {
+        if (StringUtils.hasPermissions(this, StringUtils.permissionsREAD)) {
             // Created once and reused by later permission results.
             if (downloader == null)
                 downloader = new ApkDownloader(this, StringUtils.downloadUrl, "Acme游戏会员", "", StringUtils.fileMd5);

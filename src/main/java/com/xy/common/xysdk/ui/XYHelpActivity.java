@@ -153,7 +153,7 @@ public class XYHelpActivity extends BaseControlActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (StringUtils.lacksPermissions(this, StringUtils.permissionsREAD)) {
+        if (StringUtils.hasPermissions(this, StringUtils.permissionsREAD)) {
             if (downloader == null) {
                 downloader = new ApkDownloader(this, StringUtils.downloadUrl, "Demo游戏会员", "", StringUtils.fileMd5);
             }

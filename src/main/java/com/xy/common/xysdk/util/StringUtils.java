@@ -157,8 +157,8 @@ public class StringUtils {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    /** True when every permission is granted (the callers go on to download on true). */
-    public static boolean lacksPermissions(Context context, String[] permissions) {
+    /** True when every permission is granted. */
+    public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false;
         }
