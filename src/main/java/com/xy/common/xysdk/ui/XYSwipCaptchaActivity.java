@@ -85,7 +85,7 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
 
     private void bindListeners() {
         backImage.setOnClickListener(new CloseClickListener2(this));
-        captchaView.a(new SwipeCaptchaCallback(this));
+        captchaView.setSwipeCaptchaListener(new SwipeCaptchaCallback(this));
 
         seekBar.setOnSeekBarChangeListener(new SwipeSeekBarListener(this));
 

@@ -44,7 +44,7 @@ public class SwipeCaptchaView extends ImageView {
         shadowPaint.setColor(Color.parseColor("#99000000"));
     }
 
-    public void a(SwipeCaptchaListener listener) {
+    public void setSwipeCaptchaListener(SwipeCaptchaListener listener) {
         this.listener = listener;
     }
 
