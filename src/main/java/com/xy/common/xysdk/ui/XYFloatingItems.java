@@ -257,8 +257,12 @@ public class XYFloatingItems {
         int x = sp.getInt(SP_KEY_FLOATING_X, -1);
         int y = sp.getInt(SP_KEY_FLOATING_Y, -1);
         FloatingConfig.isRight = sp.getBoolean("floating_isRight", false);
-        // A missing record reads as 4, so a first run marks the ball hidden at the bottom. Flags
-        // are only set to true here, never cleared.
+        // A missing record reads as 4, so a first run marks the ball hidden at the bottom. Only the
+        // stored side stays set.
+        FloatingConfig.hiddenTop = false;
+        FloatingConfig.hiddenLeft = false;
+        FloatingConfig.hiddenBottom = false;
+        FloatingConfig.hiddenRight = false;
         int hide = sp.getInt("floating_BuyXY", 4);
         switch (hide) {
             case 0:

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +77,17 @@ public class FloatBallTest extends LoggedInTest {
         drag((View) ball.getParent(), XYFloatingItems.get().getX(), XYFloatingItems.get().getY(), zoneX, dp(40), zoneX, dp(300));
         assertEquals(1, opened.stream().filter(a -> a instanceof XYMobileShakeActivity).count());
         shownBall();
+
+        // The hidden side is read afresh at each reload, so a side stored before it is not kept.
+        SharedPreferences floating = game.getSharedPreferences(XYFloatingItems.SP_NAME_FLOATING, Context.MODE_PRIVATE);
+        floating.edit().putInt("floating_BuyXY", 1).commit();
+        XYFloatingItems.refreshFloatingItem(game);
+        floating.edit().putInt("floating_BuyXY", 4).commit();
+        XYFloatingItems.refreshFloatingItem(game);
+        idle(100);
+        ball = shownBall();
+        drag((View) ball.getParent(), XYFloatingItems.get().getX(), XYFloatingItems.get().getY(), zoneX, dp(400));
+        assertEquals(4, floating.getInt("floating_BuyXY", -1));
     }
 
     /** The ball's view, after checking that its window is up and visible. */
